@@ -1,0 +1,12 @@
+package ad.task.dialog;
+
+public class Constants2 {
+
+
+
+
+    public static int getDefaultValue() {
+        return -1;
+    }
+
+}

@@ -1,0 +1,8 @@
+package ad.task.dialog;
+
+import android.view.MotionEvent;
+
+public interface TouchListener
+{
+    void onTouch(MotionEvent event);
+}

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * An empty class with no fields or methods.
+ */
+public class BaseEvent {
+}

@@ -1,0 +1,8 @@
+package app.model;
+
+/**
+ * Empty type with no fields or methods.
+ */
+public class Placeholder {
+
+}

@@ -1,0 +1,7 @@
+package app.network;
+
+import java.util.HashMap;
+
+public interface ParamsProvider {
+   HashMap<String,String>getParams();
+}

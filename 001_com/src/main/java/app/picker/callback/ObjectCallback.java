@@ -1,0 +1,5 @@
+package app.picker.callback;
+
+public interface ObjectCallback {
+    void accept(Object obj);
+}

@@ -1,0 +1,8 @@
+package app.picker.provider;
+
+public interface LabelProvider {
+    /**
+     * Get Pickerview Label
+     */
+    String getLabel();
+}

@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface StringCallback {
+    public void onValue(String value);
+}

@@ -1,0 +1,5 @@
+package update.callback;
+
+public interface CancelSource {
+    Cancelable getCancelable();
+}

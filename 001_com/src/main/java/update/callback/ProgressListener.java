@@ -1,0 +1,7 @@
+package update.callback;
+
+public interface ProgressListener {
+    void onProgress(int progress);
+    void onFinish();
+    void onStart();
+}

@@ -1,0 +1,8 @@
+package update.callback;
+
+public interface UpdateDialog {
+
+    void dismiss();
+
+    void show2(CancelSource cancelSource);
+}
