@@ -17,7 +17,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.dorrivik.guagua.R$styleable;
+import com.dorrivik.guagua.R;
 
 /**
  * Image view that clips its image to a circle or rounded rectangle, draws an outer border, draws
@@ -71,7 +71,7 @@ public class NiceImageView extends AppCompatImageView {
 
         // Only attributes present in the XML appear in getIndex, so any field not set there keeps
         // its default.
-        TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.NiceImageView, 0, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.NiceImageView, 0, 0);
         int n = ta.getIndexCount();
         for (int i = 0; i < n; i++) {
             int attr = ta.getIndex(i);

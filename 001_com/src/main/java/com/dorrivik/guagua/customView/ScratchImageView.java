@@ -23,7 +23,6 @@ import android.view.MotionEvent;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
-import com.dorrivik.guagua.R$styleable;
 import com.dorrivik.haha.R;
 
 /**
@@ -64,7 +63,7 @@ public class ScratchImageView extends AppCompatImageView {
      */
     public ScratchImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray array = context.obtainStyledAttributes(attrs, R$styleable.ScratchImageView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ScratchImageView);
         coverResId = array.getResourceId(0, 0);
         array.recycle();
         init();
@@ -72,7 +71,7 @@ public class ScratchImageView extends AppCompatImageView {
 
     public ScratchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray array = context.obtainStyledAttributes(attrs, R$styleable.ScratchImageView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ScratchImageView);
         coverResId = array.getResourceId(0, 0);
         array.recycle();
         init();

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.dorrivik.guagua.R$styleable;
+import com.dorrivik.guagua.R;
 
 /**
  * LinearLayout that draws a white rounded rectangle with a drop shadow behind its children.
@@ -33,7 +33,7 @@ public class ShadowLinearLayout extends LinearLayout {
 
     public ShadowLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.shadowlayout);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.shadowlayout);
         shadowColor = typedArray.getColor(1, Color.BLUE);
         bgColor = typedArray.getColor(0, Color.BLACK);
         // Shadow radius is in pixels, defaulting to 3.
