@@ -126,6 +126,10 @@ public abstract class CacheRepository<T> {
         }
     }
 
+    public void register(CacheListener listener) {
+        addListener(listener);
+    }
+
     /**
      * Callers must only invoke this when getCacheKey is non-null; otherwise cachedData is null.
      */

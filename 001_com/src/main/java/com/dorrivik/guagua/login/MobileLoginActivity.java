@@ -34,13 +34,13 @@ public class MobileLoginActivity extends MvvMActivity<ActivityMobileLoginBinding
      */
     @Override
     public void initData() {
-        e_2.a(binding.loginLayout);
-        binding.agreementTv.setText(getIntent().getIntExtra("mobile_login_type", -1) == 1 ? R.string.bind_phone : R.string.mobile_login);
+        e_2.a(binding.titleBar);
+        binding.mobileLoginTitle.setText(getIntent().getIntExtra("mobile_login_type", -1) == 1 ? R.string.bind_phone : R.string.mobile_login);
         // mobile_login_type 1 selects bind mode. The missing-extra default of -1, or any other
         // value, means plain login.
         bindPhoneMode = getIntent().getIntExtra("mobile_login_type", -1) == 1;
         binding.backImg.setOnClickListener(v -> onBackClick(v));
-        binding.privacyTv.setOnClickListener(v -> onSendCodeClick(v));
+        binding.sendCodeTv.setOnClickListener(v -> onSendCodeClick(v));
         // 60 * 1000L = 60000 ms, ticking every 1000 ms. The L makes the product a long, matching
         // the parameter.
         countDownTimer = new CountDownTimer(countdownSeconds * 1000L, 1000) {
@@ -48,19 +48,19 @@ public class MobileLoginActivity extends MvvMActivity<ActivityMobileLoginBinding
             public void onTick(long millisUntilFinished) {
                 // The button stays disabled for the whole countdown. onFinish re-enables it and
                 // swaps in the resend text.
-                binding.privacyTv.setEnabled(false);
+                binding.sendCodeTv.setEnabled(false);
                 // Shows whole seconds left. For example, 59400 ms shows as 59 s. The spaces pad
                 // the label width.
-                binding.privacyTv.setText("    " + millisUntilFinished / 1000 + " s   ");
+                binding.sendCodeTv.setText("    " + millisUntilFinished / 1000 + " s   ");
             }
 
             @Override
             public void onFinish() {
-                binding.privacyTv.setEnabled(true);
-                binding.privacyTv.setText(R.string.get_verify_code_again);
+                binding.sendCodeTv.setEnabled(true);
+                binding.sendCodeTv.setText(R.string.get_verify_code_again);
             }
         };
-        binding.codeEt.addTextChangedListener(new TextWatcher() {
+        binding.mobileEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -73,17 +73,17 @@ public class MobileLoginActivity extends MvvMActivity<ActivityMobileLoginBinding
             public void afterTextChanged(Editable s) {
                 // trim() makes whitespace-only input count as empty. getCodeTv is enabled only
                 // when both fields hold text.
-                if (StringUtils.isEmpty(s.toString().trim()) || StringUtils.isEmpty(binding.phoneEt.getText().toString().trim())) {
-                    binding.getCodeTv.setEnabled(false);
+                if (StringUtils.isEmpty(s.toString().trim()) || StringUtils.isEmpty(binding.codeEt.getText().toString().trim())) {
+                    binding.loginBtn.setEnabled(false);
                     // clearPhoneImg follows codeEt, so it hides whenever either field is blank.
-                    binding.clearPhoneImg.setVisibility(View.INVISIBLE);
+                    binding.clearImg.setVisibility(View.INVISIBLE);
                 } else {
-                    binding.getCodeTv.setEnabled(true);
-                    binding.clearPhoneImg.setVisibility(View.VISIBLE);
+                    binding.loginBtn.setEnabled(true);
+                    binding.clearImg.setVisibility(View.VISIBLE);
                 }
             }
         });
-        binding.phoneEt.addTextChangedListener(new TextWatcher() {
+        binding.codeEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -95,14 +95,14 @@ public class MobileLoginActivity extends MvvMActivity<ActivityMobileLoginBinding
             @Override
             public void afterTextChanged(Editable s) {
                 // Repeats the both-fields check so that edits to either field refresh getCodeTv.
-                if (StringUtils.isEmpty(s.toString().trim()) || StringUtils.isEmpty(binding.codeEt.getText().toString().trim())) {
-                    binding.getCodeTv.setEnabled(false);
+                if (StringUtils.isEmpty(s.toString().trim()) || StringUtils.isEmpty(binding.mobileEt.getText().toString().trim())) {
+                    binding.loginBtn.setEnabled(false);
                 } else {
-                    binding.getCodeTv.setEnabled(true);
+                    binding.loginBtn.setEnabled(true);
                 }
             }
-        }); binding.clearPhoneImg.setOnClickListener(v -> onClearPhoneClick(v));
-        binding.getCodeTv.setOnClickListener(v -> onLoginClick(v));
+        }); binding.clearImg.setOnClickListener(v -> onClearPhoneClick(v));
+        binding.loginBtn.setOnClickListener(v -> onLoginClick(v));
 
     }
 
@@ -112,17 +112,17 @@ public class MobileLoginActivity extends MvvMActivity<ActivityMobileLoginBinding
 
     private void onClearPhoneClick(View v) {
         // Clearing codeEt triggers its watcher, which disables getCodeTv and hides this icon.
-        binding.codeEt.setText("");
+        binding.mobileEt.setText("");
 
     }
 
     private void onSendCodeClick(View v) {
         // Blank input neither sends a request nor starts the countdown. The untrimmed text is what
         // gets sent.
-        if (StringUtils.isEmpty(binding.codeEt.getText().toString().trim())) {
+        if (StringUtils.isEmpty(binding.mobileEt.getText().toString().trim())) {
             return;
         }
-        createViewModel().sendVerifyCode(binding.codeEt.getText().toString());
+        createViewModel().sendVerifyCode(binding.mobileEt.getText().toString());
         // Starts right after the request is issued, whatever the response turns out to be.
         countDownTimer.start();
     }

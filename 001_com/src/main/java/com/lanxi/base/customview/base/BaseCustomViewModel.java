@@ -1,0 +1,7 @@
+package com.lanxi.base.customview.base;
+
+/**
+ * The data a BaseCustomView shows.
+ */
+public class BaseCustomViewModel {
+}
