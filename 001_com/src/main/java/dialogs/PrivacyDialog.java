@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import com.dorrivik.haha.R;
 
 import f.p.a.t.webview.UrlOpener;
-import f.c.a.a.x;
+import com.blankj.utilcode.util.ScreenUtils;
 import f.s.a.a.e.b;
 
 public class PrivacyDialog extends Dialog {
@@ -40,7 +40,7 @@ public class PrivacyDialog extends Dialog {
         Window dialogWindow = getWindow();
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = x.c() - b.b(24.0F);
+        lp.width = ScreenUtils.getScreenWidth() - b.b(24.0F);
         dialogWindow.setGravity(Gravity.CENTER);
         dialogWindow.setAttributes(lp);
         //不同意按钮

@@ -9,7 +9,7 @@ import com.dorrivik.guagua.checkin.api.CheckInApi
 import com.dorrivik.guagua.checkin.bean.CheckInDataBean
 import com.dorrivik.guagua.checkin.bean.WithdrawResultBean
 import com.dorrivik.network_api.errorhandler.ExceptionHandle
-import f.c.a.a.b0
+import com.blankj.utilcode.util.ToastUtils
 
 class CheckInPresenter : ObservableCache<Any>() {
 
@@ -53,7 +53,7 @@ class CheckInPresenter : ObservableCache<Any>() {
                 LoadingDialogUtils.dismissLoading()
                 showError(e.message)
                 if (e.code==-100003){
-                    b0.p("今日已经提现过了，明天再来吧~")
+                    ToastUtils.showShort("今日已经提现过了，明天再来吧~")
                 }
             }
 

@@ -8,9 +8,9 @@ import app.util.AppContext;
 import com.dorrivik.guagua.basic.img.img.glidetransformation.CropTransformation;
 import com.dorrivik.haha.R;
 
-import f.c.a.a.a_2;
-import f.d.a.b;
-import f.d.a.n.e_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * <pre>
@@ -22,10 +22,10 @@ public final class ImageLoader {
     /**
      * 占位
      */
-    public static e_2 placeholderOptions = new e_2()
-            .T(R.mipmap.man)
-            .i(R.mipmap.man)
-            .j(R.mipmap.man);
+    public static RequestOptions placeholderOptions = new RequestOptions()
+            .placeholder(R.mipmap.man)
+            .error(R.mipmap.man)
+            .fallback(R.mipmap.man);
 
     /**
      * 加载指定图片, 显示默认占位图.
@@ -36,10 +36,10 @@ public final class ImageLoader {
      */
     public static void load(Context context, Object imageUrl, ImageView imageView) {
         // 判断Activity是否终止
-        if (!a_2.e(context)) return;
+        if (!ActivityUtils.isActivityAlive(context)) return;
         // This second option set is applied after the shared placeholder options.
-        e_2 options = e_2.h0();
-        b.t(context).o(imageUrl).a(placeholderOptions).a(options).s0(imageView);
+        RequestOptions options = RequestOptions.noTransformation();
+        Glide.with(context).load(imageUrl).apply(placeholderOptions).apply(options).into(imageView);
     }
 
     /**
@@ -51,7 +51,7 @@ public final class ImageLoader {
      */
     public static void loadCroppedWithPlaceholder(Context context, Object imageUrl, ImageView imageView) {
         // 判断Activity是否终止
-        if (!a_2.e(context)) return;
+        if (!ActivityUtils.isActivityAlive(context)) return;
 
         // The crop size is read from the view at call time, so the view should already be laid
         // out.
@@ -60,8 +60,8 @@ public final class ImageLoader {
                 imageView.getHeight(),
                 CropTransformation.CropType.CENTER);
         // Same as loadCropped, but also shows the shared placeholder images.
-        b.t(context).o(imageUrl).a(placeholderOptions).a(new e_2()
-                .c0(cropTransformation)).s0(imageView);
+        Glide.with(context).load(imageUrl).apply(placeholderOptions).apply(new RequestOptions()
+                .transform(cropTransformation)).into(imageView);
     }
 
     /**
@@ -73,15 +73,15 @@ public final class ImageLoader {
      */
     public static void loadCropped(Context context, Object imageUrl, ImageView imageView) {
         // 判断Activity是否终止
-        if (!a_2.e(context)) return;
+        if (!ActivityUtils.isActivityAlive(context)) return;
 
         // The crop uses the view's current width and height, centred. No placeholder is set.
         CropTransformation cropTransformation = new CropTransformation(
                 imageView.getWidth(),
                 imageView.getHeight(),
                 CropTransformation.CropType.CENTER);
-        b.t(context).o(imageUrl).a(new e_2()
-                .c0(cropTransformation)).s0(imageView);
+        Glide.with(context).load(imageUrl).apply(new RequestOptions()
+                .transform(cropTransformation)).into(imageView);
     }
 
     /**
@@ -90,7 +90,7 @@ public final class ImageLoader {
     public static void pauseRequests() {
         // Uses the application context, so it affects requests for the whole app rather than one
         // screen.
-        b.t(AppContext.getContext()).s();
+        Glide.with(AppContext.getContext()).pauseRequests();
     }
 
     /**
@@ -98,6 +98,6 @@ public final class ImageLoader {
      */
     public static void resumeRequests() {
         // Pair with pauseRequests(). This also uses the application context.
-        b.t(AppContext.getContext()).t();
+        Glide.with(AppContext.getContext()).resumeRequests();
     }
 }

@@ -1,8 +1,10 @@
 package app.interceptor;
 
+
+import org.apache.commons.codec.net.URLCodec;
 import android.os.Build;
 
-import f.c.a.a.w;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -19,17 +21,17 @@ public class HeaderInterceptor implements Interceptor {
         Request originalRequest = chain.request();
         // 添加请求头，重新构建请求
         Request request = originalRequest.newBuilder()
-                .header("applicationId", w.c().i("app_application_id"))
-                .header("appVersion", w.c().i("app_version_name"))
-                .header("appVersionCode", w.c().i("app_version_code"))
+                .header("applicationId", SPUtils.getInstance().getString("app_application_id"))
+                .header("appVersion", SPUtils.getInstance().getString("app_version_name"))
+                .header("appVersionCode", SPUtils.getInstance().getString("app_version_code"))
                 .header("os", "android")
                 .header("osVersion", Build.VERSION.RELEASE)
-                .header("deviceModel", new String(i.a.a.a.c.a_2.a(null, Build.MODEL.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8))
-                .header("deviceBrand", new String(i.a.a.a.c.a_2.a(null, Build.BRAND.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8))
-                .header("deviceManufacturer", new String(i.a.a.a.c.a_2.a(null, Build.MANUFACTURER.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8))
+                .header("deviceModel", new String(URLCodec.encodeUrl(null, Build.MODEL.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8))
+                .header("deviceBrand", new String(URLCodec.encodeUrl(null, Build.BRAND.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8))
+                .header("deviceManufacturer", new String(URLCodec.encodeUrl(null, Build.MANUFACTURER.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8))
                 .header("channel", "2")
-                .header("pack", "tk:" + w.c().i("app_channel"))
-                .header("deviceId", w.c().i("login_device_id"))
+                .header("pack", "tk:" + SPUtils.getInstance().getString("app_channel"))
+                .header("deviceId", SPUtils.getInstance().getString("login_device_id"))
                 .method(originalRequest.method(), originalRequest.body())
                 .build();
         return chain.proceed(request);

@@ -7,7 +7,7 @@ import com.dorrivik.guagua.login.api.bean.ConfigsBean;
 import com.dorrivik.guagua.login.api.bean.LoginDataBean;
 import com.dorrivik.network_api.errorhandler.ExceptionHandle;
 
-import f.c.a.a.b0;
+import com.blankj.utilcode.util.ToastUtils;
 import app.cache.ObservableCache;
 import app.util.ToastHelper;
 import app.model2.BaseResponse;
@@ -32,7 +32,7 @@ public class LoginModel extends ObservableCache {
             public void handleError(ExceptionHandle.ResponseThrowable throwable) {
                 postError(throwable.getMessage());
                 // The same message is both posted and handed to b0.o.
-                b0.o(throwable.getMessage());
+                ToastUtils.showShort(throwable.getMessage());
             }
 
             @Override
@@ -92,7 +92,7 @@ public class LoginModel extends ObservableCache {
             @Override
             public void handleError(ExceptionHandle.ResponseThrowable throwable) {
                 postError(throwable.getMessage());
-                b0.o(throwable.getMessage());
+                ToastUtils.showShort(throwable.getMessage());
             }
 
             @Override
@@ -111,7 +111,7 @@ public class LoginModel extends ObservableCache {
             @Override
             public void handleError(ExceptionHandle.ResponseThrowable throwable) {
                 postError(throwable.getMessage());
-                b0.o(throwable.getMessage());
+                ToastUtils.showShort(throwable.getMessage());
             }
 
             @Override

@@ -9,8 +9,8 @@ import android.util.Log
 
 import app.util.AppContext
 
-import f.c.a.a.b0
-import f.c.a.a.j_2
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.FileUtils
 
 import java.io.BufferedInputStream
 import java.io.File
@@ -44,11 +44,11 @@ object BitmapSaver {
             input.close()
             inputStream.close()
             if (bitmap != null) {
-                val fileName = j_2.d(urlStr)
+                val fileName = FileUtils.getFileName(urlStr)
                 saveBitmap(bitmap, fileName)
             }
         } catch (e: Exception) {
-            b0.p("保存失败")
+            ToastUtils.showShort("保存失败")
             Log.e("bitmap", "url转图片失败", e)
         }
     }
@@ -74,9 +74,9 @@ object BitmapSaver {
                     uri
                 )
             )
-            b0.s("保存成功")
+            ToastUtils.showShort("保存成功")
         } catch (e: Exception) {
-            b0.s("保存失败")
+            ToastUtils.showShort("保存失败")
             Log.e("bitmap", "图片保存失败", e)
         } finally {
             // Runs even after the try body closed the stream; a second close on FileOutputStream

@@ -37,8 +37,8 @@ import app.util2.AppUtil;
 import app.util2.BackgroundExecutor;
 import app.model.Counter;
 
-import i.b.a.EventBus;
-import i.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.ConcurrentHashMap;

@@ -4,12 +4,12 @@ import com.dorrivik.guagua.mine.api.MineApi;
 import com.dorrivik.guagua.mine.api.bean.BodyDataBean;
 import com.dorrivik.network_api.errorhandler.ExceptionHandle;
 
-import f.c.a.a.z;
+import com.blankj.utilcode.util.StringUtils;
 import app.cache.ObservableCache;
 import app.model2.BaseResponse;
 import app.observer.BaseObserver;
 import app.event.RxEvent;
-import i.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 身体数据模型
@@ -51,8 +51,8 @@ public class BodyDataModel extends ObservableCache<BodyDataBean> {
                 postData(value.getData());
 
                 // 设置了目标步数时发送更新事件
-                if (!z.c(bean.getTargetSteps())) {
-                    c_2.c().l(new RxEvent(RxEvent.CODE_UPDATE, null));
+                if (!StringUtils.isEmpty(bean.getTargetSteps())) {
+                    EventBus.getDefault().post(new RxEvent(RxEvent.CODE_UPDATE, null));
                 }
             }
         });

@@ -7,7 +7,7 @@ import app.cache.ObservableCache;
 import app.model2.BaseResponse;
 import app.observer.BaseObserver;
 import app.event.RxEvent;
-import i.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 注销相关数据模型
@@ -51,7 +51,7 @@ public class LogoutModel extends ObservableCache {
             public void onNext(BaseResponse<Void> voidBaseResponse) {
                 // Success is signalled only through the update event and nothing is posted to this
                 // cache. Failures, though, are posted.
-                c_2.c().l(new RxEvent(RxEvent.CODE_UPDATE, null));
+                EventBus.getDefault().post(new RxEvent(RxEvent.CODE_UPDATE, null));
             }
         });
     }

@@ -3,7 +3,7 @@ package app.observer
 import android.util.Log
 import app.cache.CacheRepository
 import com.dorrivik.network_api.errorhandler.ExceptionHandle
-import f.c.a.a.b0
+import com.blankj.utilcode.util.ToastUtils
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
@@ -24,7 +24,7 @@ abstract class BaseObserver<T>(val disposableHolder: CacheRepository<*>?) : Obse
             is ExceptionHandle.ResponseThrowable -> {
                 // Codes 1006 and 1000 also show a network toast before the subclass handler runs.
                 if (e.code == 1006 || e.code == 1000) {
-                    b0.s("网络似乎有问题，请稍后再试")
+                    ToastUtils.showShort("网络似乎有问题，请稍后再试")
                 }
                 handleError(e)
             }

@@ -1,16 +1,16 @@
 package app.util;
 
-import f.c.a.a.w;
+import com.blankj.utilcode.util.SPUtils;
 
 public class LoginBalance {
     /**
      * Both methods must use the same key string, "login_balance".
      */
     public static int getLoginBalance(){
-        return w.c().f("login_balance",0);
+        return SPUtils.getInstance().getInt("login_balance",0);
     }
 
     public static void setLoginBalance(int balance){
-        w.c().l("login_balance",balance);
+        SPUtils.getInstance().put("login_balance",balance);
     }
 }

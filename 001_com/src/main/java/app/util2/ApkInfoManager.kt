@@ -19,7 +19,7 @@ import ad.task.dialog.TaskInfo2
 import com.dorrivik.guagua.money.db.ApkInfoDB
 import com.tencent.mmkv.MMKV
 
-import f.c.a.a.f_2
+import com.blankj.utilcode.util.CollectionUtils
 
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
@@ -180,7 +180,7 @@ object ApkInfoManager {
         val context = AppContext.context
         val packageManager = context.packageManager
         val oldList = packageManager.getInstalledPackages(0)
-        if (f_2.a(oldList)) return emptyList()
+        if (CollectionUtils.isEmpty(oldList)) return emptyList()
         val newList = mutableListOf<PackageInfo>()
         for (packageInfo in oldList) {
             // System apps are skipped, so isPackageInstalled reports false for them.

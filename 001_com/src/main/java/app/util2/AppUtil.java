@@ -1,5 +1,9 @@
 package app.util2;
 
+
+
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.SPUtils;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -47,11 +51,11 @@ public class AppUtil {
     public static void clearLoginData() {
         // Removes the keys saveLoginData writes except login_show_guide and login_device_id, which
         // survive logout.
-        f.c.a.a.w.c().t("login_status");
-        f.c.a.a.w.c().t("login_isTourist");
-        f.c.a.a.w.c().t("login_token");
-        f.c.a.a.w.c().t("login_user_id");
-        f.c.a.a.w.c().t("login_gifted_coin_collected");
+        SPUtils.getInstance().remove("login_status");
+        SPUtils.getInstance().remove("login_isTourist");
+        SPUtils.getInstance().remove("login_token");
+        SPUtils.getInstance().remove("login_user_id");
+        SPUtils.getInstance().remove("login_gifted_coin_collected");
         CrashReport.setUserId("");
     }
 
@@ -100,7 +104,7 @@ public class AppUtil {
     }
 
     public static String getDeviceId2() {
-        return f.c.a.a.w.c().i("login_device_id");
+        return SPUtils.getInstance().getString("login_device_id");
     }
 
     /**
@@ -122,7 +126,7 @@ public class AppUtil {
     }
 
     public static String getUserId() {
-        return f.c.a.a.w.c().i("login_user_id");
+        return SPUtils.getInstance().getString("login_user_id");
     }
 
     public static String getAppVersion() {
@@ -156,26 +160,26 @@ public class AppUtil {
 
     public static boolean isLoggedIn() {
         // -1 means login_status was never stored; isStatusUnset treats it like 1.
-        int loginStatus = f.c.a.a.w.c().f("login_status", -1);
+        int loginStatus = SPUtils.getInstance().getInt("login_status", -1);
 
         // Only status 2 counts here; status 3 has its own check.
         return loginStatus == 2;
     }
 
     public static boolean isStatusThree() {
-        int loginStatus = f.c.a.a.w.c().f("login_status", -1);
+        int loginStatus = SPUtils.getInstance().getInt("login_status", -1);
 
         return loginStatus == 3;
     }
 
     public static boolean isStatusZero() {
-        int loginStatus = f.c.a.a.w.c().f("login_status", -1);
+        int loginStatus = SPUtils.getInstance().getInt("login_status", -1);
 
         return loginStatus == 0;
     }
 
     public static boolean isStatusTwoOrThree() {
-        int loginStatus = f.c.a.a.w.c().f("login_status", -1);
+        int loginStatus = SPUtils.getInstance().getInt("login_status", -1);
 
         return loginStatus == 2 || loginStatus == 3;
     }
@@ -210,26 +214,26 @@ public class AppUtil {
                 String meid = TelephonyUtil.getMeid(context);
                 String des = imei1 + "," + imei2 + "," + meid;
             }
-            f.c.a.a.z.c(deviceId);
+            StringUtils.isEmpty(deviceId);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public static boolean isStatusUnset() {
-        int loginStatus = f.c.a.a.w.c().f("login_status", -1);
+        int loginStatus = SPUtils.getInstance().getInt("login_status", -1);
 
         return loginStatus == 1 || loginStatus == -1;
     }
 
     public static void saveLoginData(LoginDataBean loginData) {
-        f.c.a.a.w.c().p("login_token", loginData.getToken());
+        SPUtils.getInstance().put("login_token", loginData.getToken());
         // The status written here is what isLoggedIn and the other status checks read.
-        f.c.a.a.w.c().l("login_status", loginData.getStatus());
-        f.c.a.a.w.c().r("login_isTourist", loginData.getTourist());
-        f.c.a.a.w.c().p("login_user_id", String.valueOf(loginData.getUserId()));
-        f.c.a.a.w.c().s("login_gifted_coin_collected", loginData.getGiftedCoinCollected(), true);
-        f.c.a.a.w.c().s("login_show_guide", loginData.getShowGuide(), true);
+        SPUtils.getInstance().put("login_status", loginData.getStatus());
+        SPUtils.getInstance().put("login_isTourist", loginData.getTourist());
+        SPUtils.getInstance().put("login_user_id", String.valueOf(loginData.getUserId()));
+        SPUtils.getInstance().put("login_gifted_coin_collected", loginData.getGiftedCoinCollected(), true);
+        SPUtils.getInstance().put("login_show_guide", loginData.getShowGuide(), true);
 
         PushAgent.getInstance(AppApplication.getInstance()).setAlias(String.valueOf(loginData.getUserId()),
                 "alias_user_id",
@@ -242,7 +246,7 @@ public class AppUtil {
         // The login response's device id is kept in three places; getDeviceId2 reads the
         // login_device_id copy.
         DeviceIdUtil.saveDeviceId(deviceId, true);
-        f.c.a.a.w.c().p("login_device_id", deviceId);
+        SPUtils.getInstance().put("login_device_id", deviceId);
         CrashReport.putUserData(AppContext.getContext(), "deviceId", deviceId);
 
     }

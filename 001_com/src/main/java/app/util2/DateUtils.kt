@@ -1,11 +1,11 @@
 package app.util2
 
-import i.c.a.q.a_2
+import org.joda.time.format.DateTimeFormat
 
 import org.joda.time.LocalDate
 
 object DateUtils {
-    private val DATE_FORMATTER = a_2.b("yyyy-MM-dd")
+    private val DATE_FORMATTER = DateTimeFormat.forPattern("yyyy-MM-dd")
 
     @JvmStatic
     fun getNow2(): LocalDate {

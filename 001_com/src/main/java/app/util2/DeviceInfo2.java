@@ -1,5 +1,7 @@
 package app.util2;
 
+
+import org.apache.commons.codec.net.URLCodec;
 import android.os.Build;
 
 import app.apk.channel.UmengHelper;
@@ -23,9 +25,9 @@ public class DeviceInfo2 implements ParamsProvider {
     params.put("channel", UmengHelper.getChannel());
     // Model, brand and manufacturer are passed through a_2.a as UTF-8 bytes and rebuilt as UTF-8
     // strings; all values are fixed when the object is built.
-    params.put("deviceModel", new String(i.a.a.a.c.a_2.a(null, Build.MODEL.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8));
-    params.put("deviceBrand", new String(i.a.a.a.c.a_2.a(null, Build.BRAND.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8));
-    params.put("deviceManufacturer", new String(i.a.a.a.c.a_2.a(null, Build.MANUFACTURER.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8));
+    params.put("deviceModel", new String(URLCodec.encodeUrl(null, Build.MODEL.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8));
+    params.put("deviceBrand", new String(URLCodec.encodeUrl(null, Build.BRAND.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8));
+    params.put("deviceManufacturer", new String(URLCodec.encodeUrl(null, Build.MANUFACTURER.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8));
   }
 
   @Override

@@ -1,13 +1,13 @@
 package net.dravetec;
 
-import f.c.a.a.z;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public class HexUtils {
     public static String hexToString(String s) {
-        if(z.c(s)){
+        if(StringUtils.isEmpty(s)){
             return "";
         }
         StringBuilder sb = new StringBuilder();

@@ -1,14 +1,18 @@
 package net.dravetec;
 
+
+
+import org.apache.commons.codec.binary.Hex;
+import org.apache.commons.codec.digest.HmacUtils;
 import android.util.Pair;
 
 import app.network.ParamsProvider;
 
 import com.dorrivik.guagua.utils.net.s;
 
-import f.c.a.a.h_2;
-import f.c.a.a.q;
-import f.c.a.a.w;
+import com.blankj.utilcode.util.EncryptUtils;
+import com.blankj.utilcode.util.MapUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -34,14 +38,14 @@ public class RequestSigner {
         Map<String, String> paramsToSign = new HashMap<String, String>(params);
         //添加公共参数
         paramsToSign.putAll(commonParams);
-        paramsToSign.put("token", w.c().i("login_token"));
+        paramsToSign.put("token", SPUtils.getInstance().getString("login_token"));
         paramsToSign.put("timestamp", String.valueOf(System.currentTimeMillis()));
-        paramsToSign.put("customerId", w.c().i("login_user_id"));//用户id
-        String customerDeviceId = w.c().i("login_device_id");
-        String localDeviceId = w.c().i("device_id"); //当前设备id
+        paramsToSign.put("customerId", SPUtils.getInstance().getString("login_user_id"));//用户id
+        String customerDeviceId = SPUtils.getInstance().getString("login_device_id");
+        String localDeviceId = SPUtils.getInstance().getString("device_id"); //当前设备id
         paramsToSign.put("customerDeviceId", customerDeviceId);//用户设备id
         paramsToSign.put("localDeviceId", localDeviceId); //当前设备id
-        paramsToSign.put("requestId",h_2.b(UUID.randomUUID().toString()+new Random().nextInt()));
+        paramsToSign.put("requestId",EncryptUtils.encryptMD5ToString(UUID.randomUUID().toString()+new Random().nextInt()));
         String sign = md5Sign(paramsToSign);
         paramsToSign.put("sign", sign);
         return toFormBody(paramsToSign);
@@ -56,8 +60,8 @@ public class RequestSigner {
     public static String hmacSha1(Map<String, String> paramsToSign) {
         String signString = buildSignString(paramsToSign);
         HmacAlgorithms algorithm = HmacAlgorithms.HMAC_SHA_1;
-        i.a.a.a.b.a_2 hmac = new i.a.a.a.b.a_2(algorithm, "YOUR_HMAC_KEY");
-        String hex = new String(i.a.a.a.a.a_2.n(hmac.b(signString)));
+        HmacUtils hmac = new HmacUtils(algorithm, "YOUR_HMAC_KEY");
+        String hex = new String(Hex.encodeHex(hmac.hmac(signString)));
         return hex;
     }
 
@@ -103,7 +107,7 @@ public class RequestSigner {
             e.printStackTrace();
         }
 
-       return  q.c(Pair.create("params", s.set(buffer.readUtf8())));
+       return  MapUtils.newHashMap(Pair.create("params", s.set(buffer.readUtf8())));
     }
 
     public static String randomUuid() {
@@ -129,7 +133,7 @@ public class RequestSigner {
 
     public static void addCommonParams(ParamsProvider paramsProvider) {
         HashMap<String, String> params = paramsProvider.getParams();
-        if (q.b(params)) {
+        if (MapUtils.isNotEmpty(params)) {
             commonParams.putAll(params);
         }
 

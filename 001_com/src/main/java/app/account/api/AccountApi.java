@@ -16,10 +16,10 @@ import io.reactivex.Observable;
 import java.util.List;
 import java.util.Map;
 
-import k.z.c_2;
-import k.z.d_2;
-import k.z.e_2;
-import k.z.o;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Endpoints for account, system and walking data. Every call returns the server's BaseResponse
@@ -30,80 +30,80 @@ public interface AccountApi {
     /**
      * 检查更新
      */
-    @o("v1/system/checkUpdate")
-    @e_2
-    Observable<BaseResponse<UpdateBean>> checkUpdate(@c_2("current") String current);
+    @POST("v1/system/checkUpdate")
+    @FormUrlEncoded
+    Observable<BaseResponse<UpdateBean>> checkUpdate(@Field("current") String current);
 
 
     /**
      * QuestApi declares the same path and signature, so a change to one should be made to both.
      */
-    @o(" v1/quests/completeOpeningReminder")
-    @e_2
-    Observable<BaseResponse<Void>> completeOpeningReminder(@c_2("abc") String abc);
+    @POST(" v1/quests/completeOpeningReminder")
+    @FormUrlEncoded
+    Observable<BaseResponse<Void>> completeOpeningReminder(@Field("abc") String abc);
 
 
     /**
      * 获取小视频固定获取金币时间及金币值列表
      */
-    @o("v1/account/getSmallVideoFixedCoin")
-    @e_2
-    Observable<BaseResponse<List<FixedTimeCoinBean>>> getSmallVideoFixedCoin(@c_2("placeholder") String placeholder);
+    @POST("v1/account/getSmallVideoFixedCoin")
+    @FormUrlEncoded
+    Observable<BaseResponse<List<FixedTimeCoinBean>>> getSmallVideoFixedCoin(@Field("placeholder") String placeholder);
 
     /**
      * The caller builds the field map, so which body values are sent is decided at each call site.
      */
-    @o("v1/account/updateBodyData")
-    @e_2
-    Observable<BaseResponse<BodyDataBean>> updateBodyData(@d_2 Map<String, Object> args);
+    @POST("v1/account/updateBodyData")
+    @FormUrlEncoded
+    Observable<BaseResponse<BodyDataBean>> updateBodyData(@FieldMap Map<String, Object> args);
 
     /**
      * 获取个人信息
      */
-    @o("v1/account/getInfo")
-    @e_2
-    Observable<BaseResponse<MyInfoBean>> getInfo(@c_2("placeholder") String placeholder);
+    @POST("v1/account/getInfo")
+    @FormUrlEncoded
+    Observable<BaseResponse<MyInfoBean>> getInfo(@Field("placeholder") String placeholder);
 
     /**
      * coinId is a boxed Long here, while QuestApi.collectPrerogativeCoin sends its coinId as a
      * String.
      */
-    @o("v1/account/collectCoins/fixedTime")
-    @e_2
-    Observable<BaseResponse<FixedCoinCollectionResultBean>> collectFixedTimeCoin(@c_2("coinId") Long coinId);
+    @POST("v1/account/collectCoins/fixedTime")
+    @FormUrlEncoded
+    Observable<BaseResponse<FixedCoinCollectionResultBean>> collectFixedTimeCoin(@Field("coinId") Long coinId);
 
-    @o("v1/account/logout")
-    @e_2
-    Observable<BaseResponse<Void>> logout(@d_2 Map<String, Object> map);
+    @POST("v1/account/logout")
+    @FormUrlEncoded
+    Observable<BaseResponse<Void>> logout(@FieldMap Map<String, Object> map);
 
-    @o("v1/account/getBalance")
-    @e_2
-    Observable<BaseResponse<BalanceBean>> getBalance(@c_2("placeholder") String placeholder);
+    @POST("v1/account/getBalance")
+    @FormUrlEncoded
+    Observable<BaseResponse<BalanceBean>> getBalance(@Field("placeholder") String placeholder);
 
     /**
      * pageNum and pageSize are plain ints that select which page of step history comes back.
      */
-    @o("v1/walking/getHistoricSteps")
-    @e_2
-    Observable<BaseResponse<HistoryStepBean>> getHistoricSteps(@c_2("abc") String abc, @c_2("pageNum") int pageNum, @c_2("pageSize") int pageSize);
+    @POST("v1/walking/getHistoricSteps")
+    @FormUrlEncoded
+    Observable<BaseResponse<HistoryStepBean>> getHistoricSteps(@Field("abc") String abc, @Field("pageNum") int pageNum, @Field("pageSize") int pageSize);
 
     /**
      * -获取身体信息
      */
-    @o("v1/account/getBodyData")
-    @e_2
-    Observable<BaseResponse<BodyDataBean>> getBodyData(@c_2("placeholder") String placeholder);
+    @POST("v1/account/getBodyData")
+    @FormUrlEncoded
+    Observable<BaseResponse<BodyDataBean>> getBodyData(@Field("placeholder") String placeholder);
 
-    @o("v1/account/getFixedTimeCoins")
-    @e_2
-    Observable<BaseResponse<AllFixedTimeCoinBean>> getFixedTimeCoins(@c_2("placeholder") String placeholder);
+    @POST("v1/account/getFixedTimeCoins")
+    @FormUrlEncoded
+    Observable<BaseResponse<AllFixedTimeCoinBean>> getFixedTimeCoins(@Field("placeholder") String placeholder);
 
     /**
      * 提交建议
      */
-    @o("v1/system/feedback")
-    @e_2
-    Observable<BaseResponse<Void>> feedback(@c_2("content") String content, @c_2("picture") String picture);
+    @POST("v1/system/feedback")
+    @FormUrlEncoded
+    Observable<BaseResponse<Void>> feedback(@Field("content") String content, @Field("picture") String picture);
 
 
 }

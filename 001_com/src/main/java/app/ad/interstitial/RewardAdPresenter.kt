@@ -34,7 +34,7 @@ import com.sigmob.windad.rewardedVideo.WindRewardInfo
 import com.sigmob.windad.rewardedVideo.WindRewardedVideoAd
 import com.sigmob.windad.rewardedVideo.WindRewardedVideoAdListener
 
-import f.c.a.a.b0
+import com.blankj.utilcode.util.ToastUtils
 
 import app.util2.AppUtil
 import app.util2.LoadingDialogUtils
@@ -43,8 +43,8 @@ import app.navtabs.AdConfigHolder
 import app.apk.channel.UmengHelper
 import adsdk.event.AdEvent
 
-import i.b.a.c_2
-import i.b.a.l
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -131,7 +131,7 @@ class RewardAdPresenter {
             //广告展示
             override fun onAdShow() {
                 Log.d("rewardAdPresenter", "csj rewardVideoAd show")
-                b0.s(toastType.content)
+                ToastUtils.showShort(toastType.content)
                 adShown = true
                 preloadSigmobAd(activity)
                 BAdManager.showAd(1)
@@ -212,7 +212,7 @@ class RewardAdPresenter {
         override fun onADShow() {
             Log.i("rewardAdPresenter", "gdt onADShow")
             adShown = true
-            b0.s(toastType.content)
+            ToastUtils.showShort(toastType.content)
             preloadSigmobAd(activity)
             BAdManager.showAd(2)
         }
@@ -331,7 +331,7 @@ class RewardAdPresenter {
 
             override fun onAdShow() {
                 Log.d("rewardAdPresenter", "reaper onAdShow")
-                b0.s(toastType.content)
+                ToastUtils.showShort(toastType.content)
                 adShown = true
                 BAdManager.showAd(5)
             }
@@ -416,7 +416,7 @@ class RewardAdPresenter {
 
             override fun onVideoAdPlayStart(p0: String?) {
                 Log.i("rewardAdPresenter", "sigmob onVideoAdPlayStart: $p0")
-                b0.s(toastType.content)
+                ToastUtils.showShort(toastType.content)
                 adShown = true
             }
 
@@ -595,7 +595,7 @@ class RewardAdPresenter {
                 override fun onAdShow() {
                     Log.d("rewardAdPresenter", "juhe rewardVideoAd show")
                     LoadingDialogUtils.dismissLoading()
-                    b0.s(toastType.content)
+                    ToastUtils.showShort(toastType.content)
                     adShown = true
                     BAdManager.loadTask(4, adRequest)
                     preloadSigmobAd(activity)
@@ -646,10 +646,10 @@ class RewardAdPresenter {
         }, 10000)
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAdEvent(adEvent: AdEvent) {
         // Runs closeCallback on any AdEvent, without checking rewardVerified.
         closeCallback?.run()
-        c_2.c().s(this)
+        EventBus.getDefault().unregister(this)
     }
 }

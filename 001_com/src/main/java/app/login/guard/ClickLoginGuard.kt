@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.View
 import app.util.ClickUtils
 import com.dorrivik.guagua.login.LoginMainActivity
-import f.c.a.a.w
+import com.blankj.utilcode.util.SPUtils
 
 class ClickLoginGuard private constructor(
     private val delegate: View.OnClickListener,
@@ -25,8 +25,8 @@ class ClickLoginGuard private constructor(
         Log.e("ViewClickUtil", "ViewClickUtil")
         ClickUtils.disableForDefault(v)
         if (requireLogin) {
-            val loginState = w.c().f("login_status", -1)
-            val isTourist = w.c().b("login_isTourist", true)
+            val loginState = SPUtils.getInstance().getInt("login_status", -1)
+            val isTourist = SPUtils.getInstance().getBoolean("login_isTourist", true)
             // 登录状态为0时放行，1、2时跳转登录页
             when (loginState) {
                 0 -> {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.dorrivik.guagua.login.LoginMainActivity
-import f.c.a.a.w
+import com.blankj.utilcode.util.SPUtils
 import io.reactivex.functions.Consumer
 
 class LoginGuardConsumer(
@@ -22,8 +22,8 @@ class LoginGuardConsumer(
 
     override fun accept(t: Unit) {
         if (loginRequired) {
-            val loginState = w.c().f("login_status", -1)
-            val isTourist = w.c().b("login_isTourist", true)
+            val loginState = SPUtils.getInstance().getInt("login_status", -1)
+            val isTourist = SPUtils.getInstance().getBoolean("login_isTourist", true)
             // 登录状态为0时放行，1、2时跳转登录页
             when (loginState) {
                 0 -> {

@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import com.dorrivik.guagua.customView.fitpop.FitPopupWindowLayout;
 import com.dorrivik.haha.R;
 
-import f.c.a.a.a_2;
-import f.c.a.a.x;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * Popup that wraps its content in FitPopupWindowLayout. It dims the activity window while shown
@@ -59,8 +59,8 @@ public class ReasonPopupWindow extends PopupWindow implements PopupWindow.OnDism
         int anchorHeight = anchorView.getHeight();
         anchorView.getWidth();
         anchorX = location[0];
-        int screenHeight = x.b();
-        int screenWidth = x.c();
+        int screenHeight = ScreenUtils.getScreenHeight();
+        int screenWidth = ScreenUtils.getScreenWidth();
         // A spec of 0 is UNSPECIFIED on both axes, so the content's natural size is measured.
         view.measure(0, 0);
         int viewHeight = view.getMeasuredHeight();
@@ -115,9 +115,9 @@ public class ReasonPopupWindow extends PopupWindow implements PopupWindow.OnDism
     }
     @Override
     public void dismiss() {
-        // When a_2.d(activity) is false, the window stays open and onDismiss does not restore the
+        // When ActivityUtils.isActivityAlive(activity) is false, the window stays open and onDismiss does not restore the
         // alpha.
-        if (!a_2.d(activity)){
+        if (!ActivityUtils.isActivityAlive(activity)){
             return;
         }
         super.dismiss();

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.dorrivik.haha.R;
 
-import f.c.a.a.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * Shows two toggleable reasons in a popup and reports the current selection to the listener.
@@ -56,8 +56,8 @@ public class ReasonSelector implements View.OnClickListener {
     }
 
     public void show(View anchorView){
-        // Nothing is shown unless a_2.d(activity) returns true.
-        if (!a_2.d(activity)){
+        // Nothing is shown unless ActivityUtils.isActivityAlive(activity) returns true.
+        if (!ActivityUtils.isActivityAlive(activity)){
             return;
         }
         // The popup is reused across calls, but showAt rebuilds its layout each time.

@@ -10,9 +10,9 @@ import io.reactivex.Observable;
 
 import java.util.List;
 
-import k.z.c_2;
-import k.z.e_2;
-import k.z.o;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Charging reward endpoints. Each call returns a BaseResponse whose data type matches the one used
@@ -23,29 +23,29 @@ public interface RewardApi {
     /**
      * 同步充电状态
      */
-    @e_2
-    @o("v1/charging/sync")
-    Observable<BaseResponse<SyncChargeBean>> syncCharging(@c_2("status") String status,
-                                                          @c_2("time") String time,
-                                                          @c_2("percentage") String percentage);
+    @FormUrlEncoded
+    @POST("v1/charging/sync")
+    Observable<BaseResponse<SyncChargeBean>> syncCharging(@Field("status") String status,
+                                                          @Field("time") String time,
+                                                          @Field("percentage") String percentage);
     /**
      * 领取定时金币
      */
-    @e_2
-    @o("v1/charging/collectCoins/fixedTime")
-    Observable<BaseResponse<CoinCollectionResultBean>> collectFixedTime(@c_2("coinId") String coinId);
+    @FormUrlEncoded
+    @POST("v1/charging/collectCoins/fixedTime")
+    Observable<BaseResponse<CoinCollectionResultBean>> collectFixedTime(@Field("coinId") String coinId);
 
     /**
      * 获取充电金币气泡
      */
-    @e_2
-    @o("v1/charging/getBubbles")
-    Observable<BaseResponse<List<ChargeCoinBean>>> getBubbles(@c_2("abc") String abc);
+    @FormUrlEncoded
+    @POST("v1/charging/getBubbles")
+    Observable<BaseResponse<List<ChargeCoinBean>>> getBubbles(@Field("abc") String abc);
 
     /**
      * 领取充电奖励金币
      */
-    @e_2
-    @o("v1/charging/collectCoins/bonus")
-    Observable<BaseResponse<CoinCollectionResultBean>> collectBonus(@c_2("bonus") String bonus);
+    @FormUrlEncoded
+    @POST("v1/charging/collectCoins/bonus")
+    Observable<BaseResponse<CoinCollectionResultBean>> collectBonus(@Field("bonus") String bonus);
 }

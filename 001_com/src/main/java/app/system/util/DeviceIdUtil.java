@@ -9,8 +9,8 @@ import android.util.Log;
 import com.dorrivik.guagua.AppApplication;
 import com.umeng.commonsdk.statistics.common.DeviceConfig;
 
-import f.c.a.a.r;
-import f.c.a.a.w;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -22,7 +22,7 @@ public class DeviceIdUtil {
     public static void saveDeviceId(String deviceId, boolean writeToSdcard) {
         if (TextUtils.isEmpty(deviceId)) return;
         //保存到sp
-        w.c().p("device_id", deviceId);
+        SPUtils.getInstance().put("device_id", deviceId);
         //保存到外部sdcard
         if (writeToSdcard)
             writeDeviceIdToSdcard(deviceId);
@@ -46,7 +46,7 @@ public class DeviceIdUtil {
                     deviceId = AppApplication.getOaid();
 
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    deviceId = r.a();
+                    deviceId = DeviceUtils.getAndroidID();
                 } else
                     deviceId = DeviceConfig.getDeviceId(context.getApplicationContext());
             } catch (Exception e) {

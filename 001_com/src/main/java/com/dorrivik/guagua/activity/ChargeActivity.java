@@ -1,5 +1,7 @@
 package com.dorrivik.guagua.activity;
 
+
+import com.blankj.utilcode.util.ActivityUtils;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -36,11 +38,11 @@ import ad.task.dialog.Constants2;
 import app.apk.channel.UmengHelper;
 import f.p.a.t.webview.UrlOpener;
 import app.service.core.event.RxEvent;
-import f.c.a.a.b0;
-import f.c.a.a.w;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.SPUtils;
 
-import i.b.a.EventBus;
-import i.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,11 +89,11 @@ public class ChargeActivity extends MvvMActivity<LayoutChargeBinding, ChargeView
                     // Clearing this lets the next bonus event take its count from the server bean
                     // again.
                     pendingExchangeBean = null;
-                    w.c().r("is_charged", false);
+                    SPUtils.getInstance().put("is_charged", false);
                 }
                 if (status == BatteryManager.BATTERY_STATUS_CHARGING
                         || status == BatteryManager.BATTERY_STATUS_FULL) {
-                    w.c().r("is_charged", true);
+                    SPUtils.getInstance().put("is_charged", true);
                     // 充电中或已充满时显示并启动圈圈动画
                     binding.chargeRing.setVisibility(View.VISIBLE);
                     showChargingTip();
@@ -155,7 +157,7 @@ public class ChargeActivity extends MvvMActivity<LayoutChargeBinding, ChargeView
         // battery state as soon as it registers.
         registerReceiver(batteryReceiver, filter);
         // 初始化累计充电时长显示
-        long totalHour = w.d("total_charge_time").h("charge", 0L);
+        long totalHour = SPUtils.getInstance("total_charge_time").getLong("charge", 0L);
         binding.totalChargeTimeText.setText(formatDuration(totalHour));
         // 绑定点击事件
         bindClickListeners();
@@ -185,8 +187,8 @@ public class ChargeActivity extends MvvMActivity<LayoutChargeBinding, ChargeView
      * 显示"正在充电中"提示，每个页面只显示一次
      */
     public final void showChargingTip() {
-        if (f.c.a.a.a_2.d(this) && !chargeTipShown) {
-            b0.o("正在充电中，离开本页面也可以继续赚钱哦");
+        if (ActivityUtils.isActivityAlive(this) && !chargeTipShown) {
+            ToastUtils.showShort("正在充电中，离开本页面也可以继续赚钱哦");
             chargeTipShown = true;
         }
     }

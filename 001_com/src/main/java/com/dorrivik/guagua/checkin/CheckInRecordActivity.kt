@@ -26,7 +26,7 @@ import app.util2.LoadingDialogUtils
 import app.init.AppInitializer
 import app.apk.channel.UmengHelper
 import f.p.a.t.webview.UrlOpener
-import f.c.a.a.b0
+import com.blankj.utilcode.util.ToastUtils
 import f.e.a.a.a.f.d_2
 import f.k.a.b.a_2
 import io.reactivex.disposables.Disposable
@@ -78,7 +78,7 @@ class CheckInRecordActivity : MvvMActivity<ActivityCheckInRecordBinding, CheckIn
             ) {
                 val bean = adapter.getItem(position) as CheckInBean
                 if (bean.status == CheckInStatus.WITHDRAW) {
-                    b0.s(getString(R.string.check_in_withdraw_2, bean.day))
+                    ToastUtils.showShort(getString(R.string.check_in_withdraw_2, bean.day))
                 } else if (bean.status == CheckInStatus.RED_ENVELOPE_TODAY_UNCHECK_IN) {
                     // When ads are not enabled yet, the task list opens only after initialisation
                     // finishes, from the callback.
@@ -94,15 +94,15 @@ class CheckInRecordActivity : MvvMActivity<ActivityCheckInRecordBinding, CheckIn
                 } else if (bean.status == CheckInStatus.RED_ENVELOPE) {
                     // Arguments are days checked in and days still missing: activeDays 4 with day
                     // 7 gives 3.
-                    b0.q(
+                    ToastUtils.showShort(
                         R.string.ares_check_in_not_withdraw,
                         activeDays, bean.day - activeDays
                     )
                 } else if (bean.status == CheckInStatus.CHECK_IN) {
-                    b0.s("已打卡")
+                    ToastUtils.showShort("已打卡")
                 } else if (bean.status == CheckInStatus.TODAY_UNCHECK_IN) {
                     // Arguments are videos watched and videos still to watch: 2 of 5 gives 3.
-                    b0.q(
+                    ToastUtils.showShort(
                         R.string.check_in_active_tip_2,
                         watchedVideoCount,
                         activeVideoCount - watchedVideoCount

@@ -14,8 +14,8 @@ import com.dorrivik.guagua.AppApplication
 import com.dorrivik.guagua.walk.PermissionAlertDialogFragment
 import com.dorrivik.haha.R
 import com.tencent.mm.opensdk.modelmsg.SendAuth
-import f.c.a.a.a_2
-import f.c.a.a.w
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SPUtils
 
 /**
  * 快捷登录弹框
@@ -39,7 +39,7 @@ class LoginBottomSheetDialog(context: Context) : BottomSheetDialog(context) {
         if (loginBtn != null) {
             loginBtn.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    if (!a_2.d(activity)) return
+                    if (!ActivityUtils.isActivityAlive(activity)) return
                     // Without storage permission, the alert runs first and its callback saves the
                     // device id before starting the login. launchWechatAuth checks the permission
                     // again and does nothing if it is still missing.
@@ -108,7 +108,7 @@ class LoginBottomSheetDialog(context: Context) : BottomSheetDialog(context) {
             return
         }
 
-        w.c().r("just_bound_wechat", false)
+        SPUtils.getInstance().put("just_bound_wechat", false)
         // 发起微信授权登录请求
         val req = SendAuth.Req()
         // This scope asks WeChat for the user's profile authorization, not just a silent login.

@@ -27,7 +27,7 @@ import com.dorrivik.guagua.guagua.bean.GuaDataBean
 import com.dorrivik.guagua.guagua.viewmodel.GuaGuaViewModel
 import com.dorrivik.haha.R
 import f.m.a.c.b
-import i.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 import java.text.DecimalFormat
 import java.util.Collections
 import java.util.HashSet
@@ -116,7 +116,7 @@ class GuaGuaActivity : MvvMActivity<ActivityGuaguakaBinding, GuaGuaViewModel>() 
                 intent.rewardText = resultBean.upperText
                 intent.secondRewardText = resultBean.lowerCoin
                 bindCardInstance(intent)
-                c_2.c().l(EventUtils())
+                EventBus.getDefault().post(EventUtils())
             }
 
             override fun onError(s: String?) {
@@ -154,7 +154,7 @@ class GuaGuaActivity : MvvMActivity<ActivityGuaguakaBinding, GuaGuaViewModel>() 
                 finish()
             }
         ).showIn(this, "刮刮卡")
-        c_2.c().o(PriceCount(data.totalCoins, data.valuation))
+        EventBus.getDefault().postSticky(PriceCount(data.totalCoins, data.valuation))
     }
 
     override fun createViewModel(): GuaGuaViewModel {

@@ -35,8 +35,8 @@ import app.apk.channel.UmengHelper
 import f.p.a.t.webview.UrlOpener
 import shared.common.utils.storage.PrefUtils
 import app.model.PriceCount
-import thirdparty.events.bus.EventBus
-import thirdparty.events.bus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import java.math.BigDecimal
 import java.math.RoundingMode
 import org.greenrobot.eventbus.ThreadMode
@@ -75,7 +75,7 @@ class GuaGuaFragment : MvvmFragment<FragmentGuaguakaBinding, GuaGuaViewModel>() 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // 附加初始化
-        EventBus.c().q(this)
+        EventBus.getDefault().register(this)
 
         listAdapter = GuaListAdapter(context, null)
         recyclerView = mViewDataBinding.winnerList
@@ -285,7 +285,7 @@ class GuaGuaFragment : MvvmFragment<FragmentGuaguakaBinding, GuaGuaViewModel>() 
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.c().s(this)
+        EventBus.getDefault().unregister(this)
         // Stops the banner loop so no playWinners runs after the fragment is destroyed.
         handler.removeCallbacksAndMessages(null) // 移除所有待执行的 Handler 消息
 

@@ -1,5 +1,7 @@
 package com.dorrivik.guagua.home;
 
+
+import org.greenrobot.eventbus.EventBus;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -54,9 +56,9 @@ import com.dorrivik.haha.R;
 import com.dorrivik.network_api.errorhandler.ExceptionHandle;
 import com.tencent.mmkv.MMKV;
 
-import f.c.a.a.b0;
-import f.c.a.a.q;
-import f.c.a.a.w;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.MapUtils;
+import com.blankj.utilcode.util.SPUtils;
 import app.cache.ObservableCache;
 import app.ad.interstitial.RewardAdPresenter;
 import app.event.BaseEvent;
@@ -86,7 +88,7 @@ import common.util.DateFormatUtil;
 import common.util.DayRecord;
 import common.util.RxEvent;
 
-import i.b.a.l;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -142,16 +144,16 @@ public class HomeActivity extends MvvMActivity<ActivityHomeBinding, HomeViewMode
 
                 // Adds 1000 ms per tick to the stored running total. This total is set back to 0
                 // when the day changes (see showSyncCharge and resetTipsState).
-                w charge_time = w.e("total_charge_time", 0);
-                long time = charge_time.h("charge", 0L);
+                SPUtils charge_time = SPUtils.getInstance("total_charge_time", 0);
+                long time = charge_time.getLong("charge", 0L);
                 time += 1000;
-                charge_time.n("charge", time);
-                i.b.a.c_2.c().o(new RxEvent(RxEvent.CHARGE_TICK, Long.valueOf(time)));
+                charge_time.put("charge", time);
+                EventBus.getDefault().postSticky(new RxEvent(RxEvent.CHARGE_TICK, Long.valueOf(time)));
                 // Re-posting here is what keeps the chain going. Sending what 0 a second time from
                 // outside would start a parallel chain and double the tick rate.
                 sendEmptyMessageDelayed(0, 1000);
             } else if (msg.what == 1) {
-                i.b.a.c_2.c().o(new RxEvent(RxEvent.CHARGE_STATE, chargeBean));
+                EventBus.getDefault().postSticky(new RxEvent(RxEvent.CHARGE_STATE, chargeBean));
                 sendEmptyMessageDelayed(1, 500);
             }
             // Integer division happens before the multiply. A bonus of 250 gives 250 / 100 = 2,
@@ -201,7 +203,7 @@ public class HomeActivity extends MvvMActivity<ActivityHomeBinding, HomeViewMode
      * Maps each tab to the action run after its fragment is shown. A tab missing here is still
      * switched to, but switchTab logs it and runs no action.
      */
-    private final Map<DynamicMainNavigateTabBar.TAB, Runnable> tabActionMap = q.c(
+    private final Map<DynamicMainNavigateTabBar.TAB, Runnable> tabActionMap = MapUtils.newHashMap(
             Pair.create(DynamicMainNavigateTabBar.TAB.WALK, (Runnable) this::onWalkTabSelected),
             Pair.create(DynamicMainNavigateTabBar.TAB.MINE, (Runnable) this::onMineTabSelected),
             Pair.create(DynamicMainNavigateTabBar.TAB.MONEY, (Runnable) this::onTaskTabSelected),
@@ -268,7 +270,7 @@ public class HomeActivity extends MvvMActivity<ActivityHomeBinding, HomeViewMode
         DynamicMainNavigateTabBar.TAB selectedTab = chooseInitialTab(tabs);
 
         if (!tabs.contains(DynamicMainNavigateTabBar.TAB.WALK)) {
-            w.c().r("step_notification_deleted", true);
+            SPUtils.getInstance().put("step_notification_deleted", true);
             NotificationManagerCompat.from(this).cancel(1000);
         }
 
@@ -283,7 +285,7 @@ public class HomeActivity extends MvvMActivity<ActivityHomeBinding, HomeViewMode
         // 弱网络提示
         Intent intent = getIntent();
         if (intent.getBooleanExtra("weak_net", false)) {
-            b0.o("当前网络不佳，部分功能可能无法展示");
+            ToastUtils.showShort("当前网络不佳，部分功能可能无法展示");
         }
 
         // ViewModelProvider returns the instance already stored for this activity, so the handler
@@ -300,7 +302,7 @@ public class HomeActivity extends MvvMActivity<ActivityHomeBinding, HomeViewMode
         // per activity start.
         MMKV.defaultMMKV().encode("is_video_tips_showed", false);
 
-        i.b.a.c_2.c().q(this);
+        EventBus.getDefault().register(this);
         // This posts showTabTips, which runs after initTabs and setupTabs below have finished on
         // the main thread.
         resetTipsState();
@@ -380,7 +382,7 @@ public class HomeActivity extends MvvMActivity<ActivityHomeBinding, HomeViewMode
                     CoinCollectionResultBean bean = readState.getCollectionResult();
                     if (bean != null) {
                         PriceCount count = new PriceCount(bean.getTotalCoins(), bean.getValuation());
-                        i.b.a.c_2.c().o(count);
+                        EventBus.getDefault().postSticky(count);
                     }
                     eggController.bindReadState(readState, videoTabSelected);
                     if (readState.isOpenEgg()) {
@@ -471,7 +473,7 @@ public class HomeActivity extends MvvMActivity<ActivityHomeBinding, HomeViewMode
                 CoinCollectionResultBean bean = readState.getCollectionResult();
                 if (bean != null) {
                     PriceCount count = new PriceCount(bean.getTotalCoins(), bean.getValuation());
-                    i.b.a.c_2.c().o(count);
+                    EventBus.getDefault().postSticky(count);
                     // Both the continue and the close callback resume only the players whose
                     // fragment is currently visible.
                     CoinCollectionResultFragment resultFragment =
@@ -534,7 +536,7 @@ public class HomeActivity extends MvvMActivity<ActivityHomeBinding, HomeViewMode
      * stored as false.
      */
     private void checkCoinCollected() {
-        boolean needFetch = !w.c().b("login_gifted_coin_collected", true);
+        boolean needFetch = !SPUtils.getInstance().getBoolean("login_gifted_coin_collected", true);
         if (needFetch) {
             viewModel.fetchSyncCharge();
         }
@@ -555,10 +557,10 @@ public class HomeActivity extends MvvMActivity<ActivityHomeBinding, HomeViewMode
         }
         // The first-play prompt shows once. After that, any pop-up is dismissed unless the egg
         // itself is being shown.
-        if (w.c().b("is_first_playing", true) && AppUtil.isStatusZero()) {
+        if (SPUtils.getInstance().getBoolean("is_first_playing", true) && AppUtil.isStatusZero()) {
             eggController.dismissPop();
             eggController.showPromptWithDelay("每转1圈领金币，3圈后领大红包", 4000L);
-            w.c().r("is_first_playing", false);
+            SPUtils.getInstance().put("is_first_playing", false);
         } else if (!eggController.isEggShown()) {
             eggController.dismissPop();
         }
@@ -715,12 +717,12 @@ public class HomeActivity extends MvvMActivity<ActivityHomeBinding, HomeViewMode
         if (!AppApplication.getInstance().isMineTabAvailable()) {
             return;
         }
-        boolean showGuide = w.c().b("login_show_guide", false);
+        boolean showGuide = SPUtils.getInstance().getBoolean("login_show_guide", false);
         if (showGuide) {
-            boolean firstInstall = w.c().b("is_first_install", true);
+            boolean firstInstall = SPUtils.getInstance().getBoolean("is_first_install", true);
             if (firstInstall) {
                 viewModel.requestGuideData();
-                w.c().r("is_first_install", false);
+                SPUtils.getInstance().put("is_first_install", false);
             }
             return;
         }
@@ -755,7 +757,7 @@ public class HomeActivity extends MvvMActivity<ActivityHomeBinding, HomeViewMode
         VideoAdapter.destroyAllAds();
         VideoAdapter.doNothing();
         RewardAdPresenter.createLoadOnly().preloadSigmobAd(this);
-        i.b.a.c_2.c().o(new BaseEvent());
+        EventBus.getDefault().postSticky(new BaseEvent());
     }
 
     @Override
@@ -786,7 +788,7 @@ public class HomeActivity extends MvvMActivity<ActivityHomeBinding, HomeViewMode
             return;
         }
         NewBeeGiftedCoinFragment.newInstance(data, NewBeeGiftedCoinFragment.Type.NORMAL).show(HomeActivity.this);
-        w.c().r("login_gifted_coin_collected", true);
+        SPUtils.getInstance().put("login_gifted_coin_collected", true);
     }
 
     /**
@@ -799,7 +801,7 @@ public class HomeActivity extends MvvMActivity<ActivityHomeBinding, HomeViewMode
 
         if (!getTodayDate().equals(todayDate)) {
             Log.e("total_charge_time", "getTodayDate-");
-            w.e("total_charge_time", 0).n("charge", 0L);
+            SPUtils.getInstance("total_charge_time", 0).put("charge", 0L);
         }
         AppApplication.getInstance().setChargeBean(chargeBean);
 
@@ -812,7 +814,7 @@ public class HomeActivity extends MvvMActivity<ActivityHomeBinding, HomeViewMode
             chargeStarted = true;
         } else {
             //未充电
-            i.b.a.c_2.c().o(new RxEvent(RxEvent.CHARGE_STATE, AppApplication.getInstance().getChargeBean()));
+            EventBus.getDefault().postSticky(new RxEvent(RxEvent.CHARGE_STATE, AppApplication.getInstance().getChargeBean()));
         }
     }
 
@@ -847,7 +849,7 @@ public class HomeActivity extends MvvMActivity<ActivityHomeBinding, HomeViewMode
             checkGuideLogin();
             resumeEggTimer();
             if (AppUtil.isStatusZero()) {
-                i.b.a.c_2.c().o(new InitEvent("home init"));
+                EventBus.getDefault().postSticky(new InitEvent("home init"));
             }
         }
     }
@@ -920,7 +922,7 @@ public class HomeActivity extends MvvMActivity<ActivityHomeBinding, HomeViewMode
             MMKV.defaultMMKV().encode("is_showed_achievement", false);
             MMKV.defaultMMKV().encode("sp_zhb", 0L);
             //充电时间清空
-            w.e("total_charge_time", 0).n("charge", 0L);
+            SPUtils.getInstance("total_charge_time", 0).put("charge", 0L);
 
             //记录天数清空
             DayRecord.reset(HomeActivity.this, 0);
@@ -1065,7 +1067,7 @@ public class HomeActivity extends MvvMActivity<ActivityHomeBinding, HomeViewMode
      * The sign-in notice shows only with calendar write permission and the sign_remind flag set.
      */
     private void checkCalendarPermission() {
-        if (PermissionUtil.hasPermission("android.permission.WRITE_CALENDAR") && w.c().a("sign_remind")) {
+        if (PermissionUtil.hasPermission("android.permission.WRITE_CALENDAR") && SPUtils.getInstance().getBoolean("sign_remind")) {
             AppUtil.showSignInNotice(this);
         }
     }
@@ -1142,7 +1144,7 @@ public class HomeActivity extends MvvMActivity<ActivityHomeBinding, HomeViewMode
         UmengHelper.onEvent("card_tab_view");
         if (!MMKV.defaultMMKV().getBoolean("is_sport_tips_show", false)) {
             binding.mainNavTabBar.setCardTipsGone();
-            w.c().r("is_sport_tips_show", true);
+            SPUtils.getInstance().put("is_sport_tips_show", true);
         }
         videoTabSelected = false;
         resetEggState();
@@ -1193,7 +1195,7 @@ public class HomeActivity extends MvvMActivity<ActivityHomeBinding, HomeViewMode
      */
     private void showNewBeeGift(CoinCollectionResultBean data) {
         UmengHelper.recordEventWithEntities("video_finish", new UmengEntity("source", "xinrenhongbao"));
-        w.c().r("login_gifted_coin_collected", true);
+        SPUtils.getInstance().put("login_gifted_coin_collected", true);
         NewBeeGiftedCoinFragment.newInstance(data, NewBeeGiftedCoinFragment.Type.VIDEO).show(HomeActivity.this);
     }
 
@@ -1230,7 +1232,7 @@ public class HomeActivity extends MvvMActivity<ActivityHomeBinding, HomeViewMode
      *
      * @param event
      */
-    @l(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onBalanceEvent(PriceCount event) {
         LoginBalance.setLoginBalance(event.getCount());
     }
@@ -1260,7 +1262,7 @@ public class HomeActivity extends MvvMActivity<ActivityHomeBinding, HomeViewMode
         } catch (Exception e) {
             e.printStackTrace();
         }
-        i.b.a.c_2.c().s(HomeActivity.this);
+        EventBus.getDefault().unregister(HomeActivity.this);
         unregisterReceiver(batteryReceiver);
         SingletonHelper.getInstance().reset();
         AdSdk.getInstance(this).destroy();
@@ -1328,7 +1330,7 @@ public class HomeActivity extends MvvMActivity<ActivityHomeBinding, HomeViewMode
     }
 
     /************************************************ 启动处理 ************************************************/
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(InitEvent event) {
         Log.d(TAG, "init event received, " + event);
         AppInitializer.doNothing();

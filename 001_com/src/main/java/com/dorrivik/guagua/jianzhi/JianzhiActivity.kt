@@ -23,7 +23,7 @@ import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebView
 import com.xianwan.sdklibrary.utils.AppUtils
 import com.xianwan.sdklibrary.utils.MD5Utils
-import f.c.a.a.e_2
+import com.blankj.utilcode.util.BarUtils
 import f.m.a.c.c_2
 import java.io.File
 import kotlin.concurrent.thread
@@ -88,7 +88,7 @@ class JianzhiActivity : AppCompatActivity() {
 
     private fun initWebView() {
         container?.let {
-            e_2.a(it)
+            BarUtils.addMarginTopEqualStatusBarHeight(it)
         }
         // This switch is static and applies to every WebView in the process.
         WebView.setWebContentsDebuggingEnabled(false)

@@ -12,11 +12,11 @@ import com.lanxi.base.activity.MvvMActivity;
 import com.dorrivik.guagua.databinding.ActivityMobileLoginBinding;
 import com.dorrivik.haha.R;
 
-import f.c.a.a.e_2;
+import com.blankj.utilcode.util.BarUtils;
 import app.event.InitEvent;
 import app.util.StringUtils;
 
-import i.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Layout roles: privacyTv sends the code and shows the countdown, codeEt holds the number the code
@@ -34,7 +34,7 @@ public class MobileLoginActivity extends MvvMActivity<ActivityMobileLoginBinding
      */
     @Override
     public void initData() {
-        e_2.a(binding.loginLayout);
+        BarUtils.addMarginTopEqualStatusBarHeight(binding.loginLayout);
         binding.agreementTv.setText(getIntent().getIntExtra("mobile_login_type", -1) == 1 ? R.string.bind_phone : R.string.mobile_login);
         // mobile_login_type 1 selects bind mode. The missing-extra default of -1, or any other
         // value, means plain login.
@@ -186,7 +186,7 @@ public class MobileLoginActivity extends MvvMActivity<ActivityMobileLoginBinding
     public void onLoginSuccess() {
         Intent intent = new Intent();
         // Posted before finish() so the event goes out while this activity is still alive.
-        c_2.c().l(new InitEvent("mobile login"));
+        EventBus.getDefault().post(new InitEvent("mobile login"));
         intent.putExtra("login_result", "OK");
         // The caller receives result code 100 with login_result set to OK.
         setResult(100, intent);

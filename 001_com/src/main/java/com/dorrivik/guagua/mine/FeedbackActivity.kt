@@ -6,8 +6,8 @@ import com.dorrivik.guagua.databinding.ActivityFeedbackBinding
 import com.dorrivik.guagua.mine.api.MineApi
 import com.dorrivik.haha.R
 import com.dorrivik.network_api.errorhandler.ExceptionHandle
-import f.c.a.a.e_2
-import f.c.a.a.b0
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ToastUtils
 import app.model2.BaseResponse
 import app.observer.BaseObserver
 
@@ -29,7 +29,7 @@ class FeedbackActivity : MvvMActivity<ActivityFeedbackBinding,MvvmBaseViewModel<
     override fun initData() {
         // The !! throws if the binding is not yet set, so this must run only after the layout is
         // bound.
-        e_2.a(binding?.titleBar!!)
+        BarUtils.addMarginTopEqualStatusBarHeight(binding?.titleBar!!)
         binding?.backImg?.setOnClickListener {
             finish()
         }
@@ -40,11 +40,11 @@ class FeedbackActivity : MvvMActivity<ActivityFeedbackBinding,MvvmBaseViewModel<
             MineApi.getInstance()
                 .feedback(content,contact,object : BaseObserver<BaseResponse<Void>>(null) {
                     override fun handleError(e: ExceptionHandle.ResponseThrowable) {
-                        b0.p(e.message)
+                        ToastUtils.showShort(e.message)
                     }
 
                     override fun onNext(t: BaseResponse<Void>) {
-                        b0.p("提交成功，感谢您的反馈！")
+                        ToastUtils.showShort("提交成功，感谢您的反馈！")
                         // The page closes only on success; on error it stays open so the text can
                         // be resent.
                         finish()

@@ -18,7 +18,7 @@ import com.dorrivik.guagua.walk.AbnormalDeviceFragment;
 import com.dorrivik.haha.R;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import f.c.a.a.e_2;
+import com.blankj.utilcode.util.BarUtils;
 
 /**
  * 个人信息
@@ -29,7 +29,7 @@ public class MyInfoCenterActivity extends MvvMActivity<ActivityMyInfoCenterBindi
     @Override
     public void initData() {
         //向上延伸
-        e_2.a(binding.titleBar);
+        BarUtils.addMarginTopEqualStatusBarHeight(binding.titleBar);
         binding.backImg.setOnClickListener(this::onBackClicked);
         UmengHelper.onEvent("view_person");
     }

@@ -1,5 +1,7 @@
 package com.dorrivik.guagua.mine;
 
+
+import org.greenrobot.eventbus.EventBus;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -27,10 +29,10 @@ import dialogs.ConfirmDialog;
 import app.apk.channel.UmengHelper;
 import app.walk.update.UpdateManager2;
 import update.callback.Cancelable;
-import f.c.a.a.a_2;
-import f.c.a.a.b0;
-import f.c.a.a.e_2;
-import f.c.a.a.w;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.util.List;
 
@@ -39,8 +41,8 @@ public class SettingsActivity extends MvvMActivity<ActivitySettingsBinding, Logo
     @Override
     public void initData() {
         //向上延伸
-        e_2.a(binding.titleBar);
-        e_2.f(this, getResources().getColor(R.color.white));
+        BarUtils.addMarginTopEqualStatusBarHeight(binding.titleBar);
+        BarUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
 
         String cacheSize = CacheUtils.getCacheSize(getApplicationContext());
         binding.cacheSizeTv.setText(cacheSize);
@@ -65,7 +67,7 @@ public class SettingsActivity extends MvvMActivity<ActivitySettingsBinding, Logo
         });
         // The switch is set before its listener is attached, so restoring the stored state neither
         // rewrites it nor triggers a permission request.
-        binding.reminderSwitch.setChecked(w.c().a("sign_remind"));
+        binding.reminderSwitch.setChecked(SPUtils.getInstance().getBoolean("sign_remind"));
         binding.reminderSwitch.setOnCheckedChangeListener(this::onSignRemindChanged);
         binding.historicStepsView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -93,8 +95,8 @@ public class SettingsActivity extends MvvMActivity<ActivitySettingsBinding, Logo
         });
         // Missing keys default to -1 and true, so logout stays hidden until a stored status of 0
         // for a non-tourist exists.
-        int status = w.c().f("login_status", -1);
-        boolean isTourist = w.c().b("login_isTourist", true);
+        int status = SPUtils.getInstance().getInt("login_status", -1);
+        boolean isTourist = SPUtils.getInstance().getBoolean("login_isTourist", true);
 
         if (status == 0 && !isTourist) {
             // Only the visible logout row gets a click listener.
@@ -124,7 +126,7 @@ public class SettingsActivity extends MvvMActivity<ActivitySettingsBinding, Logo
     private void onSignRemindChanged(SwitchButton view, boolean isChecked) {
         // The choice is stored before asking for permission, so it persists even if calendar
         // access is denied.
-        w.c().r("sign_remind", isChecked);
+        SPUtils.getInstance().put("sign_remind", isChecked);
         UmengHelper.recordEventWithEntities("click_setting_item", new UmengEntity("item", "3"));
         // Only turning the reminder on asks for permission; turning it off just saves false.
         if (isChecked) {
@@ -193,7 +195,7 @@ public class SettingsActivity extends MvvMActivity<ActivitySettingsBinding, Logo
      * 请求日历权限
      */
     public void requestCalendarPermission() {
-        if (!a_2.d(this)) return;
+        if (!ActivityUtils.isActivityAlive(this)) return;
         // Both calendar permissions are requested together; a denial does nothing, leaving the
         // stored switch value on.
         XXPermissions.with(this)
@@ -218,7 +220,7 @@ public class SettingsActivity extends MvvMActivity<ActivitySettingsBinding, Logo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        i.b.a.c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -233,7 +235,7 @@ public class SettingsActivity extends MvvMActivity<ActivitySettingsBinding, Logo
             }).checkUpdate(true);
 
         } else {
-            b0.r("当前已是最新版本");
+            ToastUtils.showShort("当前已是最新版本");
         }
 
     }

@@ -39,10 +39,10 @@ import com.dorrivik.guagua.video.api.VideoApi
 import com.dorrivik.haha.R
 import com.dorrivik.network_api.errorhandler.ExceptionHandle
 import com.tencent.mmkv.MMKV
-import f.c.a.a.a_2
-import f.c.a.a.b0
-import f.c.a.a.f_2
-import f.c.a.a.w
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.CollectionUtils
+import com.blankj.utilcode.util.SPUtils
 import app.model.PriceCount
 import app.util.DisplayUtils
 import app.system.util.PermissionUtil
@@ -57,7 +57,7 @@ import app.util2.NumberFormatter
 import app.apk.channel.UmengHelper
 import app.model2.BaseResponse
 import app.observer.BaseObserver
-import i.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 import app.bus.core.event.RxEvent
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -366,7 +366,7 @@ class SmallVideoFragment : Fragment() {
             }
 
             override fun onNext(t: BaseResponse<MutableList<VideoDataBean>?>) {
-                if (f_2.b(t.data) && a_2.d(activity)) {
+                if (CollectionUtils.isNotEmpty(t.data) && ActivityUtils.isActivityAlive(activity)) {
                     // Adapter changes must run on the main thread, so the batch is built and added
                     // there.
                     activity?.runOnUiThread {
@@ -420,7 +420,7 @@ class SmallVideoFragment : Fragment() {
         }
 
         //是否第一次进小视频详情页，显示滑动引导
-        if (w.c().b("is_first_show_smallvideo", true)) {
+        if (SPUtils.getInstance().getBoolean("is_first_show_smallvideo", true)) {
             val animation = AnimationUtils.loadAnimation(context, R.anim.up_anim)
             val animationSet = animation as AnimationSet
             up_iv?.startAnimation(animationSet)
@@ -428,7 +428,7 @@ class SmallVideoFragment : Fragment() {
             next_tips_ll?.setOnClickListener {
                 next_tips_ll?.visibility = View.INVISIBLE
                 up_iv?.clearAnimation()
-                w.c().r("is_first_show_smallvideo", false)
+                SPUtils.getInstance().put("is_first_show_smallvideo", false)
             }
 
             // 3秒后自动隐藏引导
@@ -441,7 +441,7 @@ class SmallVideoFragment : Fragment() {
                         countdownDisposable?.dispose()
                         next_tips_ll?.visibility = View.INVISIBLE
                         up_iv?.clearAnimation()
-                        w.c().r("is_first_show_smallvideo", false)
+                        SPUtils.getInstance().put("is_first_show_smallvideo", false)
                     }
                 })
         }
@@ -565,7 +565,7 @@ class SmallVideoFragment : Fragment() {
             }
 
             override fun onNext(t: BaseResponse<Any>) {
-                c_2.c().l(RxEvent(RxEvent.WATCHING_UPDATED, null))
+                EventBus.getDefault().post(RxEvent(RxEvent.WATCHING_UPDATED, null))
                 watchedCount = 0
 
             }
@@ -587,7 +587,7 @@ class SmallVideoFragment : Fragment() {
                     if (resultBean==null) return
                     tv_redpack?.visibility = View.INVISIBLE
                     val eventData = PriceCount(resultBean.totalCoins, resultBean.valuation)
-                    c_2.c().o(eventData)
+                    EventBus.getDefault().postSticky(eventData)
                     // Handed to the result dialog so playback can resume afterward.
                     val resumePlayRunnable: Runnable? = ResumePlayRunnable
 
@@ -683,7 +683,7 @@ class SmallVideoFragment : Fragment() {
             override fun onAdActivityClose(s: String) {
                 Log.d("========", "onAdActivityClose" + s)
                 if (!FoxBaseCommonUtils.isEmpty(s)) {
-                    b0.s(s)
+                    ToastUtils.showShort(s)
                 }
             }
         })

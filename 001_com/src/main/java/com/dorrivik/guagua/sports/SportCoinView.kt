@@ -14,7 +14,7 @@ import android.widget.TextView
 import app.login.guard.guardClick
 import base.util.dpToPx
 import com.dorrivik.haha.R
-import f.c.a.a.b0
+import com.blankj.utilcode.util.ToastUtils
 import java.util.Random
 
 // 运动金币控件，运动结束后可点击领取金币
@@ -78,7 +78,7 @@ class SportCoinView @JvmOverloads constructor(
             // Taps before the deadline only get the prompt. The coin is collected from the
             // deadline on, and coinId must be set by then.
             if (current < availableTime!!) {                   // 没结束
-                b0.p("当前的运动还没有结束呢~")
+                ToastUtils.showShort("当前的运动还没有结束呢~")
                 return@OnClickListener
             } else {
                 sportCoinListener?.onCoinCollect(coinId!!, isNeedVideo)

@@ -5,7 +5,7 @@ import com.lanxi.base.viewmodel.MvvmBaseViewModel
 import com.dorrivik.guagua.gold.api.bean.CoinCollectionResultBean
 import com.dorrivik.guagua.sports.api.bean.SportsInfoBean
 import app.cache.ObservableCache
-import f.c.a.a.b0
+import com.blankj.utilcode.util.ToastUtils
 
 class SportsViewModel : MvvmBaseViewModel<SportsViewModel.SportsListener, SportsPresenter>(), ObservableCache.ObservableListener<Any> {
 
@@ -28,7 +28,7 @@ class SportsViewModel : MvvmBaseViewModel<SportsViewModel.SportsListener, Sports
      * onLoadFail.
      */
     override fun onError(model: ObservableCache<*>, prompt: String) {
-        b0.p(prompt)
+        ToastUtils.showShort(prompt)
         getView()?.onLoadFail()
     }
 

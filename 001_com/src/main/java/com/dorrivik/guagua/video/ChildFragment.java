@@ -29,8 +29,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tencent.mmkv.MMKV;
 
-import f.c.a.a.a_2;
-import f.c.a.a.f_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 import app.ad2.EmptyBanner;
 import app.util2.DateUtils;
 import app.util2.ExposureTracker;
@@ -244,10 +244,10 @@ public class ChildFragment extends LazyLoadFragment {
     }
 
     public final void onVideoListResult(boolean isRefresh, List<VideoDataBean> dataList) {
-        if (!f_2.b(dataList)) {
+        if (!CollectionUtils.isNotEmpty(dataList)) {
             return;
         }
-        if (!a_2.d(getActivity())) {
+        if (!ActivityUtils.isActivityAlive(getActivity())) {
             return;
         }
 

@@ -26,8 +26,8 @@ import com.dorrivik.guagua.video.bean.VideoChannelBean;
 import com.dorrivik.haha.R;
 import com.dorrivik.network_api.errorhandler.ExceptionHandle;
 
-import f.c.a.a.a_2;
-import f.c.a.a.f_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 
 import app.observer.BaseObserver;
 import app.model2.BaseResponse;
@@ -108,12 +108,12 @@ public class VideoFragment extends Fragment {
             public void onNext(@NonNull BaseResponse<List<VideoChannelBean>> response) {
                 retryCount = 0;
 
-                if (!a_2.d(getActivity())) {
+                if (!ActivityUtils.isActivityAlive(getActivity())) {
                     return;
                 }
 
                 List<VideoChannelBean> dataList = response.getData();
-                if (f_2.a(dataList)) {
+                if (CollectionUtils.isEmpty(dataList)) {
                     return;
                 }
 

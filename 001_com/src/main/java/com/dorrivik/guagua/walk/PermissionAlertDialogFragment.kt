@@ -14,7 +14,7 @@ import com.hjq.permissions.OnPermission
 import com.hjq.permissions.XXPermissions
 import com.dorrivik.guagua.basic.dialog.BaseDialogFragment
 import com.dorrivik.haha.R
-import f.c.a.a.b0
+import com.blankj.utilcode.util.ToastUtils
 
 class PermissionAlertDialogFragment : BaseDialogFragment() {
     companion object {
@@ -78,7 +78,7 @@ class PermissionAlertDialogFragment : BaseDialogFragment() {
                             // When never is true, the system prompt will not appear again, so the
                             // message points the user to system settings.
                             if (never && context != null) {
-                                b0.p("需要存储权限进行登录，请前往设置系统选项允许该项权限")
+                                ToastUtils.showShort("需要存储权限进行登录，请前往设置系统选项允许该项权限")
                             }
                         }
                     }

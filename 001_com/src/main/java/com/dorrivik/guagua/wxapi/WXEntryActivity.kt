@@ -17,8 +17,8 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 
-import f.c.a.a.b0
-import f.c.a.a.w
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.SPUtils
 import lib.social.share.event.RxEvent
 
 import app.event.InitEvent
@@ -29,7 +29,7 @@ import app.util2.AppUtil
 import app.network.ErrorTransformer
 import app.model2.BaseResponse
 
-import i.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -58,7 +58,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     fun handleError(e: Throwable) {
         if (e is ExceptionHandle.ResponseThrowable) {
             // Only ResponseThrowable messages are passed to b0.p; other errors are just printed.
-            b0.p(e.message)
+            ToastUtils.showShort(e.message)
         }
         e.printStackTrace()
         // Every failure closes the activity.
@@ -70,8 +70,8 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         if (loginData != null) {
             AppUtil.saveLoginData(loginData)
             UmengHelper.onWxLogin(loginData.userId.toString())
-            c_2.c().l(EventHolder())
-            c_2.c().l(InitEvent("wx entry"))
+            EventBus.getDefault().post(EventHolder())
+            EventBus.getDefault().post(InitEvent("wx entry"))
         }
         // Finishes even when data is null, but then nothing is saved and no events are posted.
         finish()
@@ -84,7 +84,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         val headImgUrl = wechatUserInfo.headImgUrl
         val nickName = wechatUserInfo.nickname
         // The "just_bound_wechat" flag defaults to false when unset.
-        val justBound = w.c().b("just_bound_wechat", false)
+        val justBound = SPUtils.getInstance().getBoolean("just_bound_wechat", false)
         return LoginApi.getInstance().loginWithWechat(unionId, openId, headImgUrl, nickName, justBound)
     }
 
@@ -118,7 +118,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         } else if (baseResp.type == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             // Posted with a null payload whatever errCode the share returned.
             val rxEvent = RxEvent(RxEvent.WX_SHARE_RESULT, null)
-            c_2.c().l(rxEvent)
+            EventBus.getDefault().post(rxEvent)
             finish()
         }
     }

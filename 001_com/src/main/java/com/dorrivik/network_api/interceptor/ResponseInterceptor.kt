@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.dorrivik.guagua.utils.net.ResponseDataDecoder
 import com.dorrivik.network_api.errorhandler.ExceptionHandle
 
-import f.c.a.a.k_2
+import com.blankj.utilcode.util.GsonUtils
 import net.dravetec.HexUtils
 
 import okhttp3.Interceptor
@@ -36,7 +36,7 @@ class ResponseInterceptor : Interceptor {
 
         // POST responses carry an encoded payload in the "data" field
         if (request.method.equals("POST", ignoreCase = true)) {
-            val result = k_2.d(content, Result::class.java)
+            val result = GsonUtils.fromJson(content, Result::class.java)
             // A missing or empty "data" field leaves the content unchanged.
             if (result != null && !TextUtils.isEmpty(result.data)) {
                 // The field is hex-decoded first, then passed to ResponseDataDecoder.

@@ -20,11 +20,11 @@ import f.app.core.common.wechat.WxSDKUtil
 import app.util2.AppUtil
 import app.apk.channel.UmengHelper
 import f.p.a.t.webview.UrlOpener
-import f.c.a.a.a_2
-import f.c.a.a.p
-import f.c.a.a.t
-import i.b.a.c_2
-import i.b.a.l
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ResourceUtils
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.ThreadMode
 import java.util.concurrent.TimeUnit
@@ -55,8 +55,8 @@ class GuideDialogFragment(private val guideData: TotalGuideDataBean? = null) : B
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (!c_2.c().j(this)) {
-            c_2.c().q(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         setStyle(STYLE_NO_TITLE, R.style.base_dialog_theme)
         // Back press and outside taps do not close it; only the buttons or onEvent dismiss it.
@@ -68,15 +68,15 @@ class GuideDialogFragment(private val guideData: TotalGuideDataBean? = null) : B
         val container = inflater.inflate(R.layout.dialog_tasks, container, true)
         guideData?.guides?.forEachIndexed { index, gd ->
             val i = index + 1
-            val layout = container.findViewById<View>(t.a("task_$i"))
-            val tvTitle = container.findViewById<TextView>(t.a("title_$i"))
-            val layoutMoney = container.findViewById<View>(t.a("money_$i"))
-            val tvMoney = container.findViewById<TextView>(t.a("money_note_$i"))
-            val layoutCoin = container.findViewById<View>(t.a("coin_$i"))
-            val tvCoin = container.findViewById<TextView>(t.a("coin_note_$i"))
-            val progressBar = container.findViewById<ProgressBar>(t.a("progress_$i"))
-            val tvProgress = container.findViewById<TextView>(t.a("progress_text_$i"))
-            val button = container.findViewById<TextView>(t.a("button_$i"))
+            val layout = container.findViewById<View>(ResourceUtils.getIdByName("task_$i"))
+            val tvTitle = container.findViewById<TextView>(ResourceUtils.getIdByName("title_$i"))
+            val layoutMoney = container.findViewById<View>(ResourceUtils.getIdByName("money_$i"))
+            val tvMoney = container.findViewById<TextView>(ResourceUtils.getIdByName("money_note_$i"))
+            val layoutCoin = container.findViewById<View>(ResourceUtils.getIdByName("coin_$i"))
+            val tvCoin = container.findViewById<TextView>(ResourceUtils.getIdByName("coin_note_$i"))
+            val progressBar = container.findViewById<ProgressBar>(ResourceUtils.getIdByName("progress_$i"))
+            val tvProgress = container.findViewById<TextView>(ResourceUtils.getIdByName("progress_text_$i"))
+            val button = container.findViewById<TextView>(ResourceUtils.getIdByName("button_$i"))
             layout.visibility = View.VISIBLE
             // A blank coin reward shows the money reward instead, and the other way round
             if (gd.coin?.isBlank() == true) {
@@ -118,7 +118,7 @@ class GuideDialogFragment(private val guideData: TotalGuideDataBean? = null) : B
     private class GuideClickHandler(private val bean: GuideDataBean, private val fragment: GuideDialogFragment, private val container: View) : Consumer<Unit> {
 
         override fun accept(unit: Unit) {
-            if (!a_2.d(fragment.activity)) return
+            if (!ActivityUtils.isActivityAlive(fragment.activity)) return
             val activity = fragment.activity
             val action: Runnable? = when (bean.type) {
                 "1" -> {
@@ -174,9 +174,9 @@ class GuideDialogFragment(private val guideData: TotalGuideDataBean? = null) : B
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(evt: EventHolder) {
-        p.i("GuideDialogFragment", evt)
+        LogUtils.i("GuideDialogFragment", evt)
         // A null pendingAction (main button or unknown type) just dismisses.
         pendingAction?.run{handler.post(this)}
         dismissAllowingStateLoss()
@@ -190,6 +190,6 @@ class GuideDialogFragment(private val guideData: TotalGuideDataBean? = null) : B
     override fun onDestroy() {
         super.onDestroy()
         // Pairs with the registration done in onCreate.
-        c_2.c().s(this)
+        EventBus.getDefault().unregister(this)
     }
 }

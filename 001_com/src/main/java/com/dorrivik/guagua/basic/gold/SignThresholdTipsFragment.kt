@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentActivity
 import com.dorrivik.guagua.basic.dialog.BaseDialogFragment
 import com.dorrivik.haha.R
 
-import f.c.a.a.p
+import com.blankj.utilcode.util.LogUtils
 
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -100,7 +100,7 @@ class SignThresholdTipsFragment(
             coinValuationText?.text = "≈${this.valuation.setScale(2, RoundingMode.DOWN).toPlainString()}元"
         } catch (e: Exception) {
             // On failure the error is logged and the views keep their layout text.
-            p.l("CoinCollectionFrag", e.message)
+            LogUtils.e("CoinCollectionFrag", e.message)
         }
         return rootView
     }

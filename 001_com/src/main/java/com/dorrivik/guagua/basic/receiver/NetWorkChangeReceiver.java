@@ -10,7 +10,7 @@ import app.model.Counter;
 import com.dorrivik.guagua.basic.util.NetworkType;
 import app.system.util.NetworkUtil;
 
-import i.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class NetWorkChangeReceiver extends BroadcastReceiver {
     @Override
@@ -27,19 +27,19 @@ public class NetWorkChangeReceiver extends BroadcastReceiver {
                 case NETWORK_WIFI:
                     Log.e("NetWorkChangeReceiver", "当前网络为WIFI ");
                     NetworkUtil.updateWifiName(true);
-                    c_2.c().l(new Counter(1001));
+                    EventBus.getDefault().post(new Counter(1001));
                     break;
                 case NETWORK_2G:
                 case NETWORK_3G:
                 case NETWORK_4G:
                     Log.e("NetWorkChangeReceiver", "当前网络为流量");
                     NetworkUtil.updateWifiName(false);
-                    c_2.c().l(new Counter(1003));
+                    EventBus.getDefault().post(new Counter(1003));
                     break;
                 case NETWORK_NO:
                     Log.e("NetWorkChangeReceiver", "当前无网络");
                     NetworkUtil.updateWifiName(false);
-                    c_2.c().l(new Counter(1002));
+                    EventBus.getDefault().post(new Counter(1002));
                     break;
                 // Any other type still updates the cache, but posts no Counter and leaves the
                 // Wi-Fi name untouched.

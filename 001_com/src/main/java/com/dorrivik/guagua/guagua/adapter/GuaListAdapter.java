@@ -1,5 +1,7 @@
 package com.dorrivik.guagua.guagua.adapter;
 
+
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -17,9 +19,9 @@ import com.dorrivik.guagua.login.LoginMainActivity;
 import com.dorrivik.guagua.utils.umeng.UmengEntity;
 import com.dorrivik.haha.R;
 
-import f.c.a.a.b0;
-import f.c.a.a.w;
-import f.d.a.e_2;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.bumptech.glide.RequestBuilder;
 import app.ad.interstitial.RewardAdPresenter;
 import app.apk.channel.UmengHelper;
 
@@ -49,15 +51,15 @@ public class GuaListAdapter extends BaseQuickAdapter<CardListBean.CardBean, Base
         helper.setText(R.id.rewardText, item.getReward());
         ImageView iv = helper.getView(R.id.image);
 
-        e_2 loadImage = (e_2) f.d.a.b.t(context).p(item.getImage())
-                .T(R.mipmap.guagua_bg);
-        loadImage.s0(iv);
+        RequestBuilder loadImage = (RequestBuilder) Glide.with(context).load(item.getImage())
+                .placeholder(R.mipmap.guagua_bg);
+        loadImage.into(iv);
 
         // While the timer runs, every row is rebound each second, so this branch is evaluated
         // again on each tick.
         if (isCountdownLocked()) {
             helper.setVisible(R.id.lock, true);
-            helper.getView(R.id.lock).setOnClickListener(v -> b0.r("刮刮卡冷却中，先去其他地方赚钱吧"));
+            helper.getView(R.id.lock).setOnClickListener(v -> ToastUtils.showShort("刮刮卡冷却中，先去其他地方赚钱吧"));
             // Rows are reused, so the click handler left from an unlocked bind must be removed
             // here.
             helper.getView(R.id.root_rv).setOnClickListener(null);
@@ -78,7 +80,7 @@ public class GuaListAdapter extends BaseQuickAdapter<CardListBean.CardBean, Base
     private void onCardClick(CardListBean.CardBean item, View v) {
         // Only a stored value of 0 takes the logged-in path. Any other value, including -1, opens
         // the login screen.
-        if (w.c().f("login_status", -1) == 0) {
+        if (SPUtils.getInstance().getInt("login_status", -1) == 0) {
             UmengHelper.onEvent("card_click");
             if (isAdMode()) {
                 // showAd takes an Activity, so in ad mode nothing opens unless the context is one.
@@ -151,7 +153,7 @@ public class GuaListAdapter extends BaseQuickAdapter<CardListBean.CardBean, Base
                     // started.
                     CardListBean b = getBean(GuaListAdapter.this);
                     if (b != null) {
-                        b.setCountdown(b.getCountdown() - 1);
+                        Glide.setCountdown(Glide.getCountdown() - 1);
                     }
                     notifyDataSetChanged();
                 }
@@ -162,8 +164,8 @@ public class GuaListAdapter extends BaseQuickAdapter<CardListBean.CardBean, Base
                     // bind restores the click handlers.
                     CardListBean b = getBean(GuaListAdapter.this);
                     if (b != null) {
-                        b.setLocked(false);
-                        b.setCountdown(0);
+                        Glide.setLocked(false);
+                        Glide.setCountdown(0);
                     }
                     notifyDataSetChanged();
                 }

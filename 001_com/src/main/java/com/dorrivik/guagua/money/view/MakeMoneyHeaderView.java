@@ -33,9 +33,9 @@ import com.dorrivik.guagua.utils.umeng.UmengEntity;
 import com.dorrivik.guagua.walk.widgets.EnergyView;
 import com.dorrivik.haha.R;
 
-import f.c.a.a.b0;
-import f.c.a.a.t;
-import f.c.a.a.w;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ResourceUtils;
+import com.blankj.utilcode.util.SPUtils;
 import f.k.a.b.a_2;
 import app.util.ClickUtils;
 import app.ad.interstitial.RewardAdPresenter;
@@ -46,7 +46,7 @@ import app.util2.AppUtil;
 import f.p.a.t.webview.UrlOpener;
 import app.apk.channel.UmengHelper;
 import ad.task.dialog.Constants2;
-import i.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -196,8 +196,8 @@ public class MakeMoneyHeaderView extends RelativeLayout {
                         if (bean == null) {
                             return;
                         }
-                        c_2.c()
-                                .o(new PriceCount(bean.getTotalCoins(),
+                        EventBus.getDefault()
+                                .postSticky(new PriceCount(bean.getTotalCoins(),
                                         bean.getValuation()));
                         mHeaderBinding.rightLayout.setVisibility(View.GONE);
                         mHeaderBinding.infoLayout.setVisibility(View.VISIBLE);
@@ -248,8 +248,8 @@ public class MakeMoneyHeaderView extends RelativeLayout {
         // At status 0, a non-tourist opens the profile and a tourist goes to login. Any other
         // status, including the -1 default, resets the header to the logged-out look with a zero
         // balance.
-        int login_status = w.c().f("login_status", -1);
-        boolean isTourist = w.c().b("login_isTourist", true);
+        int login_status = SPUtils.getInstance().getInt("login_status", -1);
+        boolean isTourist = SPUtils.getInstance().getBoolean("login_isTourist", true);
         View.OnClickListener listener = this::onMyInfoClick;
         View.OnClickListener loginListener = this::onLoginClick;
         if (login_status == 0) {
@@ -321,13 +321,13 @@ public class MakeMoneyHeaderView extends RelativeLayout {
             // Each name gets the suffix i+1, so entry 0 uses coin_tv1. The layout needs a full set
             // of these views for every entry, because the results are dereferenced without null
             // checks.
-            int tvId = t.a("coin_tv" + (i + 1));
-            int icId = t.a("coin_img" + (i + 1));
-            int redLLId = t.a("red_ll" + (i + 1));
-            int dayLLId = t.a("sign_ll" + (i + 1));
-            int tvId2 = t.a("red_coin_tv" + (i + 1));
-            int redIvId = t.a("red_iv" + (i + 1));
-            int dayTvId = t.a("day_tv" + (i + 1));
+            int tvId = ResourceUtils.getIdByName("coin_tv" + (i + 1));
+            int icId = ResourceUtils.getIdByName("coin_img" + (i + 1));
+            int redLLId = ResourceUtils.getIdByName("red_ll" + (i + 1));
+            int dayLLId = ResourceUtils.getIdByName("sign_ll" + (i + 1));
+            int tvId2 = ResourceUtils.getIdByName("red_coin_tv" + (i + 1));
+            int redIvId = ResourceUtils.getIdByName("red_iv" + (i + 1));
+            int dayTvId = ResourceUtils.getIdByName("day_tv" + (i + 1));
 
             final ImageView redIv = findViewById(redIvId);
             final LinearLayout redLay = findViewById(redLLId);
@@ -395,7 +395,7 @@ public class MakeMoneyHeaderView extends RelativeLayout {
                     // of 0 it does nothing.
                     linearLayout.setOnClickListener(v -> {
                         if (signInfo.getCoinThreshold() > 0) {
-                            b0.o("当日赚满" + signInfo.getCoinThreshold() + "金币即可签到哦");
+                            ToastUtils.showShort("当日赚满" + signInfo.getCoinThreshold() + "金币即可签到哦");
                         }
                     });
                 }

@@ -11,7 +11,7 @@ import com.dorrivik.guagua.money.bean.TaskInfo;
 import app.cache.ObservableCache;
 import app.money.task.CoinTaskPresenter;
 import app.util2.LoadingDialogUtils;
-import f.c.a.a.f_2;
+import com.blankj.utilcode.util.CollectionUtils;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class MakeMoneyViewModel extends MvvmBaseViewModel<MakeMoneyViewModel.Mak
                 // elements fails only when the view reads it.
                 List<TaskInfo> taskList = (List<TaskInfo>) value;
                 // Lists for which f_2.a is true are dropped without calling showEmpty.
-                if (f_2.a(taskList))
+                if (CollectionUtils.isEmpty(taskList))
                     return;
                 view.showTasks(taskList);
             } else if (value instanceof SignInfo) {

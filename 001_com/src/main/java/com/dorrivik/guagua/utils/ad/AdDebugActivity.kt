@@ -7,8 +7,8 @@ import android.os.PersistableBundle
 import androidx.appcompat.app.AppCompatActivity
 import app.model.Placeholder
 import com.dorrivik.haha.R
-import f.c.a.a.b0
-import i.b.a.c_2
+import com.blankj.utilcode.util.ToastUtils
+import org.greenrobot.eventbus.EventBus
 
 class AdDebugActivity : AppCompatActivity() {
 
@@ -19,10 +19,10 @@ class AdDebugActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        b0.s("视频被神隐啦~~")
+        ToastUtils.showShort("视频被神隐啦~~")
         // The delayed task runs one second after every resume, then finishes this screen.
         Handler(Looper.getMainLooper()).postDelayed({
-            c_2.c().l(Placeholder())
+            EventBus.getDefault().post(Placeholder())
             finish()
         }, 1000)
     }

@@ -63,9 +63,9 @@ import app.util2.ChannelUtils;
 import app.util2.NumberFormatter;
 import app.util2.ParamHelper;
 
-import f.c.a.a.a_2;
-import f.c.a.a.f_2;
-import f.c.a.a.x;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import f.e.a.a.a.h.d_2;
 
 import io.reactivex.Observable;
@@ -172,7 +172,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoDataBean, BaseV
                 //广告位id
                 .setCodeId("CSJ_FEED_CODE_ID")
                 //期望模板广告view的size
-                .setExpressViewAcceptedSize(x.a(), 0.0F)
+                .setExpressViewAcceptedSize(ScreenUtils.getAppScreenWidth(), 0.0F)
                 .setImageAcceptedSize(640, 320)
                 .setSupportDeepLink(true)
                 .setAdCount(2)
@@ -409,7 +409,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoDataBean, BaseV
             @Override
             public void onNext(@NonNull BaseResponse<List<VideoDataBean>> listBaseResponse) {
 
-                if (f_2.b(listBaseResponse.getData())) {
+                if (CollectionUtils.isNotEmpty(listBaseResponse.getData())) {
                     // The whole queue is replaced, and any unplayed entries are dropped. This
                     // happens only when f_2.b accepts the response data.
                     videoList = listBaseResponse.getData();
@@ -454,7 +454,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoDataBean, BaseV
             @Override
             public void onNext(@NonNull BaseResponse<List<VideoDataBean>> listBaseResponse) {
                 Log.e("video", String.valueOf(listBaseResponse.getData()));
-                if (f_2.b(listBaseResponse.getData())) {
+                if (CollectionUtils.isNotEmpty(listBaseResponse.getData())) {
                     videoList = listBaseResponse.getData();
                 }
             }
@@ -509,9 +509,9 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoDataBean, BaseV
                         adRoot.removeAllViews();
                         adRoot.addView(view);
                         adGroup.setVisibility(View.VISIBLE);
-                        // Slides the banner in from an offset of x.a() back to 0 over one second,
+                        // Slides the banner in from an offset of ScreenUtils.getAppScreenWidth() back to 0 over one second,
                         // slowing down as it arrives.
-                        TranslateAnimation translateAnimation = new TranslateAnimation(x.a(), 0, 0, 0);
+                        TranslateAnimation translateAnimation = new TranslateAnimation(ScreenUtils.getAppScreenWidth(), 0, 0, 0);
                         translateAnimation.setDuration(1000);
                         translateAnimation.setInterpolator(new DecelerateInterpolator());
                         adRoot.startAnimation(translateAnimation);
@@ -559,7 +559,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoDataBean, BaseV
                 //广告位id
                 .setCodeId("CSJ_FEED_CODE_ID")
                 //期望模板广告view的size
-                .setExpressViewAcceptedSize(x.a(), 0.0F)
+                .setExpressViewAcceptedSize(ScreenUtils.getAppScreenWidth(), 0.0F)
                 .setImageAcceptedSize(640, 320)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
@@ -679,10 +679,10 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoDataBean, BaseV
         ReaperAdSDK.getLoadManager().loadNativeAd(rsp, new NativeAdListener() {
             @Override
             public void onAdLoadedNative(List<NativeAdCallBack> ads) {
-                Log.d(TAG, "onAdLoadedNative, size: " + f_2.c(ads));
+                Log.d(TAG, "onAdLoadedNative, size: " + CollectionUtils.size(ads));
                 // An empty Reaper result only uses up one retry. Unlike the other sources, it does
                 // not fall back, so the row stays without an ad.
-                if(f_2.a(ads)) {
+                if(CollectionUtils.isEmpty(ads)) {
                     retryCount++;
                     return;
                 }
@@ -766,8 +766,8 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoDataBean, BaseV
 
             @Override
             public void onBannerPositionAdLoaded(List<BannerPositionAdCallBack> list) {
-                Log.d(TAG, "onBannerPositionAdLoaded, size: " + f_2.c(list));
-                if(f_2.b(list)) {
+                Log.d(TAG, "onBannerPositionAdLoaded, size: " + CollectionUtils.size(list));
+                if(CollectionUtils.isNotEmpty(list)) {
                     // Every returned banner is kept so destroyAllAds can release it, but only the
                     // first is rendered.
                     bannerAdCache.addAll(list);
@@ -854,7 +854,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoDataBean, BaseV
     }
 
     public final void renderGdtNativeAd(NativeUnifiedADData data, BaseViewHolder holder) {
-        if(!a_2.e(hostContext)) {
+        if(!ActivityUtils.isActivityAlive(hostContext)) {
             return;
         }
         NativeAdContainer container = holder.getView(R.id.native_ad_container);

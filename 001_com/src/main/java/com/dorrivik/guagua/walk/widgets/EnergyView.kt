@@ -23,7 +23,7 @@ import com.dorrivik.guagua.utils.umeng.UmengEntity
 import com.dorrivik.guagua.walk.api.WalkApi
 import com.dorrivik.haha.R
 import com.dorrivik.network_api.errorhandler.ExceptionHandle
-import f.c.a.a.b0
+import com.blankj.utilcode.util.ToastUtils
 import app.util.DisplayUtils
 import app.util2.AppUtil
 import app.apk.channel.UmengHelper
@@ -32,7 +32,7 @@ import ad.task.dialog.Constants2
 import app.observer.BaseObserver
 import app.model2.BaseResponse
 import app.model.PriceCount
-import i.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 import java.util.Random
 
 /**
@@ -234,7 +234,7 @@ class EnergyView : BaseCustomView<ViewEnergyBinding, EnergyViewViewModel> {
                             UmengEntity("type", viewModel.energyType.toString()),
                             UmengEntity("status", "2")
                         )
-                        b0.p("还没到时间哦~")
+                        ToastUtils.showShort("还没到时间哦~")
                     }
                 }
             }
@@ -348,7 +348,7 @@ class EnergyView : BaseCustomView<ViewEnergyBinding, EnergyViewViewModel> {
                 // With no data in the response, no price event, dialog or listener callback
                 // happens.
                 t.data?.let {
-                    c_2.c().o(PriceCount(it.totalCoins, it.valuation))
+                    EventBus.getDefault().postSticky(PriceCount(it.totalCoins, it.valuation))
                     val resultDialogFragment =
                         CoinCollectionResultFragment.createFragmentSimple(8, Constants2.defaultValue, codeId, it.copy(), type)
                     resultDialogFragment.showIn(context as FragmentActivity, "mainpage")

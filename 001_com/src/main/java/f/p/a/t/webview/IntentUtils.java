@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.dorrivik.guagua.utils.browser.BaseBrowserActivity;
 
 import app.core.ad.task.IntentChecker;
-import f.c.a.a.p;
+import com.blankj.utilcode.util.LogUtils;
 
 public class IntentUtils {
 
@@ -112,7 +112,7 @@ public class IntentUtils {
             intent.putExtras(bundle);
             ((Activity) context).startActivityForResult(intent, 240);
         } catch (Exception e) {
-            p.k(e.getMessage());
+            LogUtils.e(e.getMessage());
         }
     }
 
@@ -132,7 +132,7 @@ public class IntentUtils {
             }
 
         } catch (Exception e) {
-            p.k(e.getMessage());
+            LogUtils.e(e.getMessage());
         }
     }
 

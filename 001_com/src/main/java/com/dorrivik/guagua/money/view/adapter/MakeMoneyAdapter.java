@@ -21,7 +21,7 @@ import com.tencent.mmkv.MMKV;
 
 import app.util.ClickUtils;
 import app.util2.AppUtil;
-import f.c.a.a.q;
+import com.blankj.utilcode.util.MapUtils;
 import f.k.a.b.a_2;
 
 import java.util.Arrays;
@@ -39,7 +39,7 @@ public class MakeMoneyAdapter extends BaseQuickAdapter<TaskInfo, BaseViewHolder>
 
     public TaskClickListener clickListener;
     /** Source -> icon resource mapping */
-    public static final Map<Integer, Integer> sourceIcons = q.c(
+    public static final Map<Integer, Integer> sourceIcons = MapUtils.newHashMap(
             Pair.create(2, R.mipmap.task_watch_ad_video),
             Pair.create(3, R.mipmap.task_short_video),
             Pair.create(4, R.mipmap.task_small_video),
@@ -70,7 +70,7 @@ public class MakeMoneyAdapter extends BaseQuickAdapter<TaskInfo, BaseViewHolder>
     public static final List<Integer> sourcesWithCooldown = Arrays.asList(
             2, 28, 29
     );
-    public static final Map<Integer, String> cooldownPrefKeys = q.c(
+    public static final Map<Integer, String> cooldownPrefKeys = MapUtils.newHashMap(
             Pair.create(2, "last_video_quest_time"),
             Pair.create(28, "last_aqi_quest_time"),
             Pair.create(29, "last_weather_quest_time")
@@ -79,7 +79,7 @@ public class MakeMoneyAdapter extends BaseQuickAdapter<TaskInfo, BaseViewHolder>
      * Cooldown length in milliseconds, counted from the time stored under the matching key in
      * cooldownPrefKeys.
      */
-    public static final Map<Integer, Long> cooldownMillis = q.c(
+    public static final Map<Integer, Long> cooldownMillis = MapUtils.newHashMap(
             Pair.create(2, 5 * 60 * 1000L),  // 5 minutes
             Pair.create(28, 30 * 60 * 1000L), // 30 minutes
             Pair.create(29, 30 * 60 * 1000L)
