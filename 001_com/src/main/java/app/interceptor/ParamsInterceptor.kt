@@ -1,6 +1,6 @@
 package app.interceptor
 
-import app.utils.ReqUtils
+import net.dravetec.RequestSigner
 import okhttp3.FormBody
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -18,7 +18,7 @@ class ParamsInterceptor : Interceptor {
                 val body = hashMapOf<String, String>()
                 (0 until requestBody.size).forEach { i -> body[requestBody.name(i)] = requestBody.value(i) }
 
-                val params = ReqUtils.sign(body)
+                val params = RequestSigner.sign(body)
                 val builder = FormBody.Builder()
                 params.forEach { entry -> builder.add(entry.key, entry.value) }
 

@@ -1,6 +1,6 @@
 package app.interceptor
 
-import app.utils.ReqUtils
+import net.dravetec.RequestSigner
 import okhttp3.FormBody
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -19,10 +19,10 @@ class SignInterceptor : Interceptor {
                 val map = HashMap<String, String>()
                 (0 until requestBody.size).forEach { i -> map[requestBody.name(i)] = requestBody.value(i) }
                 map["timestamp"] = System.currentTimeMillis().toString()
-                map["requestId"] = ReqUtils.getRequestId()
+                map["requestId"] = RequestSigner.randomUuid()
                 // The arguments are evaluated before the put, so the signature covers timestamp
                 // and requestId but not sign itself.
-                map.put("sign", ReqUtils.getBrowserSign(map))
+                map.put("sign", RequestSigner.hmacSha1(map))
 
                 val formBuilder = FormBody.Builder()
                 map.forEach { entry -> formBuilder.add(entry.key, entry.value) }

@@ -44,8 +44,8 @@ open class BaseApi {
 	}
 
 	fun <T> apiSubscribe(
-			apiCall: Observable<BaseResponse<T>?>,
-			apiListener: Observer<BaseResponse<T>?>
+			apiCall: Observable<BaseResponse<T>>,
+			apiListener: Observer<BaseResponse<T>>
 	) {
 		apiCall.subscribeOn(Schedulers.io())
 				.unsubscribeOn(Schedulers.io())
@@ -88,15 +88,15 @@ open class BaseApi {
 	 * 防刷新
 	 */
 	fun <T> limitedApiSub(
-			limitApiCall: Observable<BaseResponse<T>?>,
-			apiListener: Observer<BaseResponse<T>?>,
-			methodName: String
+			ob: Observable<BaseResponse<T>>,
+			observer: Observer<BaseResponse<T>>,
+			api: String
 	) {
 		// Example: two calls 300 ms apart run only the first request. An unknown methodName, or
 		// any call after cleanUp, is skipped silently.
-		tagObservers[methodName]?.onNext(object : Runnable {
+		tagObservers[api]?.onNext(object : Runnable {
 			override fun run() {
-				apiSubscribe(limitApiCall, apiListener)
+				apiSubscribe(ob, observer)
 			}
 		})
 	}
@@ -115,7 +115,7 @@ open class BaseApi {
 		private fun buildRetrofit(): Retrofit {
 			val builder = Retrofit.Builder()
 			builder.client(buildHttpClient())
-			builder.baseUrl("https://main-api.example/")
+			builder.baseUrl(System.getProperty("api.base.url", "https://main-api.example/"))
 			val retrofitInstance = builder.addConverterFactory(GsonConverterFactory.create())
 					.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
 					.build()
@@ -145,10 +145,16 @@ open class BaseApi {
 		fun getRetrofit2(): Retrofit {
 			return retrofit
 		}
+
+		fun retrofit() = retrofit
+		fun serviceFactory() = retrofit
+		fun getApiClient() = retrofit
+		fun getInstance() = retrofit
+		fun <S> Retrofit.createService(service: Class<S>): S = create(service)
 	}
 
-	class ErrorTransformer<T> : ObservableTransformer<BaseResponse<T>?, BaseResponse<T>?> {
-		override fun apply(upstream: Observable<BaseResponse<T>?>): ObservableSource<BaseResponse<T>?> {
+	class ErrorTransformer<T> : ObservableTransformer<BaseResponse<T>, BaseResponse<T>> {
+		override fun apply(upstream: Observable<BaseResponse<T>>): ObservableSource<BaseResponse<T>> {
 			// ServerResultChecker runs first so that its failures also pass through ErrorMapper.
 			return upstream.map(ServerResultChecker<T>()).onErrorResumeNext(ErrorMapper<T>())
 		}

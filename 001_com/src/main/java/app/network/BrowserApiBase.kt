@@ -40,8 +40,8 @@ open class BrowserApiBase {
 	}
 
 	fun <T> apiSubscribe(
-			apiCall: Observable<BaseResponse<T>?>,
-			apiListener: Observer<BaseResponse<T>?>
+			apiCall: Observable<BaseResponse<T>>,
+			apiListener: Observer<BaseResponse<T>>
 	) {
 		apiCall.subscribeOn(Schedulers.io())
 				.unsubscribeOn(Schedulers.io())
@@ -82,8 +82,8 @@ open class BrowserApiBase {
 	 * 限流
 	 */
 	fun <T> limitedApiSub(
-			limitApiCall: Observable<BaseResponse<T>?>,
-			apiListener: Observer<BaseResponse<T>?>,
+			limitApiCall: Observable<BaseResponse<T>>,
+			apiListener: Observer<BaseResponse<T>>,
 			methodName: String
 	) {
 		// Runs at most once per second per methodName. Unknown names, and any calls after cleanUp,
@@ -109,7 +109,7 @@ open class BrowserApiBase {
 		private fun buildRetrofit(): Retrofit {
 			val builder = Retrofit.Builder()
 			builder.client(buildHttpClient())
-			builder.baseUrl("https://browser-api.example/")
+			builder.baseUrl(System.getProperty("api.base.url", "https://browser-api.example/"))
 			val retrofitInstance = builder.addConverterFactory(GsonConverterFactory.create())
 					.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
 					.build()
@@ -139,10 +139,13 @@ open class BrowserApiBase {
 		fun getRetrofit3(): Retrofit {
 			return retrofit
 		}
+
+		fun getApiClient() = retrofit
+		fun <S> Retrofit.createService(service: Class<S>): S = create(service)
 	}
 
-	class BrowserErrorTransformer<T> : ObservableTransformer<BaseResponse<T>?, BaseResponse<T>?> {
-		override fun apply(upstream: Observable<BaseResponse<T>?>): ObservableSource<BaseResponse<T>?> {
+	class BrowserErrorTransformer<T> : ObservableTransformer<BaseResponse<T>, BaseResponse<T>> {
+		override fun apply(upstream: Observable<BaseResponse<T>>): ObservableSource<BaseResponse<T>> {
 			// Result checking runs before error mapping so that checker failures are mapped too.
 			return upstream.map(ServerResultChecker<T>()).onErrorResumeNext(ErrorMapper<T>())
 		}

@@ -12,6 +12,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 object EarnApiClient {
+    val instance get() = this
     /**
      * Built once, on first access of this object; all three API proxies below share its client and
      * connection pool.

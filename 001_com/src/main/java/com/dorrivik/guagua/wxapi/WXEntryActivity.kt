@@ -26,7 +26,7 @@ import app.event.EventHolder
 import app.system.util.WeChatApiHolder
 import app.apk.channel.UmengHelper
 import app.util2.AppUtil
-import app.network.ErrorTransformer
+import app.network.BaseApi.ErrorTransformer
 import app.model2.BaseResponse
 
 import org.greenrobot.eventbus.EventBus

@@ -24,6 +24,7 @@ public class ExceptionHandle {
         ResponseThrowable ex;
         int code = 1000;
         String message = "未知错误";
+        if (e instanceof ResponseThrowable && e.getCause() != null) e = e.getCause();
         if (e instanceof HttpException) {
             HttpException httpException = (HttpException) e;
             // The HTTP status is read but not kept; every HTTP error becomes 1003.
