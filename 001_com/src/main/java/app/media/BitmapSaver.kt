@@ -68,7 +68,7 @@ object BitmapSaver {
             val uri = Uri.fromFile(file)
             // The stream is flushed and closed before the scan request so the scanner sees the
             // complete file.
-            AppContext.context.sendBroadcast(
+            AppContext.getContext().sendBroadcast(
                 Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     uri

@@ -33,7 +33,7 @@ object ServiceLauncher {
         // Does nothing unless the mine tab is available.
         if (!AppApplication.getInstance().isMineTabAvailable()) return
 
-        val context = AppContext.context
+        val context = AppContext.getContext()
         val serviceIntent = Intent(context, PermanentNotificationService::class.java)
         serviceIntent.putExtras(extras)
         // With the check above, the foreground path is taken only on API 28 and later; older

@@ -177,7 +177,7 @@ object ApkInfoManager {
     }
 
     fun getInstalledPackages2(): List<PackageInfo> {
-        val context = AppContext.context
+        val context = AppContext.getContext()
         val packageManager = context.packageManager
         val oldList = packageManager.getInstalledPackages(0)
         if (CollectionUtils.isEmpty(oldList)) return emptyList()

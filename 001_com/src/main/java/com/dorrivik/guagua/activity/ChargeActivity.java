@@ -37,7 +37,7 @@ import app.main.core.util.UserUtils;
 import ad.task.dialog.Constants2;
 import app.apk.channel.UmengHelper;
 import f.p.a.t.webview.UrlOpener;
-import app.service.core.event.RxEvent;
+import app.event.RxEvent;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.SPUtils;
 

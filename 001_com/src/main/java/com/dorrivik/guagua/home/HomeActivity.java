@@ -86,7 +86,7 @@ import app.system.util.PermissionUtil;
 import ad.device.AdSdk;
 import common.util.DateFormatUtil;
 import common.util.DayRecord;
-import common.util.RxEvent;
+import app.event.RxEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 

@@ -58,7 +58,7 @@ import app.apk.channel.UmengHelper
 import app.model2.BaseResponse
 import app.observer.BaseObserver
 import org.greenrobot.eventbus.EventBus
-import app.bus.core.event.RxEvent
+import app.event.RxEvent
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

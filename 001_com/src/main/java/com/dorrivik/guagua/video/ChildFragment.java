@@ -35,7 +35,7 @@ import app.ad2.EmptyBanner;
 import app.util2.DateUtils;
 import app.util2.ExposureTracker;
 import app.core.main.util.TokenUtils;
-import app.bus.rx.event.RxEvent;
+import app.event.RxEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -19,7 +19,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.SPUtils
-import lib.social.share.event.RxEvent
+import app.event.RxEvent
 
 import app.event.InitEvent
 import app.event.EventHolder
