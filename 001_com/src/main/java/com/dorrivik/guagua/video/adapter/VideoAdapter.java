@@ -241,9 +241,9 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoDataBean, BaseV
                 // The player gets the adapter and its data position before setUp, and the URL
                 // passes through j on the way in.
                 videoplayer.setListAdapter(this);
-                f.f.a.f_2 videoProxyCache = AppApplication.getInstance().getSdkHelper();
+                com.danikula.videocache.HttpProxyCacheServer videoProxyCache = AppApplication.getInstance().getSdkHelper();
                 videoplayer.setDataPosition(item, helper.getLayoutPosition());
-                videoplayer.setUp(videoProxyCache.j(item.getVideoUrl()), item.getTitle(), 0, JZMediaIjk.class);
+                videoplayer.setUp(videoProxyCache.getProxyUrl(item.getVideoUrl()), item.getTitle(), 0, JZMediaIjk.class);
 
                 // The flag is cleared before playback starts, so a later rebind of the same item
                 // does not start the video again.
