@@ -65,7 +65,7 @@ import app.walk.update.UpdateManager2
 import update.callback.Cancelable
 import f.p.a.t.webview.UrlOpener
 import lib.step.counter.service.DateUtil
-import lib.step.counter.service.RxEvent
+import app.event.RxEvent
 import lib.step.counter.service.StepCounterUtil
 import lib.step.counter.service.StepService
 import lib.step.counter.service.StepServiceManager
