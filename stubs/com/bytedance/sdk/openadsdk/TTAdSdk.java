@@ -1,0 +1,19 @@
+// Stand-in for the Pangle ad SDK entry. Set loadFails to make reward video loads fail.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdSdk {
+    public static boolean loadFails;
+    private static final TTAdManager MANAGER = new TTAdManager();
+
+    public static TTAdManager getAdManager() {
+        return MANAGER;
+    }
+
+    public static class TTAdManager {
+        public TTAdNative createAdNative(Context context) {
+            return new TTAdNative();
+        }
+    }
+}
