@@ -10,7 +10,7 @@ manifest=$base/001_com/src/main/AndroidManifest.xml
 mkdir -p "$target/classes" "$target/generated-sources/r" "$target/generated-res/values" "$target/test-classes/com/android/tools"
 
 # 1. AAR classes (classes.jar and libs/*.jar) straight into the output folder, which is on every class path
-res_args=() packages=(com.dorrivik.haha)
+res_args=() packages=(com.dorrivik.haha com.drabevia.sdk.mduisdk)
 for file in "$target"/aar/*.aar; do
     aar=${file%.aar}/
     if [ ! -d "$aar" ]; then
