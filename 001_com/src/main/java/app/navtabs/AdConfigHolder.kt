@@ -4,6 +4,7 @@ import android.util.Log
 import com.dorrivik.guagua.login.api.bean.AConfigBean
 import com.dorrivik.guagua.login.api.bean.AdBean
 import com.dorrivik.guagua.login.api.bean.CConfigBean
+import com.dorrivik.guagua.basic.ad.SplashAdPresenter
 import java.util.Random
 
 /**
@@ -237,6 +238,7 @@ class AdConfigHolder private constructor() {
             this.interstitialAdConfig=bean.interstitialAdConfig
             this.coinPopupAdConfig=bean.coinPopupAdConfig
             this.adTaskConfig=bean.adTaskConfig
+            SplashAdPresenter.setIntervalMinutes(bean.splashConfig?.interval?.div(60)?.toLong())
         }
 
         fun resetDisabledCount() {

@@ -23,7 +23,7 @@ public final class ReportUtil {
 
     // Fire-and-forget: subscription and both callbacks run on the io scheduler. The returned
     // Disposable is dropped, so the request can't be cancelled, and the outcome is only logged.
-    reportApi.reportEvent(pos, type, code)
+    reportApi.reportVideoStat(pos, type, code)
         .subscribeOn(Schedulers.io())
         .unsubscribeOn(Schedulers.io())
         .observeOn(Schedulers.io())

@@ -16,7 +16,7 @@ class AdTaskDialog(private val activity: Activity, accept:Boolean = false) : Dia
   private val titleView: TextView
   private val logoView: ImageView
   private val subtitleView: TextView
-  private val sureText: TextView
+  private lateinit var sureText: TextView
   private val sureIcon: ImageView
   private val sureLayout: ViewGroup
   private val cancelView: ImageView

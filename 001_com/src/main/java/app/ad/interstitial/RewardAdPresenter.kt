@@ -90,7 +90,7 @@ class RewardAdPresenter {
      */
     private var loadOnly = false
 
-    companion object {
+    companion object factory {
         @JvmStatic
         fun create(pos: String = "single", listener: Runnable): RewardAdPresenter {
             return RewardAdPresenter().apply {
@@ -489,7 +489,7 @@ class RewardAdPresenter {
                 //rewardAmount 奖励的数量
                 .setRewardAmount(3)
                 //userID 用户id
-                .setUserID("")
+                .setUserID(AppUtil.getUserId())
                 //media_extra 附加参数
                 .setMediaExtra("media_extra")
                 //orientation 期望视频的播放方向

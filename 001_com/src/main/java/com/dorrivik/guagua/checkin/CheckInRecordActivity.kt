@@ -571,7 +571,7 @@ class CheckInRecordActivity : MvvMActivity<ActivityCheckInRecordBinding, CheckIn
                 } else {
                     if (watchedVideoCount < activeVideoCount) {
                         val rewardAdListener = RewardAdPresenter.factory
-                            .create(null, Runnable {
+                            .create("single", Runnable {
                                 // Stops tvGetActive from reacting to further taps.
                                 disposable?.dispose()
                                 // watchedVideoCount still holds the value from the last data load,

@@ -300,7 +300,7 @@ class SmallVideoFragment : Fragment() {
         head_icon.setOnClickListener {
             if (tv_redpack?.visibility == View.VISIBLE){
                 // The coin is collected only from the reward ad's callback.
-                RewardAdPresenter.getInstance("", Runnable { collectFixedTimeCoin2() }).showAd(requireActivity())
+                RewardAdPresenter.create("", Runnable { collectFixedTimeCoin2() }).showAd(requireActivity())
             }
         }
 

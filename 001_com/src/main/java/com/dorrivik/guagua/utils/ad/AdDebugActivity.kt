@@ -5,15 +5,15 @@ import android.os.Handler
 import android.os.Looper
 import android.os.PersistableBundle
 import androidx.appcompat.app.AppCompatActivity
-import app.model.Placeholder
+import adsdk.event.AdEvent
 import com.dorrivik.haha.R
 import f.c.a.a.b0
 import i.b.a.c_2
 
 class AdDebugActivity : AppCompatActivity() {
 
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_ad_debug)
     }
 
@@ -22,7 +22,7 @@ class AdDebugActivity : AppCompatActivity() {
         b0.s("视频被神隐啦~~")
         // The delayed task runs one second after every resume, then finishes this screen.
         Handler(Looper.getMainLooper()).postDelayed({
-            c_2.c().l(Placeholder())
+            c_2.c().l(AdEvent())
             finish()
         }, 1000)
     }
