@@ -34,7 +34,7 @@ public final class EntryCodes {
         List<EntryEnum> safeCollection = new ArrayList<>();
         List<EntryEnum> results = safeCollection;
         for (String val : data) {
-            EntryEnum e= EntryEnum.Companion.fromName(val);
+            EntryEnum e= EntryEnum.getEntry(val);
             // Names that fromName does not match are dropped without notice.
             if (e != null) {
                 results.add(e);

@@ -27,12 +27,12 @@ import com.tencent.mmkv.MMKV;
 import com.tencent.smtt.sdk.QbSdk;
 
 import app.common.base.util.PackageUtil;
-import app.media.cache.MemoryManager;
+import com.bumptech.glide.Glide;
 import app.sdk.core.SdkHelper;
 import app.navtabs.TabConfig;
 import app.init.AppInitializer;
 import app.util2.OaidHelper;
-import app.main.base.util.channel.ChannelHelper;
+import app.apk.channel.UmengHelper;
 import app.crash.CrashHandler;
 
 import io.reactivex.functions.Consumer;
@@ -102,6 +102,10 @@ public class AppApplication extends Application {
         return mSdkHelper;
     }
 
+    public SdkHelper getProxy() {
+        return getSdkHelper();
+    }
+
     public SyncChargeBean getChargeBean() {
         return chargeBean;
     }
@@ -120,15 +124,15 @@ public class AppApplication extends Application {
             public void onTrimMemory(int i) {
                 Log.e(getTag(), "onTrimMemory");
                 if (i == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
-                    MemoryManager.get(AppApplication.this).clear();
+                    Glide.get(AppApplication.this).clearMemory();
                 }
-                MemoryManager.get(AppApplication.this).trim(i);
+                Glide.get(AppApplication.this).trimMemory(i);
             }
 
             @Override
             public void onLowMemory() {
                 Log.e(getTag(), "onLowMemory");
-                MemoryManager.get(AppApplication.this).clear();
+                Glide.get(AppApplication.this).clearMemory();
             }
 
             @Override
@@ -160,7 +164,7 @@ public class AppApplication extends Application {
         Beta.enableNotification = true;
 
         Beta.canShowUpgradeActs.add(HomeActivity.class);
-        Beta.appChannel = ChannelHelper.getChannel();
+        Beta.appChannel = UmengHelper.getChannel();
         Beta.initDelay = 10 * 1000;
 
         CrashReport.setAppChannel(this, Beta.appChannel);
@@ -190,7 +194,11 @@ public class AppApplication extends Application {
     }
 
     public final void loadNativeLibrary() {
-        System.loadLibrary("proguard");
+        try {
+            System.loadLibrary("proguard");
+        } catch (UnsatisfiedLinkError e) {
+            e.printStackTrace();
+        }
     }
 
     public final void requestOaid() {
@@ -201,7 +209,7 @@ public class AppApplication extends Application {
         }
 
         OaidHelper oaidHelper = new OaidHelper();
-        boolean result = oaidHelper.requestOaid(this, this::saveOaid);
+        int result = oaidHelper.requestOaid(this, this::saveOaid);
         Log.d("oaid", "got response: " + result);
     }
 

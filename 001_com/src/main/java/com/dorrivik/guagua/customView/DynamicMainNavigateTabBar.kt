@@ -26,7 +26,7 @@ import com.dorrivik.guagua.video.VideoFragment
 import com.dorrivik.guagua.walk.NewSportFragment
 import com.dorrivik.guagua.weather.WeatherFragment
 import com.dorrivik.haha.R
-import f.e.a.a.a.f.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import app.util2.ChannelUtils
 
 /**
@@ -85,9 +85,9 @@ class DynamicMainNavigateTabBar @JvmOverloads constructor(
         // example, five tabs give five equal columns.
         val gridLayouManager = GridLayoutManager(context, newTabs.size)
         tabAdapter = TabAdapter()
-        tabAdapter?.a0(newTabs.toMutableList())
-        tabAdapter?.f0(object : d_2 {
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+        tabAdapter?.setNewInstance(newTabs.toMutableList())
+        tabAdapter?.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                 // This cast holds only because the adapter is filled with TAB items in initView.
                 val tab = adapter.getItem(i) as TAB
                 resetView(tab)

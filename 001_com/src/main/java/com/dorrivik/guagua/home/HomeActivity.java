@@ -452,7 +452,7 @@ public class HomeActivity extends MvvMActivity<ActivityHomeBinding, HomeViewMode
                     return;
                 }
                 eggController.bindReadState(readState, videoTabSelected);
-                eggController.resetEggState();
+                eggController.reset();
                 if (readState != null) {
                     if (MMKV.defaultMMKV().getBoolean("is_first_reported_egg", true)) {
                         MMKV.defaultMMKV().encode("is_first_reported_egg", false);
@@ -785,7 +785,7 @@ public class HomeActivity extends MvvMActivity<ActivityHomeBinding, HomeViewMode
         if (data == null) {
             return;
         }
-        NewBeeGiftedCoinFragment.newInstance(data, NewBeeGiftedCoinFragment.Type.NORMAL).show(HomeActivity.this);
+        NewBeeGiftedCoinFragment.create(data, NewBeeGiftedCoinFragment.Type.NORMAL).show(HomeActivity.this);
         w.c().r("login_gifted_coin_collected", true);
     }
 
@@ -821,7 +821,7 @@ public class HomeActivity extends MvvMActivity<ActivityHomeBinding, HomeViewMode
         if (redShow.getCanBeCollected()) {
             if (redShow.getNeedVideo()) {
                 //看视频领取
-                RedForVideoFragment.newInstance(this::showNewBeeAd).show(HomeActivity.this);
+                RedForVideoFragment.create(this::showNewBeeAd).show(HomeActivity.this);
             } else {
                 //直接领取
                 viewModel.fetchRedPoint();
@@ -831,7 +831,7 @@ public class HomeActivity extends MvvMActivity<ActivityHomeBinding, HomeViewMode
 
     @Override
     public void showGuide(TotalGuideDataBean data) {
-        GuideDialogFragment.newInstance(data).show(HomeActivity.this);
+        GuideDialogFragment.create(data).show(HomeActivity.this);
     }
 
 
@@ -842,7 +842,7 @@ public class HomeActivity extends MvvMActivity<ActivityHomeBinding, HomeViewMode
     @Override
     public void onLoginSuccess() {
         if (AppUtil.isSupported()) {
-            AbnormalDeviceFragment.getInstance().show(this);
+            AbnormalDeviceFragment.newInstance().show(this);
         } else {
             checkGuideLogin();
             resumeEggTimer();
@@ -1194,7 +1194,7 @@ public class HomeActivity extends MvvMActivity<ActivityHomeBinding, HomeViewMode
     private void showNewBeeGift(CoinCollectionResultBean data) {
         UmengHelper.recordEventWithEntities("video_finish", new UmengEntity("source", "xinrenhongbao"));
         w.c().r("login_gifted_coin_collected", true);
-        NewBeeGiftedCoinFragment.newInstance(data, NewBeeGiftedCoinFragment.Type.VIDEO).show(HomeActivity.this);
+        NewBeeGiftedCoinFragment.create(data, NewBeeGiftedCoinFragment.Type.VIDEO).show(HomeActivity.this);
     }
 
     public void resetEggState() {

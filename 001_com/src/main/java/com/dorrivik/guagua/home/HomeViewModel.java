@@ -91,11 +91,11 @@ public class HomeViewModel extends MvvmBaseViewModel<HomeViewModel.HomeView, Wal
         model.collectCoinWithCallback(listener);
     }
 
-    public void fetchGuide() {
+    public void requestGuideData() {
         model.loadGuideData();
     }
 
-    public void submitCoinCollection(String appId, String workId, String source) {
+    public void submitCoinCollection2(String appId, String workId, String source) {
         model.syncCharge(appId, workId, source);
     }
 

@@ -25,7 +25,7 @@ public class HomeApi extends BaseApi {
     private WalkTimerApi homeService;
 
     private HomeApi() {
-        homeService = getRetrofit().b(WalkTimerApi.class);
+        homeService = getRetrofit().create(WalkTimerApi.class);
     }
 
     public static HomeApi getInstance() {

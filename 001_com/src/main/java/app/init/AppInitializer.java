@@ -1,0 +1,71 @@
+package app.init;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.blankj.utilcode.util.Utils;
+import com.tencent.mmkv.MMKV;
+
+import ad.device.AdSdk;
+import app.apk.channel.UmengHelper;
+import app.prefs.AppPrefs;
+import app.system.util.DeviceIdUtil;
+import app.system.util.WeChatApiHolder;
+import app.util.AppContext;
+import f.c.a.a.w;
+
+/**
+ * Start-up steps called from AppApplication.onCreate, in the order it calls them.
+ */
+public final class AppInitializer {
+
+    /**
+     * Placeholders for the task-wall SDK account, like the other SDK keys of the app.
+     */
+    public static final String TASK_SDK_ID = "YOUR_TASK_SDK_ID";
+    public static final String TASK_SDK_KEY = "YOUR_TASK_SDK_KEY";
+
+    /**
+     * Runs first: the helpers set here are read by everything that follows.
+     */
+    public static void initLibraries(Application app) {
+        AppContext.setApplication(app);
+        AppPrefs.init(app);
+        MMKV.initialize(app);
+        Utils.init(app);
+    }
+
+    public static void setOaid(Context context, String oaid) {
+        MMKV.defaultMMKV().encode("com.dorrivik.haha.oaid", oaid);
+    }
+
+    /**
+     * Stores this device's id under "device_id", which the request signer sends.
+     */
+    public static void saveDeviceId(Context context) {
+        DeviceIdUtil.saveDeviceId(DeviceIdUtil.getDeviceId(context), false);
+    }
+
+    public static void initThirdPartySdks(Application app) {
+        UmengHelper.init(app);
+        WeChatApiHolder.getInstance();
+    }
+
+    public static void initAdSdks(Application app) {
+        AdSdk.getInstance(app);
+    }
+
+    /**
+     * Enables the task-wall SDK for the signed-in user, then runs the callback.
+     */
+    public static void initAdManager(Activity activity, Runnable callback) {
+        AdSdk sdk = AdSdk.getInstance(activity);
+        sdk.initTaskConfig(activity, TASK_SDK_ID, w.c().i("login_user_id"), TASK_SDK_KEY, w.c().i("device_id"), null);
+        sdk.enabled = true;
+        callback.run();
+    }
+
+    public static void doNothing() {
+    }
+}
