@@ -9,7 +9,7 @@ framework=/usr/share/android-framework-res/framework-res.apk
 manifest=$base/001_com/src/main/AndroidManifest.xml
 mkdir -p "$target/classes" "$target/generated-sources/r" "$target/generated-res/values" "$target/test-classes/com/android/tools"
 
-# 1. AAR classes (classes.jar and libs/*.jar) straight into the output folder, which is on every class path
+# 1. AAR classes (classes.jar and libs/*.jar) into the output folder, which is on every class path, and into a jar for Kotlin
 res_args=() packages=(com.dorrivik.haha com.talmetec.sdk com.drabevia.sdk.mduisdk com.selbevia.midunovel.nativead)
 for file in "$target"/aar/*.aar; do
     aar=${file%.aar}/
@@ -39,7 +39,7 @@ PY
         sed -i 's|"@id/|"@+id/|g' "$aar"res/layout*/*.xml 2>/dev/null || true
     fi
     for jar in "$aar"classes.jar "$aar"libs/*.jar; do
-        [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' 'module-info.class' -d "$target/classes" >/dev/null 2>&1 || true
+        [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' 'module-info.class' -d "$target/aar-classes" >/dev/null 2>&1 || true
     done
     [ -d "$aar"res ] && res_args+=(-S "${aar}res")
     if [ -f "$aar"AndroidManifest.xml ]; then
@@ -47,6 +47,9 @@ PY
         [ -n "$pkg" ] && packages+=("$pkg")
     fi
 done
+
+cp -r "$target/aar-classes/." "$target/classes/"
+(cd "$target/aar-classes" && jar cf "$target/aar-classes.jar" .)
 
 # 2. ids keep the values that com/dorrivik/guagua/R$id.java gives them
 {
