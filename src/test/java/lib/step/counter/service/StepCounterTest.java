@@ -18,14 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class StepCounterTest {
-    private final Sensor counter = ShadowSensorManager.newInstance(Sensor.TYPE_STEP_COUNTER);
+    private final Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
 
     private StepService start(String day, int steps, long lastTotal) {
         Context app = RuntimeEnvironment.getApplication();
