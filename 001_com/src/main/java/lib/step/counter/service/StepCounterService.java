@@ -165,8 +165,13 @@ public class StepCounterService extends Service implements SensorEventListener {
         if (foreground) {
             manager.notify(NOTIFICATION_ID, notification);
         } else {
-            startForeground(NOTIFICATION_ID, notification);
-            foreground = true;
+            try {
+                startForeground(NOTIFICATION_ID, notification);
+                foreground = true;
+            } catch (RuntimeException e) {
+                // Android 14 refuses a health foreground service before ACTIVITY_RECOGNITION is granted.
+                manager.notify(NOTIFICATION_ID, notification);
+            }
         }
     }
 }
