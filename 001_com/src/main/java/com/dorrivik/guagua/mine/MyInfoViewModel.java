@@ -69,7 +69,7 @@ public class MyInfoViewModel extends MvvmBaseViewModel<MyInfoViewModel.MyInfoCal
      * model.
      */
     public void loadInfo() {
-        model.load();
+        model.loadCache();
     }
 
 
