@@ -92,7 +92,7 @@ public class AdSdk {
         Logger.appContext = appContext;
 
         PrefStore mPrefs = PrefStore.getInstance(appContext);
-        String oaid = mPrefs.getString(AppConfig.KEY_OAID);
+        String oaid = mPrefs.getString(AppConfig.mdOaid);
         if (TextUtils.isEmpty(oaid)) {
             try {
                 //初始化oaid
@@ -109,14 +109,14 @@ public class AdSdk {
                             if (bSupport && !TextUtils.isEmpty(oaid)) {
                                 //保存oaid
                                 PrefStore preferences = PrefStore.getInstance(appContext);
-                                preferences.putString(AppConfig.KEY_OAID, oaid);
+                                preferences.putString(AppConfig.mdOaid, oaid);
                                 Context context = activityOf(AdSdk.this);
                                 if (context != null) {
                                     initTaskConfig(activityOf(AdSdk.this),
-                                            preferences.getString(AppConfig.KEY_SDK_ID),
-                                            preferences.getString(AppConfig.KEY_USER_ID),
-                                            preferences.getString(AppConfig.KEY_SDK_KEY),
-                                            preferences.getString(AppConfig.KEY_CIMEI),
+                                            preferences.getString(AppConfig.appIdKey),
+                                            preferences.getString(AppConfig.userIdKey),
+                                            preferences.getString(AppConfig.appKeyKey),
+                                            preferences.getString(AppConfig.appCimeiKey),
                                             null);
                                 }
                             }
@@ -261,10 +261,10 @@ public class AdSdk {
      */
     public void initTaskConfig(Activity activity, String sdkId, String
             userId, String sdkKey, String cimei, QueryCallback response) {
-        PrefStore.getInstance(activity).putString(AppConfig.KEY_SDK_ID, sdkId);
-        PrefStore.getInstance(activity).putString(AppConfig.KEY_USER_ID, userId);
-        PrefStore.getInstance(activity).putString(AppConfig.KEY_SDK_KEY, sdkKey);
-        PrefStore.getInstance(activity).putString(AppConfig.KEY_CIMEI, cimei);
+        PrefStore.getInstance(activity).putString(AppConfig.appIdKey, sdkId);
+        PrefStore.getInstance(activity).putString(AppConfig.userIdKey, userId);
+        PrefStore.getInstance(activity).putString(AppConfig.appKeyKey, sdkKey);
+        PrefStore.getInstance(activity).putString(AppConfig.appCimeiKey, cimei);
         this.currentActivity = activity;
         taskManager.collectImei(activity, response);
         if (!"419".equals(sdkId)) {
@@ -296,7 +296,7 @@ public class AdSdk {
         String url = ApiUrls.aggregateTaskUrl(activity);
 
         AsoWebViewActivity.openNewsTaskList(activity, url,
-                PrefStore.getInstance(activity).getStringWithDefault(AppConfig.KEY_AGGREGATE_TITLE, "聚合任务"),
+                PrefStore.getInstance(activity).getStringWithDefault(AppConfig.taskTitle, "聚合任务"),
                 4,
                 false);
     }
@@ -306,7 +306,7 @@ public class AdSdk {
         String url = ApiUrls.earnMoreUrl(activity);
 
         AsoWebViewActivity.openNewsTaskList(activity, url,
-                PrefStore.getInstance(activity).getStringWithDefault(AppConfig.KEY_EARN_MORE_TITLE, "看看赚"),
+                PrefStore.getInstance(activity).getStringWithDefault(AppConfig.newsTitle, "看看赚"),
                 1,
                 false);
     }
@@ -399,7 +399,7 @@ public class AdSdk {
         String url = ApiUrls.wechatTaskUrl(activity);
 
         AsoWebViewActivity.openNewsTaskList(activity, url,
-                PrefStore.getInstance(activity).getStringWithDefault(AppConfig.KEY_WECHAT_TITLE, "微信聚合任务"),
+                PrefStore.getInstance(activity).getStringWithDefault(AppConfig.wechatTitleKey, "微信聚合任务"),
                 3,
                 false);
     }

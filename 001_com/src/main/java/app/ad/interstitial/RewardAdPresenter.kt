@@ -520,7 +520,7 @@ class RewardAdPresenter {
                 override fun onAdError(error: AdError?) {
                     UmengHelper.recordEventWithMap("video_ad_error", mapOf("juhe"
                             to error?.errorCode?.toString()))
-                    Log.d("rewardAdPresenter", error?.toString())
+                    Log.d("rewardAdPresenter", error.toString())
                     loadCsjAd(activity)
                 }
 
@@ -579,7 +579,7 @@ class RewardAdPresenter {
                 override fun onAdError(error: AdError?) {
                     UmengHelper.recordEventWithMap("video_ad_error", mapOf("juhe"
                             to error?.errorCode?.toString()))
-                    Log.d("rewardAdPresenter", error?.toString())
+                    Log.d("rewardAdPresenter", error.toString())
                     loadCsjAd(activity)
                 }
 
