@@ -187,7 +187,7 @@ public class AdSdk {
                         JSONObject json = new JSONObject(response);
                         int state = json.optInt("code", -1);
                         String msg = json.optString("msg");
-                        if (callback != null && state == 1) {
+                        if (callback != null) {
                             callback.onSuccess("" + state); // 成功
                         }
                     } catch (JSONException e) {

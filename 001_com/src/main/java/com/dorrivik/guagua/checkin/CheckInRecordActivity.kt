@@ -20,7 +20,7 @@ import com.dorrivik.guagua.checkin.bean.WithdrawResultBean
 import com.dorrivik.guagua.databinding.ActivityCheckInRecordBinding
 import com.dorrivik.haha.R
 import com.tencent.mmkv.MMKV
-import f.ads.sdk.core.AdManager
+import ad.device.AdSdk as AdManager
 import app.ad.interstitial.RewardAdPresenter
 import app.util2.LoadingDialogUtils
 import app.init.AppInitializer
