@@ -28,7 +28,7 @@ import com.tencent.smtt.sdk.QbSdk;
 
 import app.common.base.util.PackageUtil;
 import com.bumptech.glide.Glide;
-import app.sdk.core.SdkHelper;
+import com.danikula.videocache.HttpProxyCacheServer;
 import app.navtabs.TabConfig;
 import app.init.AppInitializer;
 import app.util2.OaidHelper;
@@ -73,7 +73,7 @@ public class AppApplication extends Application {
     }
 
     public SyncChargeBean chargeBean;
-    public SdkHelper mSdkHelper;
+    public HttpProxyCacheServer mSdkHelper;
 
     private void saveOaid(boolean oaidSupported, String oaid) {
         this.oaidSupported = oaidSupported;
@@ -95,14 +95,14 @@ public class AppApplication extends Application {
     }
 
 
-    public SdkHelper getSdkHelper() {
+    public HttpProxyCacheServer getSdkHelper() {
         if (mSdkHelper == null) {
-            mSdkHelper = new SdkHelper(this);
+            mSdkHelper = new HttpProxyCacheServer(this);
         }
         return mSdkHelper;
     }
 
-    public SdkHelper getProxy() {
+    public HttpProxyCacheServer getProxy() {
         return getSdkHelper();
     }
 

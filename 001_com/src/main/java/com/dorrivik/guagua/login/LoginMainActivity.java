@@ -2,7 +2,6 @@ package com.dorrivik.guagua.login;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -15,8 +14,8 @@ public class LoginMainActivity extends FragmentActivity {
     public LoginBottomSheetDialog loginDialog;
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transparent);
     }
 
