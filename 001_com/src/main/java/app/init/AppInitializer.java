@@ -13,7 +13,7 @@ import app.prefs.AppPrefs;
 import app.system.util.DeviceIdUtil;
 import app.system.util.WeChatApiHolder;
 import app.util.AppContext;
-import f.c.a.a.w;
+import com.blankj.utilcode.util.SPUtils;
 
 /**
  * Start-up steps called from AppApplication.onCreate, in the order it calls them.
@@ -61,7 +61,7 @@ public final class AppInitializer {
      */
     public static void initAdManager(Activity activity, Runnable callback) {
         AdSdk sdk = AdSdk.getInstance(activity);
-        sdk.initTaskConfig(activity, TASK_SDK_ID, w.c().i("login_user_id"), TASK_SDK_KEY, w.c().i("device_id"), null);
+        sdk.initTaskConfig(activity, TASK_SDK_ID, SPUtils.getInstance().getString("login_user_id"), TASK_SDK_KEY, SPUtils.getInstance().getString("device_id"), null);
         sdk.enabled = true;
         callback.run();
     }

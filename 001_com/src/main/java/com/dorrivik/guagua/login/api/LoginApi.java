@@ -9,7 +9,7 @@ import com.dorrivik.guagua.login.api.bean.WechatUserInfo;
 import app.login.LoginService;
 import app.model2.BaseResponse;
 import app.network.BaseApi;
-import f.c.a.a.w;
+import com.blankj.utilcode.util.SPUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -38,7 +38,7 @@ public class LoginApi extends BaseApi {
     }
 
     private static String deviceToken() {
-        return w.c().i("device_id");
+        return SPUtils.getInstance().getString("device_id");
     }
 
     public void init(Observer<BaseResponse<LoginDataBean>> observer) {
