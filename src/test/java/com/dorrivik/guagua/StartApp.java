@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,13 +24,18 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 /**
- * The README's start command: the host builds the application that the manifest names, then launches
+ * The README's start command: starts the stand-in server, lets the host build the application that the manifest names, then launches
  * the manifest's launcher activity (or -Dstart.activity=class name), lets its main looper run for
  * -Dstart.seconds, prints the activity shown and its visible texts and saves target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.out.println("stand-in server: " + standin.server.StandInServer.start());
+    }
 
     @Test
     public void start() throws Exception {
