@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import com.dorrivik.haha.R;
 
-import app.util.d_2;
+import app.util.DisplayUtils;
 
 public class ConfirmDialog extends Dialog {
     public Context context;
@@ -44,7 +44,7 @@ public class ConfirmDialog extends Dialog {
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setGravity(Gravity.CENTER);
-        lp.width = d_2.a(250.0F);
+        lp.width = DisplayUtils.dpToPx(250.0F);
         dialogWindow.setAttributes(lp);
         findViewById(R.id.tv_exit).setOnClickListener((View v) -> {
             onCancelClick(v);

@@ -23,7 +23,7 @@ import com.dorrivik.haha.R;
 
 import f.p.a.t.webview.UrlOpener;
 import com.blankj.utilcode.util.ScreenUtils;
-import f.s.a.a.e.b;
+import app.util.DisplayUtils;
 
 public class PrivacyDialog extends Dialog {
     public Context context;
@@ -40,7 +40,7 @@ public class PrivacyDialog extends Dialog {
         Window dialogWindow = getWindow();
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = ScreenUtils.getScreenWidth() - b.b(24.0F);
+        lp.width = ScreenUtils.getScreenWidth() - DisplayUtils.dpToPx(24.0F);
         dialogWindow.setGravity(Gravity.CENTER);
         dialogWindow.setAttributes(lp);
         //不同意按钮

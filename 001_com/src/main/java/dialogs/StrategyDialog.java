@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import com.dorrivik.haha.R;
 
-import app.util.d_2;
+import app.util.DisplayUtils;
 
 public class StrategyDialog extends Dialog {
     public Context context;
@@ -27,7 +27,7 @@ public class StrategyDialog extends Dialog {
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setGravity(Gravity.CENTER);
-        lp.width = d_2.a(250.0F);
+        lp.width = DisplayUtils.dpToPx(250.0F);
         dialogWindow.setAttributes(lp);
         this.setCanceledOnTouchOutside(true);
     }

@@ -2,8 +2,10 @@ package app.util;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.util.Map;
 
 /**
  * Gson 工具类
@@ -37,6 +39,14 @@ public class GsonUtils {
 
     public static <T> T fromJson(String json, Type classOfT) {
         // The result is null-safe only as far as Gson is; a null type is not checked here.
+        return gson.fromJson(json, classOfT);
+    }
+
+    public static Type getType(Type keyType, Type valueType) {
+        return TypeToken.getParameterized(Map.class, keyType, valueType).getType();
+    }
+
+    public static <T> T parseBean(String json, Class<T> classOfT) {
         return gson.fromJson(json, classOfT);
     }
 

@@ -13,7 +13,7 @@ import com.dorrivik.network_api.errorhandler.ExceptionHandle;
 import com.tencent.mmkv.MMKV;
 
 import app.cache.ObservableCache;
-import app.common.PrefUtils;
+import app.prefs.PrefUtils;
 import app.model2.BaseResponse;
 import app.observer.BaseObserver;
 import app.util2.DateUtils;

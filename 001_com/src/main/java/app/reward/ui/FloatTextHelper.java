@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import common.util.DpUtils;
+import app.util.DisplayUtils;
 
 public class FloatTextHelper {
     /**
@@ -88,7 +88,7 @@ public class FloatTextHelper {
         // Measured after adding to the parent; the height gets 3dp of padding, and the pivot sits
         // at the centre so the scale-in grows from the middle.
         int[] size = measureView(floatText);
-        size[1] += DpUtils.dpToPx(3f);
+        size[1] += DisplayUtils.dpToPx(3f);
         layoutParams.height = size[1];
         floatText.setLayoutParams(layoutParams);
         floatText.setPivotX(size[0] / 2f);
@@ -114,18 +114,18 @@ public class FloatTextHelper {
         ObjectAnimator oneAnim3 = ObjectAnimator.ofFloat(floatText, "scaleY", 0.3f, 1f);
         // Negative translationY moves the text upward.
         ObjectAnimator oneAnim4 = ObjectAnimator.ofFloat(floatText, "translationY", 0,
-                -DpUtils.dpToPx(50f * scale));
+                -DisplayUtils.dpToPx(50f * scale));
         oneSet.play(oneAnim1).with(oneAnim2).with(oneAnim3).with(oneAnim4);
         oneSet.setDuration(231);
         ObjectAnimator twoAnim = ObjectAnimator.ofFloat(floatText, "translationY",
-                -DpUtils.dpToPx(50f * scale),
-                -DpUtils.dpToPx(60f * scale));
+                -DisplayUtils.dpToPx(50f * scale),
+                -DisplayUtils.dpToPx(60f * scale));
         twoAnim.setDuration(3188);
         AnimatorSet threeSet = new AnimatorSet();
         ObjectAnimator threeAnim1 = ObjectAnimator.ofFloat(floatText, "alpha", 1f, 0);
         ObjectAnimator threeAnim2 = ObjectAnimator.ofFloat(floatText, "translationY",
-                -DpUtils.dpToPx(60f * scale),
-                -DpUtils.dpToPx(80f * scale));
+                -DisplayUtils.dpToPx(60f * scale),
+                -DisplayUtils.dpToPx(80f * scale));
         threeSet.play(threeAnim1).with(threeAnim2);
         threeSet.setDuration(231);
         // Timeline: a 231ms pop-in rising 50dp×scale, then 3188ms drifting to 60dp, then a 231ms

@@ -33,7 +33,8 @@ import app.model.PriceCount;
 import app.util.ClickUtils;
 import app.util.ToastHelper;
 import app.ad.interstitial.RewardAdPresenter;
-import app.main.core.util.UserUtils;
+import app.util2.AppUtil;
+import app.util2.BatteryUtils;
 import ad.task.dialog.Constants2;
 import app.apk.channel.UmengHelper;
 import f.p.a.t.webview.UrlOpener;
@@ -164,7 +165,7 @@ public class ChargeActivity extends MvvMActivity<LayoutChargeBinding, ChargeView
         // 加载账户数据
         viewModel.refreshBalance();
         // 如果用户当前正在充电，则弹出提示
-        if (UserUtils.isCharging(this)) {
+        if (BatteryUtils.isCharging(this)) {
             // showChargingTip guards with chargeTipShown, so a later charging broadcast will not
             // repeat this toast.
             showChargingTip();
@@ -225,10 +226,10 @@ public class ChargeActivity extends MvvMActivity<LayoutChargeBinding, ChargeView
                 ToastHelper.showToast("需要满" + bean.getMinBonuses() + "积分才可以兑换哦~");
                 return;
             } else {
-                boolean loggedIn = UserUtils.isLoggedIn(this);
+                boolean loggedIn = AppUtil.isStatusZero();
                 // Sends "1" or "0" for the login state, the current time in milliseconds and the
                 // user id, all as strings.
-                viewModel.requestRedeem(loggedIn ? "1" : "0", System.currentTimeMillis() + "", UserUtils.getUserId(this) + "");
+                viewModel.requestRedeem(loggedIn ? "1" : "0", System.currentTimeMillis() + "", AppUtil.getUserId() + "");
             }
         }
     }

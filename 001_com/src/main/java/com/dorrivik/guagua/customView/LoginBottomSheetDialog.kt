@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import app.system.util.PermissionUtil
-import app.core.common.platform.sdk.WxSDKUtil
+import app.system.util.WeChatApiHolder
 import app.init.AppInitializer
 import f.p.a.t.webview.UrlOpener
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -115,7 +115,7 @@ class LoginBottomSheetDialog(context: Context) : BottomSheetDialog(context) {
         req.scope = "snsapi_userinfo"
         // The current time in milliseconds gives each request a different state value.
         req.state = System.currentTimeMillis().toString()
-        WxSDKUtil.getInstance().getApi().sendReq(req)
+        WeChatApiHolder.getInstance().getApi().sendReq(req)
         // The dialog closes as soon as the request is sent. It does not wait for the WeChat
         // result.
         this@LoginBottomSheetDialog.dismiss()

@@ -29,7 +29,7 @@ import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 
-import lib.common.app.util.ActivityStateChecker;
+import com.blankj.utilcode.util.ActivityUtils;
 import app.image.ImageLoader;
 
 import java.util.ArrayList;
@@ -375,7 +375,7 @@ public class VideoHomePlayer extends JzvdStd {
                 if (list == null || list.size() == 0) {
                     return;
                 }
-                if (!ActivityStateChecker.isAlive(mContext)) {
+                if (!ActivityUtils.isActivityAlive(mContext)) {
                     return;
                 }
                 if (screen == SCREEN_NORMAL) {

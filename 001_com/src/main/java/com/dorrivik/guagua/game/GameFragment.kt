@@ -23,7 +23,7 @@ import com.xianwan.sdklibrary.helper.XWADPage
 import com.xianwan.sdklibrary.helper.XWADPageConfig
 import com.xianwan.sdklibrary.utils.AppUtils
 import com.xianwan.sdklibrary.utils.LogUtil
-import common.util.LogUtils
+import app.util3.Logger as LogUtils
 import common.util.StatusBarUtils
 import f.p.a.t.webview.SchemeWebViewClient
 import f.p.a.t.webview.WebViewAdapter

@@ -33,7 +33,7 @@ import app.util2.DateUtils
 import app.util2.ElapsedClock
 import app.apk.channel.UmengHelper
 import f.p.a.t.webview.UrlOpener
-import shared.common.utils.storage.PrefUtils
+import app.prefs.PrefUtils
 import app.model.PriceCount
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

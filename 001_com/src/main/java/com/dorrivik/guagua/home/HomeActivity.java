@@ -84,7 +84,6 @@ import app.apk.channel.UmengHelper;
 import app.system.util.AppConfig;
 import app.system.util.PermissionUtil;
 import ad.device.AdSdk;
-import common.util.DateFormatUtil;
 import common.util.DayRecord;
 import app.event.RxEvent;
 
@@ -1357,7 +1356,7 @@ public class HomeActivity extends MvvMActivity<ActivityHomeBinding, HomeViewMode
      * Compared with DayRecord.getToday() to detect that the day has changed.
      */
     private String getTodayDate() {
-        return DateFormatUtil.formatNow("yyyy-MM-dd");
+        return AppUtil.formatNow("yyyy-MM-dd");
     }
 
     @Override

@@ -51,7 +51,7 @@ import app.ad.interstitial.RewardAdPresenter
 import app.main.core.request.RequestLoader
 import app.util2.AppUtil
 import app.util2.DateUtils
-import app.main.core.util.ExcludedIdUtils
+import app.util2.ParamHelper
 import app.util2.LoadingDialogUtils
 import app.util2.NumberFormatter
 import app.apk.channel.UmengHelper
@@ -358,7 +358,7 @@ class SmallVideoFragment : Fragment() {
     }
 
     private fun loadVideoList() {
-        val excludedIdList = ExcludedIdUtils.getExcludedIds()
+        val excludedIdList = ParamHelper.getParams()
         VideoApi.getSmallVideoList(excludedIdList, object :
             BaseObserver<BaseResponse<MutableList<VideoDataBean>?>>(null) {
             override fun handleError(e: ExceptionHandle.ResponseThrowable) {

@@ -11,7 +11,7 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.TranslateAnimation
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.login.guard.guardClick
+import app.main.core.common.view.guardClick
 import base.util.dpToPx
 import com.dorrivik.haha.R
 import com.blankj.utilcode.util.ToastUtils

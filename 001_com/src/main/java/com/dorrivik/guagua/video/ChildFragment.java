@@ -34,7 +34,7 @@ import com.blankj.utilcode.util.CollectionUtils;
 import app.ad2.EmptyBanner;
 import app.util2.DateUtils;
 import app.util2.ExposureTracker;
-import app.core.main.util.TokenUtils;
+import app.util2.ParamHelper;
 import app.event.RxEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -185,7 +185,7 @@ public class ChildFragment extends LazyLoadFragment {
             refreshLayout.finishRefresh(10000, false);
         }
 
-        String token = TokenUtils.getToken();
+        String token = ParamHelper.getParams();
         VideoApi.INSTANCE.getVideoList(String.valueOf(categoryId), token, new BaseObserver<BaseResponse<List<VideoDataBean>>>(null) {
             @Override
             public void handleError(ExceptionHandle.ResponseThrowable responseThrowable) {
@@ -207,7 +207,7 @@ public class ChildFragment extends LazyLoadFragment {
             refreshLayout.finishRefresh(10000, false);
         }
 
-        String token = TokenUtils.getToken();
+        String token = ParamHelper.getParams();
         VideoApi.INSTANCE.getRecommendList(token, new BaseObserver<BaseResponse<List<VideoDataBean>>>(null) {
             @Override
             public void handleError(ExceptionHandle.ResponseThrowable responseThrowable) {

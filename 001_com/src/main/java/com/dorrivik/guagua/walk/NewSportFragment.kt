@@ -16,7 +16,7 @@ import com.dorrivik.haha.R
 import com.tencent.mmkv.MMKV
 import app.system.util.PermissionUtil
 import app.util2.DateUtils
-import app.common.view.bar.StatusBarUtils
+import com.blankj.utilcode.util.BarUtils
 
 /**
  * 走路 / 运动 两个子页面的容器 Fragment
@@ -104,7 +104,7 @@ class NewSportFragment : MvvmFragment<FragmentNewSportBinding, MvvmBaseViewModel
             viewDataBinding.tvSportTips.visibility = View.INVISIBLE
         }
 
-        StatusBarUtils.adaptStatusBar(viewDataBinding.rootLayout)
+        BarUtils.addMarginTopEqualStatusBarHeight(viewDataBinding.rootLayout)
 
         walkFragment = WalkFragment()
         sportsFragment = SportsFragment()

@@ -56,7 +56,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 import app.coin.presenter.CoinCollectPresenter
 import app.ad.interstitial.RewardAdPresenter
-import lib.app.core.common.click.guardClickWith
+import app.login.guard.guardClickWith
 import app.event.InitEvent
 import app.util2.AppUtil
 import ad.task.dialog.Constants2

@@ -2,7 +2,7 @@ package com.dorrivik.guagua.walk
 
 import app.cache.ObservableCache
 import app.coin.presenter.CoinCollectPresenter
-import app.common.module.tools.Tutils
+import app.util2.AppUtil
 import app.apk.channel.UmengHelper
 import com.lanxi.base.viewmodel.MvvmBaseViewModel
 import com.dorrivik.guagua.gold.api.bean.CoinCollectionResultBean
@@ -43,7 +43,7 @@ class WalkViewModel : MvvmBaseViewModel<WalkViewModel.WalkViewModelListener, Coi
             is LoginDataBean -> {
                 // Login data is saved before onLoggedIn so the listener already sees the stored
                 // session.
-                Tutils.saveLoginData(data)
+                AppUtil.saveLoginData(data)
                 UmengHelper.onPhoneLogin(data.userId.toString())
                 listener?.onLoggedIn()
             }

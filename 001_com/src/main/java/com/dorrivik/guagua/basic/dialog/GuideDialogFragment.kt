@@ -16,7 +16,7 @@ import com.dorrivik.guagua.login.api.bean.TotalGuideDataBean
 import com.dorrivik.haha.R
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import app.event.EventHolder
-import f.app.core.common.wechat.WxSDKUtil
+import app.system.util.WeChatApiHolder
 import app.util2.AppUtil
 import app.apk.channel.UmengHelper
 import f.p.a.t.webview.UrlOpener
@@ -108,7 +108,7 @@ class GuideDialogFragment(private val guideData: TotalGuideDataBean? = null) : B
                 // The current time in milliseconds gives each authorization request its own state
                 // value.
                 req.state = "" + System.currentTimeMillis()
-                WxSDKUtil.getInstance().api.sendReq(req)
+                WeChatApiHolder.getInstance().api.sendReq(req)
                 dismissOnResume = false
             }
         }
@@ -151,7 +151,7 @@ class GuideDialogFragment(private val guideData: TotalGuideDataBean? = null) : B
                 val req = SendAuth.Req()
                 req.scope = "snsapi_userinfo"
                 req.state = "" + System.currentTimeMillis()
-                WxSDKUtil.getInstance().api.sendReq(req)
+                WeChatApiHolder.getInstance().api.sendReq(req)
                 fragment.dismissOnResume = false
             }
         }

@@ -18,11 +18,9 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.display.DpUtils;
+import app.util.DisplayUtils;
 import app.popup.TipPopup;
-import app.utils.ActivityStateChecker;
-import app.utils.ScreenUtils;
-import app.utils.StringChecks;
+import com.blankj.utilcode.util.ActivityUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
@@ -122,7 +120,7 @@ public class TimerPromptView extends RelativeLayout implements Animator.Animator
     }
     private void dismissPopWindow() {
         // Only dismisses while ActivityStateChecker reports the host as alive.
-        if (!ActivityStateChecker.isAlive(mContext)) {
+        if (!ActivityUtils.isActivityAlive(mContext)) {
             return;
         }
         if (mCustomPopWindow != null) {
@@ -164,8 +162,8 @@ public class TimerPromptView extends RelativeLayout implements Animator.Animator
 
             }
         });
-        paddingLeft = DpUtils.dpToPx(10f);
-        paddingBottom = DpUtils.dpToPx(60f);
+        paddingLeft = DisplayUtils.dpToPx(10f);
+        paddingBottom = DisplayUtils.dpToPx(60f);
         // Drag threshold in raw pixels, not dp.
         moveSpace = 5;
 
@@ -246,7 +244,7 @@ public class TimerPromptView extends RelativeLayout implements Animator.Animator
                     }
 
                     // Snaps to whichever half of the screen the finger was released over.
-                    if (rawX < ScreenUtils.getScreenWidth() / 2) {
+                    if (rawX < DisplayUtils.getScreenWidth() / 2) {
                         mLlTotalDrag.layout(paddingLeft, mLastTOP - height / 2, paddingLeft
                                 + width, mLastTOP + height / 2);
                         // layout() moves the view immediately, but the next layout pass would undo
@@ -531,12 +529,12 @@ public class TimerPromptView extends RelativeLayout implements Animator.Animator
         if (mCustomPopWindow != null && mCustomPopWindow.isShowing() && TextUtils.equals(text, mCustomPopWindow.getText())) {
             return;
         }
-        if (!ActivityStateChecker.isAlive(mContext)) {
+        if (!ActivityUtils.isActivityAlive(mContext)) {
             return;
         }
         // Compares against the last text shown, which dismissPop does not clear. So after a
         // dismiss, the same text stays hidden until hide() resets it.
-        if (!StringChecks.isEqual(currentText, text)) {
+        if (!TextUtils.equals(currentText, text)) {
             dismissPop();
             currentText = text;
             mCustomPopWindow = TipPopup.createAndShow(mContext, getDragView(), text, 0, 2);

@@ -13,7 +13,7 @@ import android.view.animation.LinearInterpolator;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
-import app.display.DpUtils;
+import app.util.DisplayUtils;
 
 /**
  * Ring whose sweep, mProgress, is in degrees from 0 to MAX_RING_SIZE, starting at 12 o'clock.
@@ -23,7 +23,7 @@ public class TimerRingAnimalView extends View {
     private int               showBackgroundColor = 0xffff7024;
     private int               hideBackgroundColor = 0xffffffff;
     private float             width;
-    private final int         mStrokeWidth        = DpUtils.dpToPx(5.5f);
+    private final int         mStrokeWidth        = DisplayUtils.dpToPx(5.5f);
     private Paint             mPaint;
     private Paint             mGreyPaint;
     private ObjectAnimator    waveShiftAnim;

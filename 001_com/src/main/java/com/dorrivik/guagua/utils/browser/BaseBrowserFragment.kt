@@ -35,9 +35,9 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mmkv.MMKV
 import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebView
-import modules.common.utils.core.GsonUtils
-import modules.common.utils.core.LogUtils
-import modules.common.utils.core.PrefUtils
+import app.util.GsonUtils
+import app.util3.Logger as LogUtils
+import app.prefs.PrefUtils
 import modules.dialog.ui.listener.OnButtonClickListener
 import modules.dialog.ui.listener.OnItemClickListener
 import modules.dialog.ui.style.DialogStyle

@@ -1,7 +1,7 @@
 package com.dorrivik.guagua.walk.api
 
 import app.coin.api.CoinApi
-import app.common.module.tools.Tutils
+import app.util2.AppUtil
 import app.network.BaseApi
 import app.model2.BaseResponse
 import app.observer.BaseObserver
@@ -60,7 +60,7 @@ class WalkApi private constructor() : BaseApi() {
 
     fun queryAppVersion(observer: Observer<BaseResponse<UpdateBean>>) {
         // The installed version name is sent with the update check.
-        this.apiSubscribe(walkService.checkUpdate(Tutils.getVersionName()), observer)
+        this.apiSubscribe(walkService.checkUpdate(AppUtil.getAppVersion()), observer)
     }
 
     fun syncSteps(steps: Int, observer: BaseObserver<BaseResponse<TotalWalkingInfoBean>>) {
