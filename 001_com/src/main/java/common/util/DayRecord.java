@@ -3,7 +3,7 @@ package common.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.util2.AppUtil;
+import com.blankj.utilcode.util.TimeUtils;
 
 /**
  * The day ("yyyy-MM-dd") the daily counters were last reset.
@@ -24,6 +24,6 @@ public class DayRecord {
     }
 
     public static void reset(Context context, int days) {
-        prefs(context).edit().putString("day", AppUtil.formatNow("yyyy-MM-dd")).putInt("days", days).apply();
+        prefs(context).edit().putString("day", TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd"))).putInt("days", days).apply();
     }
 }
