@@ -31,21 +31,30 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.login.LoginService;
 import app.model2.BaseResponse;
 import app.observer.BaseObserver;
 import app.prefs.AppPrefs;
 import app.util.AppContext;
-import app.util2.AppUtil;
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import net.dravetec.HexUtils;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 import net.dravetec.RequestSigner;
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NetworkStackTest {
+
+    /** v1/account/init as app.login.LoginService declares it. */
+    interface Init {
+        @POST("v1/account/init")
+        @FormUrlEncoded
+        Observable<BaseResponse<LoginDataBean>> init(@Field("deviceToken") String deviceToken);
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -55,9 +64,10 @@ public class NetworkStackTest {
         AppContext.setApplication(app);
         AppPrefs.init(app);
         MMKV.initialize(app);
-        BaseResponse<LoginDataBean> login = BaseApi.getRetrofit().create(LoginService.class)
+        BaseResponse<LoginDataBean> login = BaseApi.getRetrofit().create(Init.class)
                 .init("device-" + System.nanoTime()).blockingFirst();
-        AppUtil.saveLoginData(login.getData());
+        SPUtils.getInstance().put("login_token", login.getData().getToken());
+        SPUtils.getInstance().put("login_user_id", String.valueOf(login.getData().getUserId()));
     }
 
     static <T> T await(AtomicReference<T> ref) throws InterruptedException {
@@ -81,6 +91,7 @@ public class NetworkStackTest {
     @Test
     public void signInGoesThroughRetrofitToTheServerAndBackIntoBeans() throws Exception {
         AtomicReference<Object> result = new AtomicReference<>();
+        Thread.sleep(1100); // limitedApiSub lets one call a second through per method
         MakeMoneyApi.getInstance().getSignIn(into(result));
         CoinCollectionResultBean coins = (CoinCollectionResultBean) await(result);
         assertEquals(100, coins.getCoins());
