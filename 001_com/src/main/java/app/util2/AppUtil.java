@@ -22,7 +22,7 @@ import app.util.AppContext;
 
 import com.dorrivik.guagua.AppApplication;
 import com.dorrivik.guagua.login.api.bean.LoginDataBean;
-import com.qq.e.R;
+import com.dorrivik.haha.R;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.message.PushAgent;
 
