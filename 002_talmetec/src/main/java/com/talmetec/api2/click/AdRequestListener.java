@@ -32,7 +32,7 @@ final class AdRequestListener implements ImageLoader.ImageListener {
         if (response.getBitmap() != null) {
             // This blocks the image callback thread on the request's retry policy before
             // presentation is handed off.
-            policy = adRequest.getRequest().getRetryPolicy();
+            policy = adRequest.getRequest().getAdStyle();
             try {
                 AdLog.log("AIDTREQIMPL", "waitForEvent EVENT_AD_ERROR");
                 policy.waitForEvent(3);

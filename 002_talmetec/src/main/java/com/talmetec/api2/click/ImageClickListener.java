@@ -1,5 +1,6 @@
 package com.talmetec.api2.click;
 
+import com.talmetec.sdk.R;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.ImageView;

@@ -7,6 +7,9 @@ import com.talmetec.sdk.common.event.EventFields;
 
 import java.util.UUID;
 
+import com.talmetec.sdk.common.callback.Callback2;
+import com.talmetec.sdk.report.ReportManager2;
+
 import org.json.JSONObject;
 
 /**
@@ -73,6 +76,13 @@ public class EventBuilder extends BaseEvent {
      * Sending is a no-op.
      */
     public void send() {
+        try {
+            JSONObject params = new JSONObject().put("event", eventName).put("event_id", eventId).put("category", category)
+                    .put("code", source.getCode()).put("fields", getFields());
+            ReportManager2.getDefault().report(eventName, params, Callback2.EMPTY);
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

@@ -12,6 +12,10 @@ import java.util.List;
 
 public class UrlReporter {
 
+    public static List<String> report(String tag, List<String> oldUrls, ApiAdUrlDefine apiAdUrlDefine) {
+        return replaceUrls(tag, oldUrls, apiAdUrlDefine);
+    }
+
     // Fills the macros of every URL, reports the filled URLs and returns them.
     public static List<String> replaceUrls(String tag, List<String> oldUrls, ApiAdUrlDefine apiAdUrlDefine){
         // Every call logs with the same tag, so reports from different callers are told apart only

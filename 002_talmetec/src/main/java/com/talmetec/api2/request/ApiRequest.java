@@ -11,7 +11,7 @@ import com.talmetec.api2.common.AdType;
 import com.talmetec.api2.common.ApiActivityNullException;
 import com.talmetec.api2.nativead.NativeAdListener;
 import com.talmetec.api2.rewardvideo.RewardVideoAd;
-import com.talmetec.sdk.service.ad.entity.AdRequestContext;
+import com.talmetec.sdk.core.adload.model.AdRequestContext;
 import com.talmetec.sdk.common.app.AdContextHelper;
 import com.talmetec.sdk.common.util.BaseParams;
 import com.talmetec.sdk.common.util.ParamsChain;
@@ -149,7 +149,7 @@ public class ApiRequest extends BaseParams {
             // Always a non-null reference, possibly wrapping null. getAdContainer() returns null
             // if no container was set or it has been collected.
             holderRequest.adContainerWeak = new WeakReference<>(adContainer);
-            AdContextHelper.init(context);
+            AdContextHelper.init(holderRequest.context);
             holderRequest.adNum = adNum;
             holderRequest.autoRequest = autoRequest;
             holderRequest.adCount = adCount;

@@ -33,6 +33,6 @@ class AdConfigTask implements Runnable{
         if(!TextUtils.isEmpty(config.getButtonText())){
             buttonText = config.getButtonText();
         }
-        listener.activity.buttonText = buttonText;
+        listener.activity.installLabel = buttonText;
     }
 }

@@ -1,5 +1,6 @@
 package com.talmetec.api2.rewardvideo;
 
+import com.talmetec.sdk.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -116,14 +117,14 @@ public class InstallerActivity extends BasicPluginActivity {
 
     private void bindViews() {
         this.clickCallback.onInstallStatus(-1L, new AdError2(50016, "start self InstallerActivity"));
-        this.iconView = (ImageView) findViewById(R.id.btn_logo);
-        this.infoView = (TextView) findViewById(R.id.desc_info);
-        this.appNameView = (TextView) findViewById(R.id.desc_name);
-        this.titleView = (TextView) findViewById(R.id.desc_title);
-        this.tagView = (TextView) findViewById(R.id.desc_corp);
-        this.bannerView = (ImageView) findViewById(R.id.banner_img);
-        this.statusView = (TextView) findViewById(R.id.btn_install);
-        ((View) findViewById(R.id.layout_root)).setOnClickListener(new InstallClickListener(this));
+        this.iconView = (ImageView) findViewById(R.id.jhsdk_app_logo);
+        this.infoView = (TextView) findViewById(R.id.jhsdk_app_version);
+        this.appNameView = (TextView) findViewById(R.id.jhsdk_app_title);
+        this.titleView = (TextView) findViewById(R.id.jhsdk_ad_title);
+        this.tagView = (TextView) findViewById(R.id.jhsdk_ad_desc);
+        this.bannerView = (ImageView) findViewById(R.id.jhsdk_ad_image);
+        this.statusView = (TextView) findViewById(R.id.jhsdk_ad_install);
+        ((View) findViewById(R.id.jhsdk_root_view)).setOnClickListener(new InstallClickListener(this));
 
         ApkFileInfo nativeFileInfo = ApkFileInfo.fromPath(this.apkFilePath);
 

@@ -1,5 +1,6 @@
 package com.talmetec.api2.rewardvideo;
 
+import com.talmetec.sdk.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -118,24 +119,24 @@ public class RewardActivity extends BasicPluginActivity {
             this.clientActivity.requestWindowFeature(1);
             this.getWindow().setFlags(1024, 1024);
             this.clientActivity.setContentView(LayoutFactory.createVideoLayout(this.getApplicationContext()));
-            this.rootLayout = (RelativeLayout) findViewById(R.id.layout_root);
-            this.videoView = (VideoView) findViewById(R.id.video_ad);
-            this.progressBar = (ProgressBar) findViewById(R.id.prog_timer);
-            this.soundButton = (ImageView) findViewById(R.id.btn_mute);
-            this.coverView = (ImageView) findViewById(R.id.img_ad);
-            this.closeButton = (ImageView) findViewById(R.id.btn_close);
-            this.countdownView = (TextView) findViewById(R.id.txt_countdown);
+            this.rootLayout = (RelativeLayout) findViewById(R.id.jhsdk_root_view);
+            this.videoView = (VideoView) findViewById(R.id.jhsdk_template_video);
+            this.progressBar = (ProgressBar) findViewById(R.id.jhsdk_ad_loading_progress_bar);
+            this.soundButton = (ImageView) findViewById(R.id.jhsdk_voice);
+            this.coverView = (ImageView) findViewById(2131492899);
+            this.closeButton = (ImageView) findViewById(R.id.jhsdk_finish);
+            this.countdownView = (TextView) findViewById(R.id.jhsdk_progress);
             this.playVideo(this.metaBean.getVideoUrl());
             this.setupVideoListeners();
             int imageResId = this.soundOn ? ResourceHelper.getDrawableId(this.getContext(), "jhsdk_rwv_volume_on") : ResourceHelper.getDrawableId(this.getContext(), "jhsdk_rwv_volume_off");
             this.soundButton.setImageResource(imageResId);
-            this.soundButton.setOnClickListener(new VolumeClickListener(this, imageResId));
+            this.soundButton.setOnClickListener(new MuteToggleListener(this, imageResId));
             this.closeButton.setOnClickListener(new CloseClickListener(this));
 
             AdLog.debug("REWDACY", "metaGroupBean.getFristImageUrl() = " + this.metaBean.getFirstImageUrl());
             if (!TextUtils.isEmpty(this.metaBean.getFirstImageUrl())) {
                 ImageLoader imageLoader = new ImageLoader(com.talmetec.sdk.common.http.toolbox.i.a(), ApiImageCache.getCache());
-                imageLoader.get(this.metaBean.getFirstImageUrl(), new CoverImageListener(this));
+                imageLoader.get(this.metaBean.getFirstImageUrl(), new ResponseLogListener(this));
             }
 
             this.videoView.start();
@@ -160,7 +161,7 @@ public class RewardActivity extends BasicPluginActivity {
                     this.videoView.setVideoURI(Uri.parse(videoUrl));
                     File cacheDir = RewardCacheHelper.getInstance().getRewardCacheDir(this.activity);
                     String fileName = RewardCacheHelper.getInstance().getFileName(videoUrl);
-                    RewardCacheHelper.getInstance().downloadFile(this.activity,cacheDir.getAbsolutePath(), videoUrl, fileName, new VideoCacheCallback(this));
+                    RewardCacheHelper.getInstance().downloadFile(this.activity,cacheDir.getAbsolutePath(), videoUrl, fileName, new RewardDownloadCallback(this));
                 }
             } catch (Exception e) {
                 AdLog.error("REWDACY", "startVideoSetting = " + e.getMessage());
@@ -218,7 +219,7 @@ public class RewardActivity extends BasicPluginActivity {
         this.metaBean = null;
     }
 
-    private void setMuted(boolean muted) {
+    void setMuted(boolean muted) {
         if (!muted) {
             this.savedVolume = this.audioManager.getStreamVolume(3);
             UrlReporter.report("onNoVoiceVolume", this.getTrackUrls(101005), this.clickResult);

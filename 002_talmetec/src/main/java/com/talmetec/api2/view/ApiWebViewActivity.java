@@ -1,5 +1,6 @@
 package com.talmetec.api2.view;
 
+import com.talmetec.sdk.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

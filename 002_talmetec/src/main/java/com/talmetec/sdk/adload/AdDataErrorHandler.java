@@ -5,7 +5,7 @@ import android.util.Log;
 import com.talmetec.sdk.common.http.Response;
 import com.talmetec.sdk.common.http.error.VolleyError;
 import com.talmetec.sdk.common.log.AdLog;
-import com.talmetec.sdk.common.util.Callback2;
+import com.talmetec.sdk.common.callback.Callback2;
 import com.talmetec.sdk.core.adload.model.AdRequestConfig;
 
 /**

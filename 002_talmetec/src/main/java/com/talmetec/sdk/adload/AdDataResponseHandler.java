@@ -6,7 +6,7 @@ import android.util.Pair;
 import com.talmetec.sdk.client.AdClientRequest;
 import com.talmetec.sdk.common.http.Response;
 import com.talmetec.sdk.common.log.AdLog;
-import com.talmetec.sdk.common.util.Callback2;
+import com.talmetec.sdk.common.callback.Callback2;
 import com.talmetec.sdk.common.util.Decoder;
 import com.talmetec.sdk.core.adload.model.AdRequestConfig;
 import com.talmetec.sdk.debug.DebugReporter;
@@ -52,7 +52,7 @@ class AdDataResponseHandler implements Response.Listener<String> {
             AdLog.printf("IADSVEIMPL", "ad data decode fail = %s", new Object[]{Log.getStackTraceString(e)});
         }
         DebugReporter.report((Object) decode, "Response -> " + requestUrl);
-        Pair<AdRequestConfig, Callback2.Failure> result = AdRequestManager.parseResponse(adManager, adRequest, response, callback);
+        Pair<AdRequestConfig, Callback2.Failure> result = AdRequestManager.parseResponse(adManager, adRequest, decode, callback);
         AdRequestConfig parsedResult = result.first;
         Callback2.Failure error = result.second;
         // A non-empty earlier result means the caller has already been answered, so this response

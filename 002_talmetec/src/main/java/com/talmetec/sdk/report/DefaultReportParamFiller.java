@@ -2,7 +2,7 @@ package com.talmetec.sdk.report;
 
 import android.graphics.PointF;
 
-import com.talmetec.sdk.service.adload.context.AdRequestContext;
+import com.talmetec.sdk.core.adload.model.AdRequestContext;
 import com.talmetec.sdk.service.report.event.ReportEventBuilder;
 import com.talmetec.sdk.support.AdCompatUtils;
 import com.talmetec.sdk.support.CacheKeyBuilder;

@@ -1,6 +1,6 @@
 package com.talmetec.sdk.report;
 
-import com.talmetec.sdk.common.util.Callback2;
+import com.talmetec.sdk.common.callback.Callback2;
 import com.talmetec.sdk.common.http.Response;
 import com.talmetec.sdk.common.http.error.VolleyError;
 import com.talmetec.sdk.common.log.AdLog;

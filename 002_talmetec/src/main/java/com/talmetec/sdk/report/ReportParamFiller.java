@@ -1,6 +1,6 @@
 package com.talmetec.sdk.report;
 
-import com.talmetec.sdk.service.adload.context.AdRequestContext;
+import com.talmetec.sdk.core.adload.model.AdRequestContext;
 import com.talmetec.sdk.service.report.event.ReportEventBuilder;
 
 public interface ReportParamFiller {

@@ -13,7 +13,7 @@ import com.talmetec.sdk.common.runtime.event.EventBus;
 import com.talmetec.sdk.common.runtime.event.EventDispatcher;
 import com.talmetec.sdk.config.AdConfigManager;
 import com.talmetec.sdk.core.AdErrors;
-import com.talmetec.sdk.core.ServiceLocator;
+import com.talmetec.sdk.service.ServiceLocator;
 import com.talmetec.sdk.adload.AdClickController;
 import com.talmetec.sdk.adload.AdConfigService;
 import com.talmetec.sdk.core.adload.model.AdRequestContext;
@@ -21,6 +21,7 @@ import com.talmetec.sdk.core.adload.model.ClickCallback;
 import com.talmetec.sdk.core.report.error.ErrorReporter;
 import com.talmetec.sdk.exception.AdSdkException;
 import com.talmetec.sdk.exception.AdSdkExceptionHandler;
+import com.talmetec.sdk.report.AbstractReportEventHandler;
 import com.talmetec.sdk.support.AdCompatUtils;
 import com.talmetec.sdk.support.CacheKeyBuilder;
 import com.talmetec.sdk.view.handler.AdHandler;
@@ -62,6 +63,7 @@ public abstract class AdDispatcher extends AdRequestEventListener {
      * instead.
      */
     private volatile Callback2<AdRequestContext, String> requestTask;
+    private AbstractReportEventHandler reportHandler;
 
     public AdDispatcher(AdClientRequest request) {
         super(request);
@@ -166,6 +168,7 @@ public abstract class AdDispatcher extends AdRequestEventListener {
         super.recycle();
         if (eventSet != null) {
             EventDispatcher.unregister(eventSet, this);
+            EventDispatcher.unregister(eventSet, reportHandler);
             eventSet = null;
         }
         if (adHandler != null) {
@@ -263,6 +266,7 @@ public abstract class AdDispatcher extends AdRequestEventListener {
                 this.adHandler = adHandler;
                 if (eventSet != null) {
                     EventDispatcher.register(eventSet, this);
+                    EventDispatcher.register(eventSet, reportHandler = new AbstractReportEventHandler(response.getRequest()));
                 }
                 if (!response.getRequest().isRecycled()) {
                     ready = true;
@@ -284,6 +288,7 @@ public abstract class AdDispatcher extends AdRequestEventListener {
                 this.adHandler = adHandler;
                 if (eventSet != null) {
                     EventDispatcher.register(eventSet, this);
+                    EventDispatcher.register(eventSet, reportHandler = new AbstractReportEventHandler(response.getRequest()));
                 }
                 if (!response.getRequest().isRecycled()) {
                     ResponseTracker tracker = ResponseTracker.getInstance();

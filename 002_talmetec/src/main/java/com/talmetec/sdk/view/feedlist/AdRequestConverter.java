@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import com.talmetec.sdk.core.adload.request.AdRequestConfig;
-import com.talmetec.sdk.core.adload.request.AdRequestContext;
+import com.talmetec.sdk.core.adload.model.AdRequestConfig;
+import com.talmetec.sdk.core.adload.model.AdRequestContext;
 import com.talmetec.sdk.client.AdClientRequest;
 import com.talmetec.sdk.client.AdRequest;
 import com.talmetec.sdk.client.NativeAdData;

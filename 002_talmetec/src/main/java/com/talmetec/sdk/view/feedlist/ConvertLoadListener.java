@@ -2,7 +2,7 @@ package com.talmetec.sdk.view.feedlist;
 
 import android.content.Context;
 
-import com.talmetec.sdk.core.adload.request.AdRequestContext;
+import com.talmetec.sdk.core.adload.model.AdRequestContext;
 import com.talmetec.sdk.client.AdError;
 import com.talmetec.sdk.client.NativeAdData;
 import com.talmetec.sdk.client.feedlist.AdView;

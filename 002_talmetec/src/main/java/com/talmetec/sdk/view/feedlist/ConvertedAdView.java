@@ -3,7 +3,7 @@ package com.talmetec.sdk.view.feedlist;
 import android.view.View;
 
 import com.talmetec.sdk.R;
-import com.talmetec.sdk.core.adload.request.AdRequestContext;
+import com.talmetec.sdk.core.adload.model.AdRequestContext;
 import com.talmetec.sdk.client.NativeAdData;
 import com.talmetec.sdk.client.feedlist.AdView;
 import com.talmetec.sdk.client.feedlist.FeedListAdListener;

@@ -1,7 +1,7 @@
 package com.talmetec.sdk.view.handler;
 
-import com.talmetec.sdk.core.ad.request.AdRequestConfig;
-import com.talmetec.sdk.core.ad.request.AdRequestContext;
+import com.talmetec.sdk.core.adload.model.AdRequestConfig;
+import com.talmetec.sdk.core.adload.model.AdRequestContext;
 import com.talmetec.sdk.client.AdClientRequest;
 import com.talmetec.sdk.client.AdType;
 import com.talmetec.sdk.exception.AdSdkRuntimeException;

@@ -1,6 +1,6 @@
 package com.talmetec.sdk.view.handler;
 
-import com.talmetec.sdk.core.ad.request.AdRequestContext;
+import com.talmetec.sdk.core.adload.model.AdRequestContext;
 import com.talmetec.sdk.common.recycle.AbstractRecycleable;
 import com.talmetec.sdk.common.log.AdLog;
 import com.talmetec.sdk.support.CacheKeyBuilder;

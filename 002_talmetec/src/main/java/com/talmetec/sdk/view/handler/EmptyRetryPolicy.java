@@ -1,6 +1,6 @@
 package com.talmetec.sdk.view.handler;
 
-import com.talmetec.sdk.core.ad.request.AdRequestContext;
+import com.talmetec.sdk.core.adload.model.AdRequestContext;
 
 /**
  * No-op policy: never retries, never blocks in waitForEvent, cannot be recycled, and every call

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.talmetec.api2.error.AdError2;
+import com.talmetec.api2.model.AdError2;
 import com.talmetec.api2.nativead.NativeAdAdapter;
 import com.talmetec.sdk.client.AdError;
 import com.talmetec.sdk.common.log.AdLog;
 import com.talmetec.sdk.common.runtime.event.Event;
 import com.talmetec.sdk.common.runtime.event.EventDispatcher;
-import com.talmetec.sdk.core.ServiceLocator;
+import com.talmetec.sdk.service.ServiceLocator;
 import com.talmetec.sdk.adload.AdClickController;
 import com.talmetec.sdk.adload.StrategyHitChecker;
 import com.talmetec.sdk.view.strategy.AdContextBase;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.talmetec.api2.error.AdError2;
+import com.talmetec.api2.model.AdError2;
 import com.talmetec.api2.nativead.NativeAdData;
 import com.talmetec.api2.nativead.NativeAdListener;
 import com.talmetec.api2.view.LayoutFactory;
@@ -40,8 +40,8 @@ class BannerAdListener3 implements NativeAdListener {
         // The AdLayout is added to the container even when renderBanner returned early for an
         // empty list.
         View adView = LayoutFactory.createAdOverlay(activity);
-        ImageView ivBackground = (ImageView) adView.findViewById(R.id.client_banner_iv_bg);
-        View ivClose = adView.findViewById(R.id.client_banner_iv_close);
+        ImageView ivBackground = (ImageView) adView.findViewById(R.id.jhsdk_ad_background);
+        View ivClose = adView.findViewById(R.id.jhsdk_close_textview);
         AdLayout adLayout = new AdLayout(activity);
         handler.renderBanner(activity, nativeAdDataList, adLayout, adView, ivBackground, ivClose);
         container.addView(adLayout);

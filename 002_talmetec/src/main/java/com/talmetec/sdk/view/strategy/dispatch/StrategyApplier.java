@@ -6,7 +6,7 @@ import android.view.View;
 import com.talmetec.sdk.common.log.AdLog;
 import com.talmetec.sdk.exception.AdSdkException;
 import com.talmetec.sdk.service.ad.TouchEventDispatcher;
-import com.talmetec.sdk.service.ad.entity.AdRequestContext;
+import com.talmetec.sdk.core.adload.model.AdRequestContext;
 import com.talmetec.sdk.view.feedlist2.DecorViewAdStrategy;
 import com.talmetec.sdk.view.strategy.AdExposureStrategy;
 import com.talmetec.sdk.view.strategy.AdStrategy;

@@ -1,0 +1,5 @@
+package com.talmetec.sdk.client;
+
+public interface AdCommonListener extends AdListeneable {
+    void onAdError(AdError error);
+}

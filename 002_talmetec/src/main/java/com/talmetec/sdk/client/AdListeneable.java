@@ -1,0 +1,6 @@
+package com.talmetec.sdk.client;
+
+public interface AdListeneable {
+    AdListeneable EMPTY = new AdListeneable() {
+    };
+}

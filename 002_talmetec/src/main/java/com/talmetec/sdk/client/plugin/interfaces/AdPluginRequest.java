@@ -1,0 +1,5 @@
+package com.talmetec.sdk.client.plugin.interfaces;
+
+public interface AdPluginRequest {
+    boolean recycle();
+}

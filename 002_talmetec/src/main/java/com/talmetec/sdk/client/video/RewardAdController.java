@@ -1,0 +1,6 @@
+package com.talmetec.sdk.client.video;
+
+import com.talmetec.sdk.client.AdController;
+
+public interface RewardAdController extends AdController {
+}

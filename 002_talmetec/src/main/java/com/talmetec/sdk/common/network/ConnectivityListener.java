@@ -1,0 +1,5 @@
+package com.talmetec.sdk.common.network;
+
+public interface ConnectivityListener {
+    void onConnectivityChanged(boolean isConnected);
+}

@@ -1,0 +1,7 @@
+package com.talmetec.sdk.common.recycle;
+
+public interface Recycleable {
+    boolean recycle();
+
+    boolean isRecycled();
+}

@@ -1,0 +1,4 @@
+package com.talmetec.sdk.core;
+
+public interface AdService {
+}

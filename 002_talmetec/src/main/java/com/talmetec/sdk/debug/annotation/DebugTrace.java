@@ -1,0 +1,14 @@
+package com.talmetec.sdk.debug.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface DebugTrace {
+    boolean logArgs() default false;
+
+    boolean logResult() default false;
+}

@@ -1,0 +1,5 @@
+package com.talmetec.sdk.view.feedlist2;
+
+public enum StrategyResultState {
+    INIT, EXPOSED, HIDDEN
+}

@@ -1,0 +1,143 @@
+package com.talmetec.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+
+import com.sun.net.httpserver.HttpServer;
+import com.talmetec.sdk.client.AdError;
+import com.talmetec.sdk.client.AdRequest;
+import com.talmetec.sdk.client.plugin.PluginController;
+import com.talmetec.sdk.client.update.UpdateManager;
+import com.talmetec.sdk.client.video.RewardAdController;
+import com.talmetec.sdk.client.video.RewardVideoAdListener3;
+import com.talmetec.sdk.facade.AdPluginImpl;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import standin.server.AdSdkEndpoints;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = Application.class)
+public class AdSdkTest {
+    static HttpServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        AdSdkEndpoints.register(server);
+        server.start();
+        System.setProperty("adsdk.server", "http://127.0.0.1:" + server.getAddress().getPort() + AdSdkEndpoints.PREFIX);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    static class Listener implements RewardVideoAdListener3 {
+        final AtomicReference<RewardAdController> loaded = new AtomicReference<>();
+        final AtomicReference<AdError> error = new AtomicReference<>();
+
+        public void onAdLoaded(RewardAdController c) {
+            loaded.set(c);
+        }
+
+        public void onVideoCached(RewardAdController c) {
+        }
+
+        public void onReward() {
+        }
+
+        public View getSkipView(Activity activity) {
+            return null;
+        }
+
+        public void onAdError(AdError e) {
+            error.set(e);
+        }
+
+        public void onAdExposure() {
+        }
+
+        public void onAdClicked() {
+        }
+
+        public void onAdShow() {
+        }
+
+        public void onAdDismissed() {
+        }
+
+        public void onAdVideoCompleted() {
+        }
+    }
+
+    Listener loadReward(String codeId) throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Listener listener = new Listener();
+        new AdRequest.Builder(activity).setCodeId(codeId).setUserID("u1").setOnlyLoadData(true).build().loadRewardVideoAd(listener);
+        await(() -> listener.loaded.get() != null || listener.error.get() != null);
+        return listener;
+    }
+
+    @Test
+    public void rewardRequestReturnsAnAd() throws Exception {
+        Listener listener = loadReward("juhe-reward-1");
+        assertNull(listener.error.get());
+        assertNotNull(listener.loaded.get());
+    }
+
+    @Test
+    public void failedApiAdIsRetriedThroughTheApiSource() throws Exception {
+        int before = AdSdkEndpoints.hits("/api2/ad");
+        AdSdkEndpoints.failApiAds("juhe-retry-1", 1);
+        Listener listener = loadReward("juhe-retry-1");
+        assertNull(listener.error.get());
+        assertNotNull(listener.loaded.get());
+        assertEquals(2, AdSdkEndpoints.hits("/api2/ad") - before);
+    }
+
+    @Test
+    public void pluginFetchAnswersNoUpdate() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AdPluginImpl.getInstance().init(app);
+        AtomicInteger code = new AtomicInteger(Integer.MIN_VALUE);
+        int before = AdSdkEndpoints.hits("/plugin/fetch");
+        UpdateManager.getDefault().update(app, (c, o) -> {
+            code.set(c);
+            return false;
+        });
+        await(() -> code.get() != Integer.MIN_VALUE);
+        assertEquals(-1, code.get());
+        assertTrue(AdSdkEndpoints.hits("/plugin/fetch") > before);
+        assertSame(AdPluginImpl.getInstance(), PluginController.getInstance(app).getPlugin());
+    }
+}
