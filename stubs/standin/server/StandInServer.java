@@ -101,7 +101,7 @@ public class StandInServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
                 Integer.getInteger("standin.port", 0)), 0);
         server.createContext("/", StandInServer::serve);
-        // AdSdkEndpoints.register(server);
+        AdSdkEndpoints.register(server);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-server");
             t.setDaemon(true);
@@ -110,6 +110,7 @@ public class StandInServer {
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         System.setProperty("api.base.url", baseUrl);
+        System.setProperty("adsdk.server", baseUrl + "adsdk");
         return baseUrl;
     }
 
