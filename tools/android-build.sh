@@ -39,7 +39,7 @@ PY
         sed -i 's|"@id/|"@+id/|g' "$aar"res/layout*/*.xml 2>/dev/null || true
     fi
     for jar in "$aar"classes.jar "$aar"libs/*.jar; do
-        [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' 'module-info.class' -d "$target/aar-classes" >/dev/null 2>&1 || true
+        [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/versions/*' 'module-info.class' -d "$target/aar-classes" >/dev/null 2>&1 || true
     done
     [ -d "$aar"res ] && res_args+=(-S "${aar}res")
     if [ -f "$aar"AndroidManifest.xml ]; then
