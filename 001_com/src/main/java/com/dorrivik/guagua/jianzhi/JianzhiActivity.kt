@@ -100,7 +100,7 @@ class JianzhiActivity : AppCompatActivity() {
         webView.addJavascriptInterface(JsBridge(), "android")
 
         //关闭横向滚动条
-        webView.horizontalScrollBarEnabled = false
+        webView.isHorizontalScrollBarEnabled = false
 
         webView.webViewClient = SchemeWebViewClient(this)
 
