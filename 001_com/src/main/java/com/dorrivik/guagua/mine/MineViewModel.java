@@ -28,6 +28,10 @@ public class MineViewModel extends MvvmBaseViewModel<MineViewModel.MineCallback,
         model.register(this);
     }
 
+    public void loadInfo() {
+        model.loadCache();
+    }
+
 
     @Override
     public void onDataChanged(ObservableCache observableCache, Object o) {
