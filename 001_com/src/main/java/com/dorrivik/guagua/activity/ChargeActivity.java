@@ -341,7 +341,7 @@ public class ChargeActivity extends MvvMActivity<LayoutChargeBinding, ChargeView
         // appears only once syncChargeBean exists, and a null balance is ignored.
         if (syncChargeBean == null || balanceBean == null) return;
         EventBus.getDefault().post(new PriceCount(balanceBean.getTotalCoins(), balanceBean.getValuation()));
-        FixedStepConfirmFragment.newInstance(syncChargeBean.getVideoThresholdBonuses(),
+        FixedStepConfirmFragment.create(syncChargeBean.getVideoThresholdBonuses(),
                 balanceBean.getTotalCoins(),
                 balanceBean.getValuation(),
                 this::showStepCountVideo).show(this);

@@ -806,7 +806,7 @@ class WalkFragment : MvvmFragment<FragmentWalkNewBinding, WalkViewModel>(),
     override fun onVideoCollected(result: CoinCollectionResultBean?) {
         result?.apply {
             EventBus.getDefault().post(PriceCount(totalCoins, valuation))
-            val fragment = NewBeeGiftedCoinFragment.newInstance(
+            val fragment = NewBeeGiftedCoinFragment.create(
                 this,
                 NewBeeGiftedCoinFragment.Type.NORMAL
             )
@@ -824,7 +824,7 @@ class WalkFragment : MvvmFragment<FragmentWalkNewBinding, WalkViewModel>(),
         if (bean != null) {
             if (bean.canBeCollected) {
                 if (bean.needVideo) {
-                    val fragment = RedForVideoFragment.newInstance(object :
+                    val fragment = RedForVideoFragment.create(object :
                         RedForVideoFragment.OpenListener {
                         override fun open() {
                             showTaskInfoAd()
@@ -851,7 +851,7 @@ class WalkFragment : MvvmFragment<FragmentWalkNewBinding, WalkViewModel>(),
                                     UmengEntity("source", "xinrenhongbao")
                                 )
                                 SPUtils.getInstance().put("login_gifted_coin_collected", true)
-                                val fragment = NewBeeGiftedCoinFragment.newInstance(resultBean, NewBeeGiftedCoinFragment.Type.VIDEO)
+                                val fragment = NewBeeGiftedCoinFragment.create(resultBean, NewBeeGiftedCoinFragment.Type.VIDEO)
                                 fragment.show(activity as FragmentActivity)
 
                             }
