@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.dorrivik.guagua.customView.jzvd.Jzvd;
-import com.dorrivik.guagua.customView.jzvd.JzvdStd;
+import cn.jzvd.Jzvd;
+import cn.jzvd.JzvdStd;
 import com.dorrivik.guagua.smallvideo.bean.VideoDataBean;
 import com.dorrivik.guagua.utils.NetworkUtils;
 import com.dorrivik.guagua.video.adapter.VideoAdapter;

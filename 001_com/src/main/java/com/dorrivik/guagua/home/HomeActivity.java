@@ -31,7 +31,7 @@ import com.dorrivik.guagua.basic.gold.CoinCollectionType;
 import com.dorrivik.guagua.basic.gold.NewBeeGiftedCoinFragment;
 import com.dorrivik.guagua.basic.gold.RedForVideoFragment;
 import com.dorrivik.guagua.customView.DynamicMainNavigateTabBar;
-import com.dorrivik.guagua.customView.jzvd.Jzvd;
+import cn.jzvd.Jzvd;
 import com.dorrivik.guagua.customView.jzvd.OnVideoListener;
 import com.dorrivik.guagua.customView.jzvd.tiktok.TikTokJzvd;
 import com.dorrivik.guagua.databinding.ActivityHomeBinding;

@@ -24,7 +24,7 @@ import com.selbevia.midunovel.view.video.bean.FoxResponseBean
 import com.dorrivik.guagua.AppApplication
 import com.dorrivik.guagua.basic.gold.CoinCollectionResultFragment
 import com.dorrivik.guagua.basic.gold.CoinCollectionType
-import com.dorrivik.guagua.customView.jzvd.Jzvd
+import cn.jzvd.Jzvd
 import com.dorrivik.guagua.customView.jzvd.OnVideoListener
 import com.dorrivik.guagua.customView.jzvd.tiktok.JzvdStdTikTok
 import com.dorrivik.guagua.customView.jzvd.tiktok.TikTokJzvd

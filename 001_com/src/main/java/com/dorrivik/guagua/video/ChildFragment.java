@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.dorrivik.guagua.AppApplication;
 import com.dorrivik.guagua.customView.LazyLoadFragment;
-import com.dorrivik.guagua.customView.jzvd.JZDataSource;
-import com.dorrivik.guagua.customView.jzvd.Jzvd;
+import cn.jzvd.JZDataSource;
+import cn.jzvd.Jzvd;
 import com.dorrivik.guagua.customView.jzvd.OnVideoListener;
 import com.dorrivik.guagua.home.api.HomeApi;
 import com.dorrivik.guagua.smallvideo.bean.VideoDataBean;

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dorrivik.guagua.browser.BrowserInputActivity;
 import com.dorrivik.guagua.customView.CommonPageAdapter;
 import com.dorrivik.guagua.customView.CustomIndicator;
-import com.dorrivik.guagua.customView.jzvd.Jzvd;
+import cn.jzvd.Jzvd;
 import com.dorrivik.guagua.customView.jzvd.OnVideoListener;
 import com.dorrivik.guagua.video.adapter.VideoAdapter;
 import com.dorrivik.guagua.video.api.VideoApi;

@@ -5,13 +5,13 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorrivik.guagua.AppApplication
-import com.dorrivik.guagua.customView.jzvd.JZDataSource
+import cn.jzvd.JZDataSource
 import com.dorrivik.guagua.customView.jzvd.tiktok.JzvdStdTikTok
 import com.dorrivik.guagua.customView.jzvd.tiktok.TikTokJZMediaIjk
 import com.dorrivik.guagua.smallvideo.bean.VideoBean
 import com.dorrivik.guagua.smallvideo.bean.VideoDataBean
 import com.dorrivik.haha.R
-import f.e.a.a.a.h.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * Each row's layout is chosen by VideoDataBean.itemType, so an item type not registered in init
@@ -19,7 +19,7 @@ import f.e.a.a.a.h.d_2
  */
 class SmallVideoDetailAdapter(
     data: MutableList<VideoDataBean>? = null
-) : BaseMultiItemQuickAdapter<VideoDataBean, BaseViewHolder>(data), d_2 {
+) : BaseMultiItemQuickAdapter<VideoDataBean, BaseViewHolder>(data), LoadMoreModule {
 
     companion object {
         private val TAG: String = SmallVideoDetailAdapter::class.java.simpleName
@@ -39,23 +39,21 @@ class SmallVideoDetailAdapter(
 
                     // The tag holds the bind-time position as a string, and is set only when ad
                     // data exists.
-                    adLayout.rootView?.tag = holder.layoutPosition.toString()
+                    holder.itemView.tag = holder.layoutPosition.toString()
                 }
 
             }
 
             VideoBean.VIDEO->{
                 val videoView = holder.getView<JzvdStdTikTok>(R.id.video_view)
-                JZDataSource(item.videoUrl).apply {
+                val dataSource = JZDataSource(AppApplication.getInstance().getProxy().getProxyUrl(item.videoUrl), item.title).apply {
                     looping = true
                 }
                 // Play through the local caching proxy
-                videoView.setUp(
-                    AppApplication.getInstance().getProxy().getProxyUrl(item.videoUrl),
-                    item.title, 0, TikTokJZMediaIjk::class.java)
+                videoView.setUp(dataSource, 0, TikTokJZMediaIjk::class.java)
                 videoView.posterImageView?.let { it1 -> Glide.with(context).load(item.coverUrl).into(it1) }
                 // Same position tag as ad rows, so a player view can be matched back to its row.
-                videoView. rootView?.tag = holder.layoutPosition.toString()
+                holder.itemView.tag = holder.layoutPosition.toString()
                 // Preloading begins at bind time, before the row is played.
                 videoView.startPreloading()  // 开启预加载
 
