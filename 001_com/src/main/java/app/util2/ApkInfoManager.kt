@@ -133,7 +133,7 @@ object ApkInfoManager {
             count++
             MMKV.defaultMMKV().putLong(key, count)
             MMKV.defaultMMKV().putLong(key2, totalCount + 1)
-            val apkInfo = InstalledApkInfo(taskInfo.appPackage, taskInfo.appLogo, taskInfo.appName)
+            val apkInfo = InstalledApkInfo(taskInfo.appPackage, taskInfo.appLogo, taskInfo.appName, false)
             apkInfoDB.uninstalledApkDao()
                 .insert(apkInfo)
         } catch (e: Exception) {
@@ -153,7 +153,7 @@ object ApkInfoManager {
             MMKV.defaultMMKV().putLong(key, count + 1)
             val apkInfo = UninstalledApkInfo(
                 taskInfo.appPackage, taskInfo.appLogo, taskInfo.appName, taskInfo.adFrom,
-                taskInfo.path
+                taskInfo.path, false
             )
             apkInfoDB.installedApkDao().insert(apkInfo)
         } catch (e: Exception) {
@@ -238,7 +238,7 @@ object ApkInfoManager {
             val packageName = MMKV.defaultMMKV().getString("current_uninstalled_apk_for_task", "")
             // The cache is null at this point, so a blank stored name returns null.
             if (packageName.isNullOrBlank()) return uninstalledApkCache
-            uninstalledApkCache = apkInfoDB.installedApkDao().getByPackageName(packageName)
+            uninstalledApkCache = apkInfoDB.installedApkDao().findByPackage(packageName)
             return uninstalledApkCache
         } catch (e: Exception) {
             Log.e("AppUtil", "currentUninstalledApkForTask error", e)
@@ -258,7 +258,7 @@ object ApkInfoManager {
             if (installedApkCache != null) return installedApkCache
             val packageName = MMKV.defaultMMKV().getString("current_installed_apk_for_task", "")
             if (packageName.isNullOrBlank()) return installedApkCache
-            installedApkCache = apkInfoDB.uninstalledApkDao().getByPackageName(packageName)
+            installedApkCache = apkInfoDB.uninstalledApkDao().findByPackage(packageName)
             return installedApkCache
         } catch (e: Exception) {
             Log.e("AppUtil", "currentInstalledApkForTask error", e)
@@ -274,7 +274,7 @@ object ApkInfoManager {
     fun deleteUninstalledApk(packageName: String) {
         @kotlin.Suppress("TooGenericExceptionCaught")
         try {
-            apkInfoDB.installedApkDao().delete(UninstalledApkInfo(packageName))
+            apkInfoDB.installedApkDao().delete(UninstalledApkInfo().also { it.packageName = packageName })
         } catch (e: Exception) {
             Log.e("AppUtil", "deleteUninstalledApk error", e)
         }
@@ -288,7 +288,7 @@ object ApkInfoManager {
     fun deleteInstalledApk(packageName: String) {
         @kotlin.Suppress("TooGenericExceptionCaught")
         try {
-            apkInfoDB.uninstalledApkDao().delete(InstalledApkInfo(packageName))
+            apkInfoDB.uninstalledApkDao().delete(InstalledApkInfo().also { it.packageName = packageName })
         } catch (e: Exception) {
             Log.e("AppUtil", "deleteInstalledApk error", e)
         }

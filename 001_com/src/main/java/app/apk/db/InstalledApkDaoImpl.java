@@ -57,7 +57,7 @@ public final class InstalledApkDaoImpl implements InstalledApkDao {
         // SQLite has no boolean type, so going is stored as 1 or 0 and read back as true for any
         // nonzero value.
         final int _tmp;
-        _tmp = value.isGoing() ? 1 : 0;
+        _tmp = value.getGoing() ? 1 : 0;
         stmt.bindLong(4, _tmp);
       }
     };
@@ -104,7 +104,7 @@ public final class InstalledApkDaoImpl implements InstalledApkDao {
           stmt.bindString(3, value.getAppName());
         }
         final int _tmp;
-        _tmp = value.isGoing() ? 1 : 0;
+        _tmp = value.getGoing() ? 1 : 0;
         stmt.bindLong(4, _tmp);
         // Index 5 is the WHERE key and comes from the same getter as index 1, so update cannot
         // rename a package.

@@ -66,7 +66,7 @@ public final class UninstalledApkDaoImpl implements UninstalledApkDao {
         }
         // going has no boolean column type in SQLite and is stored as 1 or 0.
         final int _tmp;
-        _tmp = value.isGoing() ? 1 : 0;
+        _tmp = value.getGoing() ? 1 : 0;
         stmt.bindLong(6, _tmp);
       }
     };
@@ -119,7 +119,7 @@ public final class UninstalledApkDaoImpl implements UninstalledApkDao {
           stmt.bindString(5, value.getPath());
         }
         final int _tmp;
-        _tmp = value.isGoing() ? 1 : 0;
+        _tmp = value.getGoing() ? 1 : 0;
         stmt.bindLong(6, _tmp);
         // Index 7 is the WHERE key, read from the same getter as index 1, so the package_name of a
         // row never changes through update.

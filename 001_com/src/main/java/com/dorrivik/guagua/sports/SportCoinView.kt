@@ -12,7 +12,7 @@ import android.view.animation.TranslateAnimation
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.main.core.common.view.guardClick
-import base.util.dpToPx
+import app.util.DisplayUtils
 import com.dorrivik.haha.R
 import com.blankj.utilcode.util.ToastUtils
 import java.util.Random
@@ -127,8 +127,8 @@ class SportCoinView @JvmOverloads constructor(
 
         // Bobs between -8dp and +8dp, 800 ms each way, reversing forever. The random 0–99 ms
         // offset keeps several coins out of step.
-        val startY = -8f.dpToPx()
-        val endY = 8f.dpToPx()
+        val startY = -DisplayUtils.dpToPx(8f).toFloat()
+        val endY = DisplayUtils.dpToPx(8f).toFloat()
         floatAnimator = TranslateAnimation(0f, 0f, startY, endY).also {
             it.interpolator = LinearInterpolator()
             it.duration = 800

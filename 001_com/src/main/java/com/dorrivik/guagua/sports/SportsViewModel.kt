@@ -45,7 +45,7 @@ class SportsViewModel : MvvmBaseViewModel<SportsViewModel.SportsListener, Sports
     }
 
     fun loadSports() {
-        model.loadSports()
+        model.onLoadFinished()
     }
 
     fun startSport(sportId: Long?) {
@@ -53,6 +53,6 @@ class SportsViewModel : MvvmBaseViewModel<SportsViewModel.SportsListener, Sports
     }
 
     fun collectCoin(coinId: Long) {
-        model.collectCoin(coinId)
+        model.collectCoin2(coinId)
     }
 }

@@ -268,7 +268,7 @@ class WalkFragment : MvvmFragment<FragmentWalkNewBinding, WalkViewModel>(),
 
     override fun onLoggedIn() {
         if (AppUtil.isStatusTwoOrThree()) {
-            AbnormalDeviceFragment.getInstance().show(requireActivity())
+            AbnormalDeviceFragment.newInstance().show(requireActivity())
         } else if (AppUtil.isStatusUnset()) {
             showLoggedOutState()
         } else {
@@ -736,7 +736,7 @@ class WalkFragment : MvvmFragment<FragmentWalkNewBinding, WalkViewModel>(),
     override fun onResume() {
         super.onResume()
         if (AppUtil.isStatusTwoOrThree()) {
-            AbnormalDeviceFragment.getInstance().show(requireActivity())
+            AbnormalDeviceFragment.newInstance().show(requireActivity())
         } else if (AppUtil.isStatusUnset()) {
             showLoggedOutState()
         }

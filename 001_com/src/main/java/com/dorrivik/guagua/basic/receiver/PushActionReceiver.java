@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.util.Log;
 
-import com.dorrivik.guagua.push.PermanentNotification;
+import app.media.PermanentNotification;
 import com.dorrivik.guagua.push.PermanentNotificationService;
 
 public class PushActionReceiver extends BroadcastReceiver {
