@@ -17,8 +17,8 @@ public class ClickUtils {
 
     public static View.OnClickListener getClickListener(View view) {
         // Reads View internals by field name, so it depends on those names existing.
-        Object listenerInfo = ReflectUtils.f(view).b("mListenerInfo").c();
-        Object listener = ReflectUtils.f(listenerInfo).b("mOnClickListener").c();
+        Object listenerInfo = ReflectUtils.reflect(view).field("mListenerInfo").get();
+        Object listener = ReflectUtils.reflect(listenerInfo).field("mOnClickListener").get();
         // Returns null unless the value read is a View.OnClickListener.
         if (listener instanceof View.OnClickListener) {
             return (View.OnClickListener) listener;
