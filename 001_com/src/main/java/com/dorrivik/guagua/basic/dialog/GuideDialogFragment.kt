@@ -21,6 +21,7 @@ import app.util2.AppUtil
 import app.apk.channel.UmengHelper
 import f.p.a.t.webview.UrlOpener
 import com.blankj.utilcode.util.ActivityUtils
+import com.jakewharton.rxbinding3.view.clicks
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ResourceUtils
 import org.greenrobot.eventbus.EventBus
@@ -94,10 +95,10 @@ class GuideDialogFragment(private val guideData: TotalGuideDataBean? = null) : B
             progressBar.progress = gd.progress
             // Taps within 1000 ms of an accepted tap are dropped, so a quick double tap sends one
             // request or one action.
-            f.k.a.b.a_2.a(button).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(GuideClickHandler(gd, this, container))
+            button.clicks().throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(GuideClickHandler(gd, this, container))
         }
         val mainButton = container.findViewById<View>(R.id.button_main)
-        f.k.a.b.a_2.a(mainButton).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe {
+        mainButton.clicks().throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe {
             UmengHelper.recordEventWithLabel("new_intro_active", "begin")
             if (AppUtil.isStatusZero()) {
                 dismissAllowingStateLoss()
