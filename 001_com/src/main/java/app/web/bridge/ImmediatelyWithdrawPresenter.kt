@@ -31,7 +31,7 @@ class ImmediatelyWithdrawPresenter : ObservableCache<ImmediatelyWithdrawLog>() {
 
                 override fun onNext(t: BaseResponse<ImmediatelyWithdrawLog>) {
                     t.data?.let {
-                        it.setMore(more)
+                        it.more = more
                         showLog(it)
                     }
                 }

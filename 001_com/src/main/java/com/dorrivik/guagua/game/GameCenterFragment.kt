@@ -109,7 +109,7 @@ class GameCenterFragment : MvvmFragment<FragmentGameCenterBinding, GameCenterVie
         adapter = GameTaskAdapter()
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(this.context)
-        adapter.a0(tasks.toMutableList())
+        adapter.setNewInstance(tasks.toMutableList())
         // Row clicks require both a set status and a non-empty user id. A row click passes no ad
         // id, so it opens the provider's list page.
         adapter.setOnItemClickListener { adapter, _, position ->
@@ -488,7 +488,7 @@ class GameCenterFragment : MvvmFragment<FragmentGameCenterBinding, GameCenterVie
             ids.forEach { id ->
                 val currentIndex = entryCt++
                 if (currentIndex >= games.size) {
-                    holder.setGone(id, false)
+                    holder.setGone(id, true)
                     return@forEach
                 }
 

@@ -38,7 +38,7 @@ class GameCenterViewModel : MvvmBaseViewModel<GameCenterViewModel.GameCenterCall
     }
 
     interface GameCenterCallback {
-        fun onUserInfoLoaded(user: MyInfoBean?)
-        fun onBalanceLoaded(balance: ExBalanceBean?)
+        fun onUserInfoLoaded(user: MyInfoBean)
+        fun onBalanceLoaded(balance: ExBalanceBean)
     }
 }

@@ -94,8 +94,8 @@ class GuaGuaFragment : MvvmFragment<FragmentGuaguakaBinding, GuaGuaViewModel>() 
                 PrefUtils.getInstance().putBoolean("is_show_guide", false)
                 mViewDataBinding.guideLl.visibility = View.GONE
                 if (AppUtil.isStatusZero()) {
-                    if (listAdapter?.x()?.size!! > 0) {
-                        val bean = listAdapter?.x()?.get(0)
+                    if (listAdapter?.data?.size!! > 0) {
+                        val bean = listAdapter?.data?.get(0)
                         if (listAdapter?.isAdMode() == true) {
                             // In ad mode the card screen opens only from the reward callback,
                             // after the video finishes.
@@ -152,7 +152,7 @@ class GuaGuaFragment : MvvmFragment<FragmentGuaguakaBinding, GuaGuaViewModel>() 
             handler.postDelayed(this::playWinners, 1000)
             return
         }
-        val realDataList = winnerPagerAdapter?.x()
+        val realDataList = winnerPagerAdapter?.data
         if (realDataList == null) {
             handler.postDelayed(this::playWinners, 1000)
             return
@@ -187,7 +187,7 @@ class GuaGuaFragment : MvvmFragment<FragmentGuaguakaBinding, GuaGuaViewModel>() 
                 // Null data and failures leave the previous values on screen.
                 val bean = response?.data as CardListBean?
                 bean?.let {
-                    listAdapter?.Z(bean.cards)
+                    listAdapter?.setList(bean.cards)
                     listAdapter?.setBean(bean)
                     mViewDataBinding.tvUserCoin.text = bean.totalCoins.toString()
                     // Going through the string keeps the decimal digits as printed; DOWN
@@ -198,7 +198,7 @@ class GuaGuaFragment : MvvmFragment<FragmentGuaguakaBinding, GuaGuaViewModel>() 
                 }
             }
 
-            override fun onFailure(message: String?) {}
+            override fun onError(err: String?) {}
         })
     }
 
@@ -254,10 +254,10 @@ class GuaGuaFragment : MvvmFragment<FragmentGuaguakaBinding, GuaGuaViewModel>() 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(eventBean: InitEvent) {
         createViewModel().loadWinners(object : GuaGuaViewModel.WinnersListener {
-            override fun onWinnersLoaded(list: MutableList<Winner>?) {
+            override fun onWinnersLoaded(list: List<Winner>) {
                 // toMutableList hands the adapter a new list, so later changes to the caller's
                 // list don't reach it.
-                winnerPagerAdapter?.a0(list?.toMutableList());
+                winnerPagerAdapter?.setNewInstance(list?.toMutableList());
             }
 
         })

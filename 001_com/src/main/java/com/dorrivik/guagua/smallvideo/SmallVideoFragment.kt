@@ -106,7 +106,7 @@ class SmallVideoFragment : Fragment() {
     private val adCallbacks: MutableList<DrawFeedExpressAdCallBack> = ArrayList()
 
     private val adapter = SmallVideoDetailAdapter().also {
-        it.F().v(false)
+        it.loadMoreModule.isEnableLoadMore = false
     }
     // Set to false once a coin is reported collectable, which stops further fetches. It is set
     // back to true only after a successful collect.
@@ -179,7 +179,7 @@ class SmallVideoFragment : Fragment() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 currentPosition = position
-                val videoBean = adapter.x()[position]
+                val videoBean = adapter.data[position]
                 if (videoBean.isAd) {// 处理广告视频
                     TikTokJzvd.goOnPlayOnPause()
 
@@ -277,7 +277,7 @@ class SmallVideoFragment : Fragment() {
                 }
 
                 // 如果剩余的条目小于5条，需要加载更多
-                if (position + 5 > adapter.x().size) {
+                if (position + 5 > adapter.data.size) {
                     loadVideoList()
                 }
 
@@ -360,12 +360,12 @@ class SmallVideoFragment : Fragment() {
     private fun loadVideoList() {
         val excludedIdList = ParamHelper.getParams()
         VideoApi.getSmallVideoList(excludedIdList, object :
-            BaseObserver<BaseResponse<MutableList<VideoDataBean>?>>(null) {
+            BaseObserver<BaseResponse<List<VideoDataBean>>>(null) {
             override fun handleError(e: ExceptionHandle.ResponseThrowable) {
                 Log.e("small video", "get video data error", e)
             }
 
-            override fun onNext(t: BaseResponse<MutableList<VideoDataBean>?>) {
+            override fun onNext(t: BaseResponse<List<VideoDataBean>>) {
                 if (CollectionUtils.isNotEmpty(t.data) && ActivityUtils.isActivityAlive(activity)) {
                     // Adapter changes must run on the main thread, so the batch is built and added
                     // there.
@@ -385,13 +385,13 @@ class SmallVideoFragment : Fragment() {
                                     // onRenderSuccess of the draw ad.
                                     val videoBean = VideoDataBean(true)
                                     // 数组下标跟着item个数变化
-                                    nextAdPosition += 20
+                                    nextAdPosition = adapter.data.size + listData.size
                                     loadDrawAd(nextAdPosition)
                                     listData.add(videoBean)
                                 }
                             }
 
-                            adapter.k(listData)
+                            adapter.addData(listData)
                             loadedPageCount++
                         }
                     }
@@ -408,7 +408,7 @@ class SmallVideoFragment : Fragment() {
         iv_praise.setOnClickListener {
             // This toggle changes only the in-memory count. The star like state kept in MMKV is
             // separate.
-            val videoDataBean: VideoDataBean = adapter.x()[currentPosition]
+            val videoDataBean: VideoDataBean = adapter.data[currentPosition]
             if (videoDataBean.isLikeAdded) {
                 videoDataBean.loveCount -= 1
                 videoDataBean.isLikeAdded = false
@@ -710,7 +710,7 @@ class SmallVideoFragment : Fragment() {
         adSpace.setAdViewHeight(DisplayUtils.getScreenHeight())
         ReaperAdSDK.getInnerLoadManager().loadDrawVideoAd(adSpace, object : DrawFeedExpressAdListener {
             override fun onDrawFeedExpressAdLoaded(data: List<DrawFeedExpressAdCallBack>?) {
-                if (data != null && data.isEmpty()) {
+                if (data == null || data.isEmpty()) {
                     return
                 }
                 Log.d(LOG_TAG, "onDrawFeedExpressAdLoaded")
@@ -723,7 +723,7 @@ class SmallVideoFragment : Fragment() {
                 Log.d(LOG_TAG, "onRenderSuccess")
                 // currentIndex is the index captured when loading started. The bean at that index
                 // receives the rendered ad and its page is rebound.
-                val videoBean = adapter.x()[currentIndex]
+                val videoBean = adapter.data[currentIndex]
                 videoBean.adBean = adCallBack
                 adapter.notifyItemChanged(currentIndex)
             }

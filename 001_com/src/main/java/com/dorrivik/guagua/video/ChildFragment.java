@@ -31,7 +31,7 @@ import com.tencent.mmkv.MMKV;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.CollectionUtils;
-import app.ad2.EmptyBanner;
+import app.main.core.request.RequestLoader;
 import app.util2.DateUtils;
 import app.util2.ExposureTracker;
 import app.util2.ParamHelper;
@@ -83,7 +83,7 @@ public class ChildFragment extends LazyLoadFragment {
     public OnVideoListener videoListener;
     public VideoDataBean topVideo;
     public int loadCount = 0;
-    public EmptyBanner pageTracker;
+    public RequestLoader pageTracker;
 
 
     /**
@@ -145,11 +145,6 @@ public class ChildFragment extends LazyLoadFragment {
             adapter.getLoadMoreModule().loadMoreComplete();
             adapter.addData(realDataList);
         }
-
-
-        // Uses the server item count, not realDataList.size(), which also includes placeholders
-        // and the top video.
-        adapter.getLoadMoreModule().setPageSize(dataList.size());
 
 
         // Both are finished because this render may answer either a pull-to-refresh or a
@@ -274,7 +269,7 @@ public class ChildFragment extends LazyLoadFragment {
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         refreshLayout = rootView.findViewById(R.id.smart_layout);
         refreshLayout.setEnableAutoLoadMore(true);
-        pageTracker = new EmptyBanner();
+        pageTracker = new RequestLoader();
         setupRecyclerView();
         initRefreshLayout();
     }
@@ -289,7 +284,6 @@ public class ChildFragment extends LazyLoadFragment {
         // categoryCode must already be read from the arguments, which is why initViews calls this
         // after reading it.
         adapter = new VideoAdapter(getContext(), categoryCode, videoList, recyclerView);
-        adapter.bindRecyclerView(recyclerView);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setAdapter(adapter);

@@ -143,8 +143,8 @@ public class VideoFragment extends Fragment {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setColors(Color.parseColor("#ff4c53"));
                 indicator.setMode(2);
-                indicator.setLineHeight(f.s.a.a.e.b.b(2.5f));
-                indicator.setLineWidth(f.s.a.a.e.b.b(30f));
+                indicator.setLineHeight(app.util.DisplayUtils.dpToPx(2.5f));
+                indicator.setLineWidth(app.util.DisplayUtils.dpToPx(30f));
                 return indicator;
             }
 

@@ -22,7 +22,7 @@ class GuaGuaApi private constructor() : BaseApi() {
 
     fun getCardList(observer: Observer<BaseResponse<CardListBean>>) {
         // Each call passes its own method name as the tag to limitedApiSub.
-        limitedApiSub(mGuaApiInterface.fetchCardList("1"), observer, "getCardList")
+        limitedApiSub(mGuaApiInterface.getCardList("1"), observer, "getCardList")
     }
 
     fun getGoldData(token: String, observer: Observer<BaseResponse<CoinCollectionResultBean>>) {
@@ -31,14 +31,15 @@ class GuaGuaApi private constructor() : BaseApi() {
 
     fun getGuaData(type: String?,observer: Observer<BaseResponse<GuaDataBean>>) {
         // type is nullable here, but the view model always passes a non-null String.
-        limitedApiSub(mGuaApiInterface.fetchGuaInstance(type), observer, "getGuaData")
+        limitedApiSub(mGuaApiInterface.getGuaData(type!!), observer, "getGuaData")
     }
     //获取中奖用户数据
     fun getWinners(observer: Observer<BaseResponse<List<Winner>>>) {
-        limitedApiSub(mGuaApiInterface.fetchWinners("xxx"), observer, "getWinners")
+        limitedApiSub(mGuaApiInterface.getWinners("xxx"), observer, "getWinners")
     }
 
     companion object {
-        val instance: GuaGuaApi = GuaGuaApi()
+        private val instance: GuaGuaApi = GuaGuaApi()
+        @JvmStatic fun getInstance(): GuaGuaApi = instance
     }
 }

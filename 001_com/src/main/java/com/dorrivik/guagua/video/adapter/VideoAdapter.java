@@ -66,7 +66,7 @@ import app.util2.ParamHelper;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.ScreenUtils;
-import f.e.a.a.a.h.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -82,7 +82,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoDataBean, BaseViewHolder> implements d_2 {
+public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoDataBean, BaseViewHolder> implements LoadMoreModule {
 
     /**
      * These pools are static, so all adapter instances share them. Express ads move from
