@@ -531,6 +531,21 @@ public class StandInServer {
             return m("balance", String.valueOf(valuation(a.coins)), "name", a.nickname, "note", "",
                     "logs", new ArrayList<>(logs.subList(from, to)), "more", to < logs.size());
         });
+        // immediate withdraw, asked for by the withdraw page: the coins leave the balance once per requestId
+        routes.put("v1/gold/imWithdraw", (f, a) -> {
+            int coins = intOf(f, "coins", 0);
+            String request = "imWithdraw:" + f.getOrDefault("requestId", UUID.randomUUID().toString());
+            if (a.collected.contains(request)) return m("result", 1, "balance", String.valueOf(valuation(a.coins)));
+            if (coins <= 0) throw new ApiError(2015, "提现金额无效");
+            if (coins > a.coins) throw new ApiError(2012, "金币不足");
+            a.collected.add(request);
+            a.coins -= coins;
+            a.withdrawnCoins += coins;
+            a.todayWithdrawCoins += coins;
+            a.withdrawLogs.add(0, m("amount", coins, "amountText", String.valueOf(valuation(coins)), "createTime",
+                    LocalDateTime.now().withNano(0).toString().replace('T', ' '), "desc", "立即提现"));
+            return m("result", 1, "balance", String.valueOf(valuation(a.coins)));
+        });
         // charging
         routes.put("v1/charging/sync", (f, a) -> {
             String status = f.getOrDefault("status", "0");
@@ -695,7 +710,7 @@ public class StandInServer {
             for (int i = 1; i <= 6; i++)
                 cards.add(m("image", "media/card/" + i + ".png", "reward", "最高" + (i * 500) + "金币",
                         "state", a.collected.contains("card" + i) ? "已刮" : "可刮", "type", String.valueOf(i)));
-            long countdown = Math.max(0, a.cardCooldownUntil - System.currentTimeMillis());
+            long countdown = Math.max(0, (a.cardCooldownUntil - System.currentTimeMillis() + 999) / 1000); // seconds
             return m("countdown", countdown, "locked", countdown > 0, "showAd", false, "cards", cards,
                     "totalCoins", a.coins, "valuation", valuation(a.coins));
         });

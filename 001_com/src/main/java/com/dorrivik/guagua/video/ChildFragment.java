@@ -154,7 +154,7 @@ public class ChildFragment extends LazyLoadFragment {
     }
 
     private void onFloatButtonClick(View view) {
-        adapter.setTopVideo(null);
+        topVideo = null;
         refreshLayout.autoRefresh();
     }
 

@@ -153,7 +153,7 @@ public class GuaListAdapter extends BaseQuickAdapter<CardListBean.CardBean, Base
                     // started.
                     CardListBean b = getBean(GuaListAdapter.this);
                     if (b != null) {
-                        Glide.setCountdown(Glide.getCountdown() - 1);
+                        b.setCountdown(b.getCountdown() - 1);
                     }
                     notifyDataSetChanged();
                 }
@@ -164,8 +164,8 @@ public class GuaListAdapter extends BaseQuickAdapter<CardListBean.CardBean, Base
                     // bind restores the click handlers.
                     CardListBean b = getBean(GuaListAdapter.this);
                     if (b != null) {
-                        Glide.setLocked(false);
-                        Glide.setCountdown(0);
+                        b.setLocked(false);
+                        b.setCountdown(0);
                     }
                     notifyDataSetChanged();
                 }

@@ -1,0 +1,132 @@
+package com.dorrivik.guagua.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
+import com.dorrivik.guagua.gold.api.bean.CoinCollectionResultBean;
+import com.dorrivik.guagua.login.api.bean.LoginDataBean;
+import com.dorrivik.guagua.money.api.MakeMoneyApi;
+import com.dorrivik.haha.R;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.model2.BaseResponse;
+import app.network.BaseApi;
+import app.prefs.AppPrefs;
+import app.util.AppContext;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import retrofit2.HttpException;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ImmediatelyWithdrawActivityTest {
+
+    interface Init {
+        @POST("v1/account/init")
+        @FormUrlEncoded
+        Observable<BaseResponse<LoginDataBean>> init(@Field("deviceToken") String deviceToken);
+    }
+
+    /** What the withdraw page asks the server for. */
+    interface Withdraw {
+        @POST("v1/gold/imWithdraw")
+        @FormUrlEncoded
+        Observable<BaseResponse<Map<String, Object>>> withdraw(@Field("coins") int coins, @Field("requestId") String requestId);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServer.start();
+        Utils.init(app);
+        AppContext.setApplication(app);
+        AppPrefs.init(app);
+        MMKV.initialize(app);
+        BaseResponse<LoginDataBean> login = BaseApi.getRetrofit().create(Init.class)
+                .init("device-" + System.nanoTime()).blockingFirst();
+        SPUtils.getInstance().put("login_token", login.getData().getToken());
+        SPUtils.getInstance().put("login_user_id", String.valueOf(login.getData().getUserId()));
+    }
+
+    static <T> T await(AtomicReference<T> ref) throws InterruptedException {
+        for (int i = 0; i < 1000 && ref.get() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertNotNull("no answer from the server", ref.get());
+        return ref.get();
+    }
+
+    static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void aWithdrawLowersTheBalanceOnceAndShowsInTheLogAndOnePastTheBalanceIsRefused() throws Exception {
+        AtomicReference<Object> signed = new AtomicReference<>();
+        MakeMoneyApi.getInstance().getSignIn(new Observer<BaseResponse<CoinCollectionResultBean>>() {
+            public void onSubscribe(Disposable d) { }
+            public void onNext(BaseResponse<CoinCollectionResultBean> r) { signed.set(r.getData()); }
+            public void onError(Throwable e) { signed.set(e); }
+            public void onComplete() { }
+        });
+        assertEquals(100, ((CoinCollectionResultBean) await(signed)).getTotalCoins());
+
+        Withdraw page = BaseApi.getRetrofit().create(Withdraw.class);
+        page.withdraw(100, "w1").blockingFirst();
+        page.withdraw(100, "w1").blockingFirst(); // the same request again takes nothing more
+        String refused;
+        try {
+            BaseResponse<Map<String, Object>> r = page.withdraw(1, "w2").blockingFirst();
+            refused = String.valueOf(r.getCode());
+        } catch (RuntimeException e) {
+            refused = e.getMessage();
+        }
+        assertTrue("a withdraw past the balance must be refused: " + refused, refused.contains("2012") || refused.contains("金币不足"));
+
+        ActivityController<ImmediatelyWithdrawActivity> controller =
+                Robolectric.buildActivity(ImmediatelyWithdrawActivity.class).setup();
+        ImmediatelyWithdrawActivity activity = controller.get();
+        RecyclerView logs = activity.findViewById(R.id.logs);
+        idleUntil(() -> logs.getAdapter() != null && logs.getAdapter().getItemCount() > 0);
+        TextView balance = activity.findViewById(R.id.balance);
+        assertEquals("0.0元", balance.getText().toString());
+        assertEquals(1, logs.getAdapter().getItemCount());
+        logs.measure(0, 0);
+        logs.layout(0, 0, 1080, 1920);
+        TextView amount = logs.getChildAt(0).findViewById(R.id.amount);
+        TextView desc = logs.getChildAt(0).findViewById(R.id.desc);
+        assertEquals("0.01元", amount.getText().toString());
+        assertEquals("立即提现", desc.getText().toString());
+    }
+}
