@@ -67,7 +67,7 @@ class CoinCollectPresenter : ObservableCache<Any?>() {
             override fun onNext(data: BaseResponse<CoinCollectionResultBean>) {
                 // Tags the bean with source 3 before posting. The safe call skips the tag when
                 // data is null.
-                data.data?.setVmSource(3)
+                data.data?.vmSource = 3
                 val coinCollectionResultBean = data.data
                 if (coinCollectionResultBean != null) {
                     notifySuccess(this@CoinCollectPresenter, coinCollectionResultBean)

@@ -44,7 +44,7 @@ class LoginBottomSheetDialog(context: Context) : BottomSheetDialog(context) {
                     // device id before starting the login. launchWechatAuth checks the permission
                     // again and does nothing if it is still missing.
                     if (!PermissionUtil.hasStoragePermissions()) {
-                        PermissionAlertDialogFragment.create(activity!!, object : Runnable {
+                        PermissionAlertDialogFragment.newInstance(activity!!, object : Runnable {
                             override fun run() {
                                 AppInitializer.saveDeviceId(activity!!)
 

@@ -99,7 +99,7 @@ public class MyInfoCenterActivity extends MvvMActivity<ActivityMyInfoCenterBindi
         // When this holds, only the abnormal-device dialog shows and no info is loaded. Otherwise
         // info reloads on every resume, so the page refreshes after returning from phone binding.
         if (AppUtil.isStatusTwoOrThree()) {
-            AbnormalDeviceFragment.Companion.getInstance().show(this);
+            AbnormalDeviceFragment.newInstance().show(this);
             return;
         }
         createViewModel().loadInfo();

@@ -510,7 +510,7 @@ class WalkFragment : MvvmFragment<FragmentWalkNewBinding, WalkViewModel>(),
         }
     }
 
-    private fun ensureStepService() {
+    fun ensureStepService() {
         stepService?.run {
             syncSteps()
         } ?: run {
@@ -620,7 +620,7 @@ class WalkFragment : MvvmFragment<FragmentWalkNewBinding, WalkViewModel>(),
         allEnergyViews += timeEnergyViews
 
         allEnergyViews.forEach {
-            it.setCollectionListener(object : EnergyView.CollectionListener {
+            it.collectionListener = object : EnergyView.CollectionListener {
                 override fun onVideoCollected() {
                     setLastCollectTime(System.currentTimeMillis())
                     // This pairs with the 60 s hide window for video coins.
@@ -630,7 +630,7 @@ class WalkFragment : MvvmFragment<FragmentWalkNewBinding, WalkViewModel>(),
                 override fun onCoinCollected() {
                     syncSteps()
                 }
-            })
+            }
         }
 
         startAnimations()

@@ -38,7 +38,7 @@ class WalkViewModel : MvvmBaseViewModel<WalkViewModel.WalkViewModelListener, Coi
             is CoinCollectionResultBean -> {
                 // vmSource 3 goes to onVideoCoinCollected, and every other value goes to
                 // onCoinCollected.
-                if (data.vmSource == 3) listener?.onVideoCoinCollected(data) else listener?.onCoinCollected(data)
+                if (data.vmSource == 3) listener?.onVideoCollected(data) else listener?.onCoinCollected(data)
             }
             is LoginDataBean -> {
                 // Login data is saved before onLoggedIn so the listener already sees the stored
@@ -58,17 +58,17 @@ class WalkViewModel : MvvmBaseViewModel<WalkViewModel.WalkViewModelListener, Coi
     }
 
     interface WalkViewModelListener {
-        fun showWalkingData(data: WalkingDataBean)
-        fun showFixedCoins(fixedTime: List<WalkingCoinBean>, fixedSteps: List<WalkingCoinBean>,
-                           videoFixedTime: List<WalkingCoinBean>)
+        fun showWalkingData(data: WalkingDataBean?)
+        fun showFixedCoins(fixedTime: List<WalkingCoinBean>?, fixedSteps: List<WalkingCoinBean>?,
+                           videoFixedTime: List<WalkingCoinBean>?)
 
-        fun onCoinCollected(bean: CoinCollectionResultBean)
-        fun onVideoCoinCollected(bean: CoinCollectionResultBean)
+        fun onCoinCollected(bean: CoinCollectionResultBean?)
+        fun onVideoCollected(bean: CoinCollectionResultBean?)
         fun showPrompt(prompt: String?)
         fun onLoggedIn()
-        fun onUpdateAvailable(bean: UpdateBean)
-        fun onCheckRedShow(bean: CheckRedShowBean)
-        fun onDrinksLoaded(drinks: List<DrinkBean>)
+        fun onUpdateAvailable(bean: UpdateBean?)
+        fun onCheckRedShow(bean: CheckRedShowBean?)
+        fun onDrinksLoaded(drinks: List<DrinkBean>?)
     }
 
     fun loadWalkingInfo() = model.collectLadderCoin()

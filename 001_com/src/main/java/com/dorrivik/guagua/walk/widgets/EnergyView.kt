@@ -63,8 +63,8 @@ class EnergyView : BaseCustomView<ViewEnergyBinding, EnergyViewViewModel> {
         }
         floatAnimator = TranslateAnimation(
             0f, 0f,
-            DisplayUtils.dpToPx(-8f),
-            DisplayUtils.dpToPx(8f)
+            DisplayUtils.dpToPx(-8f).toFloat(),
+            DisplayUtils.dpToPx(8f).toFloat()
         )
         floatAnimator?.interpolator = LinearInterpolator()
         floatAnimator?.duration = 800L
@@ -341,16 +341,16 @@ class EnergyView : BaseCustomView<ViewEnergyBinding, EnergyViewViewModel> {
                     if (viewModel?.energyType == EnergyType.FIXED_STEPS.type) {
                         // A channel value of 1 or 3 selects slot A. Any other value selects slot
                         // B.
-                        if (Constants2.defaultValue == 1 || Constants2.defaultValue == 3) "STEP_AD_SLOT_ID_A" else "STEP_AD_SLOT_ID_B"
+                        if (Constants2.getDefaultValue() == 1 || Constants2.getDefaultValue() == 3) "STEP_AD_SLOT_ID_A" else "STEP_AD_SLOT_ID_B"
                     } else {
-                        if (Constants2.defaultValue == 1 || Constants2.defaultValue == 3) "COIN_AD_SLOT_ID_A" else "COIN_AD_SLOT_ID_B"
+                        if (Constants2.getDefaultValue() == 1 || Constants2.getDefaultValue() == 3) "COIN_AD_SLOT_ID_A" else "COIN_AD_SLOT_ID_B"
                     }
                 // With no data in the response, no price event, dialog or listener callback
                 // happens.
                 t.data?.let {
                     EventBus.getDefault().postSticky(PriceCount(it.totalCoins, it.valuation))
                     val resultDialogFragment =
-                        CoinCollectionResultFragment.createFragmentSimple(8, Constants2.defaultValue, codeId, it.copy(), type)
+                        CoinCollectionResultFragment.createFragmentSimple(8, Constants2.getDefaultValue(), codeId, it.copy(), type)
                     resultDialogFragment.showIn(context as FragmentActivity, "mainpage")
                     // Video bubbles report onVideoCollected. All other types report
                     // onCoinCollected.
