@@ -28,7 +28,7 @@ import app.util3.AppUtils2;
 import app.util3.DownloadService;
 import app.util3.HttpClient;
 import app.util3.Logger;
-import app.util3.OaidHelper;
+import app.util2.OaidHelper;
 import app.util3.PrefStore;
 import app.util3.ScreenUtils;
 import app.util3.ToastUtil2;
@@ -101,9 +101,9 @@ public class AdSdk {
                     //10 版本才获取
                     JLibrary.InitEntry(context.getApplicationContext());
                     OaidHelper oaidHelper = new OaidHelper();
-                    oaidHelper.getIds(context, new OaidHelper.OaidCallback() {
+                    oaidHelper.requestOaid(context, new OaidHelper.OaidCallback() {
                         @Override
-                        public void onIdsAvailable(boolean bSupport, String oaid) {
+                        public void onResult(boolean bSupport, String oaid) {
                             Logger.error("hyw", "support: " + bSupport + " OnIdsAvailed: " + oaid
                                     + "   thread:" + Thread.currentThread().getName());
                             if (bSupport && !TextUtils.isEmpty(oaid)) {

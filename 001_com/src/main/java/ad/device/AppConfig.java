@@ -46,6 +46,9 @@ public class AppConfig {
     public static String ten = "10";
     public static String eleven = "11";
     public static String twelve = "12";
+    // usage-access prompt events: settings page opened, then the user confirms (the next free codes)
+    public static String USAGE_SETTINGS_OPENED = twelve;
+    public static String USAGE_SETTINGS_CONFIRMED = "13";
 
     /**
      * Parses the literal as a base-33 integer and turns its two's-complement big-endian bytes into

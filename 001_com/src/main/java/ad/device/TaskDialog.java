@@ -26,7 +26,7 @@ import com.drabevia.sdk.mduisdk.common.AdInfo;
 
 import app.util3.AppUtils2;
 import app.util3.DownloadService;
-import app.util3.ImageLoader;
+import app.image.ImageLoader;
 import app.util3.Logger;
 import app.util3.PrefStore;
 import app.util3.ScreenUtils;
@@ -158,7 +158,7 @@ public class TaskDialog {
             }
             taskDescView.setText(taskName);
             if (data.getIconUrl() != null) {
-                ImageLoader.display(data.getIconUrl(), appIconView);
+                ImageLoader.load(activity, data.getIconUrl(), appIconView);
             }
             installed = AppUtils2.isAppInstalled(activity, data.getPackageName());
 

@@ -27,8 +27,8 @@ import app.init.AppInitializer
 import app.apk.channel.UmengHelper
 import f.p.a.t.webview.UrlOpener
 import com.blankj.utilcode.util.ToastUtils
-import f.e.a.a.a.f.d_2
-import f.k.a.b.a_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import java.math.BigDecimal
@@ -70,8 +70,8 @@ class CheckInRecordActivity : MvvMActivity<ActivityCheckInRecordBinding, CheckIn
         mViewDataBinding.rvCheckInRecord.layoutManager = GridLayoutManager(this, 3, RecyclerView.VERTICAL, false)
         mViewDataBinding.rvCheckInRecord.addItemDecoration(CheckInItemDecoration())
         checkInRecordAdapter = CheckInRecordAdapter()
-        checkInRecordAdapter.f0(object : d_2 {
-            override fun a(
+        checkInRecordAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int,
@@ -225,7 +225,7 @@ class CheckInRecordActivity : MvvMActivity<ActivityCheckInRecordBinding, CheckIn
                 MMKV.defaultMMKV().remove("check_in_count_down")
                 countDownTimer = null
                 mViewDataBinding.tvGetActive.text = getString(R.string.check_in_go, watchedVideoCount, activeVideoCount)
-                disposable = a_2.a(mViewDataBinding.tvGetActive)
+                disposable = mViewDataBinding.tvGetActive.clicks()
                     .throttleFirst(1000, TimeUnit.MILLISECONDS)
                     .subscribe(throttleConsumer)
 
@@ -519,7 +519,7 @@ class CheckInRecordActivity : MvvMActivity<ActivityCheckInRecordBinding, CheckIn
             // Statuses are assigned while index equals day - 1. After this call that no longer
             // holds for odd rows, so every status change has to happen before it.
             reorderGrid(checkInList)
-            checkInRecordAdapter.a0(checkInList)
+            checkInRecordAdapter.setList(checkInList)
             checkInRecordAdapter.notifyDataSetChanged()
         }
         mViewDataBinding.tvTotalCheckIn.text = data.activeDays.toString()
@@ -621,7 +621,7 @@ class CheckInRecordActivity : MvvMActivity<ActivityCheckInRecordBinding, CheckIn
             }
         } else {
             // Only the first tap in each 1000 ms window reaches throttleConsumer.
-            disposable = a_2.a(mViewDataBinding.tvGetActive)
+            disposable = mViewDataBinding.tvGetActive.clicks()
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(throttleConsumer)
         }
@@ -645,7 +645,7 @@ class CheckInRecordActivity : MvvMActivity<ActivityCheckInRecordBinding, CheckIn
                     mViewDataBinding.tvWithdraw.setBackgroundResource(R.drawable.ares_shape_16_ff862b_ff4d3e)
                     // This subscription is not stored in disposable, so the dispose calls
                     // elsewhere leave tvWithdraw reacting.
-                    a_2.a(mViewDataBinding.tvWithdraw)
+                    mViewDataBinding.tvWithdraw.clicks()
                         .throttleFirst(1000, TimeUnit.MILLISECONDS)
                         .subscribe(object : Consumer<Unit> {
                             @Throws(Exception::class)

@@ -127,7 +127,7 @@ class ChargeCoinView @JvmOverloads constructor(
         // Moves from -8dp to +8dp over 800 ms and reverses forever. The random 0–99 ms start
         // offset keeps several bubbles out of step.
         val floatAnimationSet = TranslateAnimation(
-            0F, 0F, DisplayUtils.dpToPx(-8F), DisplayUtils.dpToPx(8F)
+            0F, 0F, DisplayUtils.dpToPx(-8F).toFloat(), DisplayUtils.dpToPx(8F).toFloat()
         )
         floatAnimator = floatAnimationSet
         (floatAnimator as TranslateAnimation).interpolator = LinearInterpolator()

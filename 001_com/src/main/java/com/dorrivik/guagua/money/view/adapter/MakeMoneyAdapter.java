@@ -22,7 +22,7 @@ import com.tencent.mmkv.MMKV;
 import app.util.ClickUtils;
 import app.util2.AppUtil;
 import com.blankj.utilcode.util.MapUtils;
-import f.k.a.b.a_2;
+import com.jakewharton.rxbinding3.view.RxView;
 
 import java.util.Arrays;
 import java.util.List;
@@ -96,7 +96,7 @@ public class MakeMoneyAdapter extends BaseQuickAdapter<TaskInfo, BaseViewHolder>
     private void onItemClick(TaskInfo bean, View v) {
         ClickUtils.disableForDefault(v);
         if (!AppUtil.isStatusZero()) {
-            w().startActivity(new Intent(w(), LoginMainActivity.class));
+            getContext().startActivity(new Intent(getContext(), LoginMainActivity.class));
             return;
         }
         if (bean.getStatus() == 2) {
@@ -150,7 +150,7 @@ public class MakeMoneyAdapter extends BaseQuickAdapter<TaskInfo, BaseViewHolder>
 
         // 点击事件
         View.OnClickListener clickListener = v -> onItemClick(bean, v);
-        a_2.a(root)
+        RxView.clicks(root)
                 .throttleFirst(1000L, TimeUnit.MILLISECONDS)
                 .subscribe(throttled -> onThrottledClick(bean, throttled));
 
@@ -188,7 +188,7 @@ public class MakeMoneyAdapter extends BaseQuickAdapter<TaskInfo, BaseViewHolder>
 
                     completeBtn.setText(formatted);
 
-                    completeBtn.setTextColor(w().getResources().getColor(R.color.white));
+                    completeBtn.setTextColor(getContext().getResources().getColor(R.color.white));
                     // Ticks once a second until the reset time. onFinish restores the ready style
                     // and the row click.
                     CountDownTimer timer = new CountDownTimer(timeToReset, 1000) {
@@ -197,7 +197,7 @@ public class MakeMoneyAdapter extends BaseQuickAdapter<TaskInfo, BaseViewHolder>
                             long totalSeconds = millisUntilFinished / 1000;
                             long min = totalSeconds / 60;
                             long ss = totalSeconds % 60;
-                            completeBtn.setTextColor(w().getResources().getColor(R.color.white));
+                            completeBtn.setTextColor(getContext().getResources().getColor(R.color.white));
 
                             String formatted = String.format("%02d:%02d", min, ss);
                             completeBtn.setText(formatted);
@@ -206,43 +206,43 @@ public class MakeMoneyAdapter extends BaseQuickAdapter<TaskInfo, BaseViewHolder>
                         @Override
                         public void onFinish() {
                             completeBtn.setText("去完成");
-                            completeBtn.setTextColor(w().getResources().getColor(R.color.task_btn_done_text));
-                            completeBtn.setBackground(w().getResources().getDrawable(R.drawable.shape_go_done));
+                            completeBtn.setTextColor(getContext().getResources().getColor(R.color.task_btn_done_text));
+                            completeBtn.setBackground(getContext().getResources().getDrawable(R.drawable.shape_go_done));
                             root.setOnClickListener(clickListener);
                         }
                     };
                     timer.start();
                     // Taps on the row do nothing while the countdown runs.
                     root.setOnClickListener(null);
-                    completeBtn.setBackground(w().getResources().getDrawable(R.drawable.shape_done));
+                    completeBtn.setBackground(getContext().getResources().getDrawable(R.drawable.shape_done));
                     // Stored so the next bind of this view can cancel it.
                     completeBtn.setTag(R.id.videoCountDownTimerKey, timer);
                 } else {
                     completeBtn.setText("去完成");
-                    completeBtn.setTextColor(w().getResources().getColor(R.color.task_btn_done_text));
-                    completeBtn.setBackground(w().getResources().getDrawable(R.drawable.shape_go_done));
+                    completeBtn.setTextColor(getContext().getResources().getColor(R.color.task_btn_done_text));
+                    completeBtn.setBackground(getContext().getResources().getDrawable(R.drawable.shape_go_done));
                 }
             } else {
                 completeBtn.setText("去完成");
-                completeBtn.setTextColor(w().getResources().getColor(R.color.task_btn_done_text));
-                completeBtn.setBackground(w().getResources().getDrawable(R.drawable.shape_go_done));
+                completeBtn.setTextColor(getContext().getResources().getColor(R.color.task_btn_done_text));
+                completeBtn.setBackground(getContext().getResources().getDrawable(R.drawable.shape_go_done));
                 // The withdraw source overrides the default style set just above and blinks.
                 if (bean.getSource() == 7) {//提现
                     completeBtn.setText("立即提现");
-                    completeBtn.setTextColor(ContextCompat.getColor(w(), R.color.white));
-                    completeBtn.setBackground(ContextCompat.getDrawable(w(), R.drawable.shape_reciver));
+                    completeBtn.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
+                    completeBtn.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_reciver));
                     startBlinkAnimation(completeBtn);
                 }
             }
         } else if (bean.getStatus() == 1) {//领取
             completeBtn.setText("立即领取");
             startBlinkAnimation(completeBtn);
-            completeBtn.setTextColor(w().getResources().getColor(R.color.white));
-            completeBtn.setBackground(w().getResources().getDrawable(R.drawable.shape_reciver));
+            completeBtn.setTextColor(getContext().getResources().getColor(R.color.white));
+            completeBtn.setBackground(getContext().getResources().getDrawable(R.drawable.shape_reciver));
         } else if (bean.getStatus() == 2) {//已完成
             completeBtn.setText("已完成");
-            completeBtn.setTextColor(w().getResources().getColor(R.color.white));
-            completeBtn.setBackground(w().getResources().getDrawable(R.drawable.shape_done));
+            completeBtn.setTextColor(getContext().getResources().getColor(R.color.white));
+            completeBtn.setBackground(getContext().getResources().getDrawable(R.drawable.shape_done));
         }
         // Must stay after the progress-row step above, which it overrides. INVISIBLE keeps the
         // row's space.
