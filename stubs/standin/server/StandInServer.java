@@ -41,11 +41,13 @@ public class StandInServer {
     static final int[] FIXED_STEPS = {500, 1000, 3000, 5000, 8000, 10000};
     static final int[] FIXED_HOURS = {7, 11, 17, 21};
     static final String[] CATEGORIES = {"推荐", "搞笑", "美食", "旅行", "运动"};
-    static final Object[][] QUESTS = { // source, title, coins, dailyRepeats, category
-            {1, "观看视频", 200, 5, "daily"}, {2, "开启提醒", 300, 1, "newbie"}, {3, "领取红包", 100, 3, "daily"},
-            {4, "寻宝", 150, 3, "daily"}, {5, "开启通知", 300, 1, "newbie"}, {6, "分享好友", 200, 2, "daily"},
-            {7, "安装应用", 500, 1, "daily"}, {8, "查看空气质量", 50, 1, "daily"}, {9, "打开应用", 300, 1, "daily"},
-            {10, "查看天气", 50, 1, "daily"}, {11, "完成广告任务", 400, 3, "daily"}};
+    // source, title, coins, dailyRepeats, category; the sources are the ones the make-money tab dispatches on
+    // (2 ad video, 22 reminder, 26/12 red pack/treasure, 6 share, 30 install, 28 air quality, 31 open, 29 weather)
+    static final Object[][] QUESTS = {
+            {2, "观看视频", 200, 5, "daily"}, {22, "开启提醒", 300, 1, "newbie"}, {26, "领取红包", 100, 3, "daily"},
+            {12, "寻宝", 150, 3, "daily"}, {13, "开启通知", 300, 1, "newbie"}, {6, "分享好友", 200, 2, "daily"},
+            {30, "安装应用", 500, 1, "daily"}, {28, "查看空气质量", 50, 1, "daily"}, {31, "打开应用", 300, 1, "daily"},
+            {29, "查看天气", 50, 1, "daily"}, {11, "完成广告任务", 400, 3, "daily"}};
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     static HttpServer server;
@@ -550,7 +552,9 @@ public class StandInServer {
             int bonus = Math.min(intOf(f, "bonus", 0), a.chargeBonus);
             if (bonus < 100) throw new ApiError(2006, "电量金币不足");
             a.chargeBonus -= bonus;
-            return award(a, bonus);
+            Map<String, Object> result = award(a, bonus);
+            result.put("bonuses", bonus); // the points this exchange used: ChargeActivity takes them off its count
+            return result;
         });
         // timer (reading egg)
         Endpoint readState = (f, a) -> m("duration", 30, "rounds", a.rounds, "pos", a.rounds % 4,
@@ -647,16 +651,16 @@ public class StandInServer {
             a.questCollected.merge(source, 1, Integer::sum);
             return award(a, (Integer) q[2]);
         });
-        routes.put("v1/quests/completeWatching", questReward(1));
-        routes.put("v1/quests/completeDailyInstallApk", questReward(7));
-        routes.put("v1/quests/completeDailyAqi", questReward(8));
-        routes.put("v1/quests/completeDailyOpenApk", questReward(9));
-        routes.put("v1/quests/completeDailyWeather", questReward(10));
+        routes.put("v1/quests/completeWatching", questReward(2));
+        routes.put("v1/quests/completeDailyInstallApk", questReward(30));
+        routes.put("v1/quests/completeDailyAqi", questReward(28));
+        routes.put("v1/quests/completeDailyOpenApk", questReward(31));
+        routes.put("v1/quests/completeDailyWeather", questReward(29));
         routes.put("v1/quests/finishAdTask", questReward(11));
-        routes.put("v1/quests/completeOpeningReminder", questMark(2));
-        routes.put("v1/quests/completeRedPack", questMark(3));
-        routes.put("v1/quests/completeTreasureHunting", questMark(4));
-        routes.put("v1/quests/completeNotification", questMark(5));
+        routes.put("v1/quests/completeOpeningReminder", questMark(22));
+        routes.put("v1/quests/completeRedPack", questMark(26));
+        routes.put("v1/quests/completeTreasureHunting", questMark(12));
+        routes.put("v1/quests/completeNotification", questMark(13));
         routes.put("v1/quests/completeSharing", questMark(6));
         routes.put("v1/quests/completeQuest", (f, a) -> questMark(intOf(f, "source", -1)).handle(f, a));
         // check-in (active days, then withdraw)
