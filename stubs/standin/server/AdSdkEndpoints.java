@@ -35,6 +35,7 @@ public final class AdSdkEndpoints {
     static final Map<String, AtomicInteger> HITS = new ConcurrentHashMap<>();
     static final Map<String, AtomicInteger> FAIL_API = new ConcurrentHashMap<>();
     static final Map<String, JSONObject> REPORTS = new ConcurrentHashMap<>();
+    static final Map<String, JSONObject> SLOTS = new ConcurrentHashMap<>();
 
     private AdSdkEndpoints() {
     }
@@ -52,6 +53,19 @@ public final class AdSdkEndpoints {
     /** The next count API ad requests of the code id fail with no ad. */
     public static void failApiAds(String codeId, int count) {
         FAIL_API.put(codeId, new AtomicInteger(count));
+    }
+
+    /**
+     * Sets up a slot: the source that serves it (22 = the API ads), its source type and feed
+     * style (type 9 converts a feed to native ads drawn in the given style); the ad data of the
+     * code id carries them.
+     */
+    public static void configureSlot(String codeId, int source, int sourceType, int slotTypeStyle) {
+        try {
+            SLOTS.put(codeId, new JSONObject().put("source", source).put("source_type", sourceType).put("slot_type_style", slotTypeStyle));
+        } catch (org.json.JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     /** The reports received, by report id. */
@@ -72,9 +86,13 @@ public final class AdSdkEndpoints {
             } else if (path.equals("/sdk/ad")) {
                 JSONObject params = params(body);
                 String codeId = params.optString("channelId");
-                JSONObject data = new JSONObject().put("source", 22).put("fallback_api", 1).put("api_retry", 1)
+                JSONObject slot = SLOTS.getOrDefault(codeId, new JSONObject());
+                int source = slot.optInt("source", 22);
+                JSONObject data = new JSONObject().put("source", source).put("fallback_api", 1).put("api_retry", 1)
+                        .put("source_type", slot.optInt("source_type")).put("slot_type_style", slot.optInt("slot_type_style"))
+                        .put("convert_supported", slot.optInt("source_type") == 9 ? 1 : 0)
                         .put("retry_max_count", 1).put("api_or_sdk_ad_type", 1).put("plugin", new JSONObject().put("state", 1))
-                        .put("sdk_configs", new JSONArray().put(new JSONObject().put("source", 22).put("source_id", "22").put("slot_id", codeId)));
+                        .put("sdk_configs", new JSONArray().put(new JSONObject().put("source", source).put("source_id", String.valueOf(source)).put("slot_id", codeId)));
                 send(ex, 200, encode(new JSONObject().put("code", 0).put("msg", "").put("data", data).toString()), "text/plain");
             } else if (path.equals("/api2/ad")) {
                 JSONObject params = new JSONObject(body);

@@ -22,7 +22,7 @@ class AdClickListener implements ClickTracker.ClickListener {
     public void onAdClick(View view, ClickResult clickResult) {
         this.presenter.pauseVideo();
         this.presenter.trackClick();
-        if (AdUtils.reportEvent(this.presenter.eventParams, this.presenter.adItem.getDeepLink())) {
+        if (AdUtils.openDeepLink(AdClientContext.getClientContext(), this.presenter.adItem.getDeepLink())) {
             return;
         }
 

@@ -57,17 +57,7 @@ public final class RequestLoader {
     }
 
     public static void load(ApiRequest request, AdStateListener listener) {
-        send(request, new AdRequestCallback() {
-            @Override
-            public void onAdLoaded(JuHeApiAdResponse response) {
-                listener.onAdError(new AdError2(50003, "splash presenter not available"));
-            }
-
-            @Override
-            public void onAdError(AdError2 error) {
-                listener.onAdError(error);
-            }
-        });
+        send(request, new SplashLoadCallback(listener));
     }
 
     static JSONObject params(ApiRequest request) throws Exception {

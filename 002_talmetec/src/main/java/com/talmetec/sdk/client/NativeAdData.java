@@ -11,6 +11,8 @@ public interface NativeAdData {
 
     String getDesc();
 
+    String getImageUrl();
+
     int getDataSource();
 
     boolean isRecycled();

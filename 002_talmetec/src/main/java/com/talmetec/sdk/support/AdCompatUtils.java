@@ -9,6 +9,7 @@ import com.talmetec.sdk.client.AdClientContext;
 import com.talmetec.sdk.client.AdClientRequest;
 import com.talmetec.sdk.client.AdError;
 import com.talmetec.sdk.facade.PluginProxyActivity;
+import com.talmetec.sdk.view.strategy.AdStrategy;
 
 public final class AdCompatUtils {
     public static final String CLICK_POINT = "click_point";
@@ -31,6 +32,11 @@ public final class AdCompatUtils {
     /** Errors of the click control are checked against the clicks the request saw. */
     public static boolean needsClickCheck(AdError error) {
         return error != null && error.getErrorCode() == -2;
+    }
+
+    /** A shown ad stays valid while it is a real ad on an activity that is not finishing. */
+    public static boolean isValid(AdStrategy strategy) {
+        return strategy != null && strategy != AdStrategy.EMPTY && strategy.getActivity() != null && !strategy.getActivity().isFinishing();
     }
 
     public static int getHashCode(Object o) {

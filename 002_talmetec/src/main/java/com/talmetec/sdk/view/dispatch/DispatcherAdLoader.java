@@ -12,9 +12,8 @@ import com.talmetec.sdk.client.video.RewardVideoAdListener;
 import com.talmetec.sdk.common.runtime.UiThread;
 
 /**
- * The AdLoader service: hands each load to its dispatcher. Splash, interstitial and feed-native
- * loads have no dispatcher in this SDK, and the feed-list one waits for its view styles
- * (AdViewCreator): they are answered with error 11.
+ * The AdLoader service: hands each load to its dispatcher. Interstitial loads have no handler in
+ * this SDK: they are answered with error 11.
  */
 public class DispatcherAdLoader implements AdLoader {
     static void unsupported(com.talmetec.sdk.client.AdCommonListener listener) {
@@ -25,7 +24,7 @@ public class DispatcherAdLoader implements AdLoader {
 
     @Override
     public void loadSplashAd(AdClientRequest request, SplashAdListener listener) {
-        unsupported(listener);
+        SplashAdPresenter2.loadSplash(request, listener);
     }
 
     @Override
@@ -45,11 +44,11 @@ public class DispatcherAdLoader implements AdLoader {
 
     @Override
     public void loadFeedListAd(AdClientRequest request, FeedListAdListener listener) {
-        unsupported(listener);
+        FeedListAdDispatcher.loadFeedList(request, listener);
     }
 
     @Override
     public void loadFeedListNativeAd(AdClientRequest request, FeedListNativeAdListener listener) {
-        unsupported(listener);
+        FeedListNativeAdDispatcher.loadFeedListNative(request, listener);
     }
 }

@@ -57,7 +57,7 @@ public class AdRequestConverter {
      * Returns one ConvertedAdView per entry, in input order. Views are created here but bound only
      * on the first getView.
      */
-    static List<AdView> getConvertViews(AdRequestContext responseData, Context context, int slotTypeStyle, List<NativeAdData> baseData, FeedListAdListener adListener) {
+    public static List<AdView> getConvertViews(AdRequestContext responseData, Context context, int slotTypeStyle, List<NativeAdData> baseData, FeedListAdListener adListener) {
         AdLog.info("ADRQSTCOVT", "getConvertViews enter nativeAdDataList.size = " + baseData.size());
         List<AdView> resultData = new ArrayList<>();
 

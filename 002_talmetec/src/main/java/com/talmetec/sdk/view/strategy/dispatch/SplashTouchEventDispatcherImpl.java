@@ -12,7 +12,7 @@ public class SplashTouchEventDispatcherImpl implements TouchEventDispatcher {
     public Result dispatch(AdRequestParam adRequestParam) {
         Result result;
         try {
-            result = ((AdStrategyHost) ServiceLocator.getService(AdStrategyHost.class)).getStrategy(adRequestParam);
+            result = ((AdStrategyHost) ServiceLocator.getService(AdStrategyHost.class)).getStrategy(adRequestParam.context.getRequest());
         } catch (Exception e) {
             e.printStackTrace();
             result = Result.UNHANDLED;

@@ -1,0 +1,5 @@
+package com.talmetec.sdk.view.strategy.observer.base;
+
+public abstract class EventObserver {
+    public abstract void onEvent(ObserverEvent observerEvent);
+}
