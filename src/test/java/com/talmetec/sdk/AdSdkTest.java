@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
+import android.widget.VideoView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.talmetec.sdk.client.AdError;
@@ -18,6 +20,7 @@ import com.talmetec.sdk.client.update.UpdateManager;
 import com.talmetec.sdk.client.video.RewardAdController;
 import com.talmetec.sdk.client.video.RewardVideoAdListener3;
 import com.talmetec.sdk.facade.AdPluginImpl;
+import com.talmetec.sdk.facade.PluginProxyActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,8 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -65,6 +70,10 @@ public class AdSdkTest {
     static class Listener implements RewardVideoAdListener3 {
         final AtomicReference<RewardAdController> loaded = new AtomicReference<>();
         final AtomicReference<AdError> error = new AtomicReference<>();
+        final AtomicInteger shown = new AtomicInteger();
+        final AtomicInteger completed = new AtomicInteger();
+        final AtomicInteger rewarded = new AtomicInteger();
+        final AtomicInteger dismissed = new AtomicInteger();
 
         public void onAdLoaded(RewardAdController c) {
             loaded.set(c);
@@ -74,6 +83,7 @@ public class AdSdkTest {
         }
 
         public void onReward() {
+            rewarded.incrementAndGet();
         }
 
         public View getSkipView(Activity activity) {
@@ -91,12 +101,15 @@ public class AdSdkTest {
         }
 
         public void onAdShow() {
+            shown.incrementAndGet();
         }
 
         public void onAdDismissed() {
+            dismissed.incrementAndGet();
         }
 
         public void onAdVideoCompleted() {
+            completed.incrementAndGet();
         }
     }
 
@@ -113,6 +126,33 @@ public class AdSdkTest {
         Listener listener = loadReward("juhe-reward-1");
         assertNull(listener.error.get());
         assertNotNull(listener.loaded.get());
+    }
+
+    @Test
+    public void rewardVideoPlaysInRewardActivityAndPaysOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Listener listener = new Listener();
+        int starts = AdSdkEndpoints.hits("/track/101000");
+        int completes = AdSdkEndpoints.hits("/track/101002");
+        new AdRequest.Builder(activity).setCodeId("juhe-show-1").setUserID("u1").build().loadRewardVideoAd(listener);
+        await(() -> Shadows.shadowOf(app).peekNextStartedActivity() != null || listener.error.get() != null);
+        assertNull(listener.error.get());
+        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(PluginProxyActivity.class.getName(), intent.getComponent().getClassName());
+        PluginProxyActivity screen = Robolectric.buildActivity(PluginProxyActivity.class, intent).setup().get();
+        VideoView video = screen.findViewById(R.id.jhsdk_template_video);
+        ShadowVideoView shadowVideo = Shadows.shadowOf(video);
+        shadowVideo.getOnPreparedListener().onPrepared(null);
+        shadowVideo.getOnCompletionListener().onCompletion(null);
+        screen.findViewById(R.id.jhsdk_finish).performClick();
+        await(() -> AdSdkEndpoints.hits("/track/101000") > starts && AdSdkEndpoints.hits("/track/101002") > completes);
+        assertEquals(1, listener.shown.get());
+        assertEquals(1, listener.completed.get());
+        assertEquals(1, listener.rewarded.get());
+        assertEquals(1, listener.dismissed.get());
+        assertEquals(starts + 1, AdSdkEndpoints.hits("/track/101000"));
+        assertEquals(completes + 1, AdSdkEndpoints.hits("/track/101002"));
     }
 
     @Test
