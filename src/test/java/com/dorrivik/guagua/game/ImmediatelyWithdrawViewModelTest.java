@@ -1,30 +1,25 @@
 package com.dorrivik.guagua.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.os.Looper;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
+import com.dorrivik.guagua.game.bean.ImmediatelyWithdrawLog;
 import com.dorrivik.guagua.gold.api.bean.CoinCollectionResultBean;
 import com.dorrivik.guagua.login.api.bean.LoginDataBean;
 import com.dorrivik.guagua.money.api.MakeMoneyApi;
-import com.dorrivik.haha.R;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,7 +33,6 @@ import app.util.AppContext;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import retrofit2.HttpException;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -46,7 +40,7 @@ import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ImmediatelyWithdrawActivityTest {
+public class ImmediatelyWithdrawViewModelTest {
 
     interface Init {
         @POST("v1/account/init")
@@ -84,13 +78,6 @@ public class ImmediatelyWithdrawActivityTest {
         return ref.get();
     }
 
-    static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void aWithdrawLowersTheBalanceOnceAndShowsInTheLogAndOnePastTheBalanceIsRefused() throws Exception {
         AtomicReference<Object> signed = new AtomicReference<>();
@@ -114,19 +101,16 @@ public class ImmediatelyWithdrawActivityTest {
         }
         assertTrue("a withdraw past the balance must be refused: " + refused, refused.contains("2012") || refused.contains("金币不足"));
 
-        ActivityController<ImmediatelyWithdrawActivity> controller =
-                Robolectric.buildActivity(ImmediatelyWithdrawActivity.class).setup();
-        ImmediatelyWithdrawActivity activity = controller.get();
-        RecyclerView logs = activity.findViewById(R.id.logs);
-        idleUntil(() -> logs.getAdapter() != null && logs.getAdapter().getItemCount() > 0);
-        TextView balance = activity.findViewById(R.id.balance);
-        assertEquals("0.0元", balance.getText().toString());
-        assertEquals(1, logs.getAdapter().getItemCount());
-        logs.measure(0, 0);
-        logs.layout(0, 0, 1080, 1920);
-        TextView amount = logs.getChildAt(0).findViewById(R.id.amount);
-        TextView desc = logs.getChildAt(0).findViewById(R.id.desc);
-        assertEquals("0.01元", amount.getText().toString());
-        assertEquals("立即提现", desc.getText().toString());
+        // The log screen's view model reads the page the server keeps.
+        ImmediatelyWithdrawViewModel viewModel = new ImmediatelyWithdrawViewModel();
+        AtomicReference<ImmediatelyWithdrawLog> shown = new AtomicReference<>();
+        viewModel.attachUi(shown::set);
+        viewModel.loadLogs(1, 20, false);
+        ImmediatelyWithdrawLog log = await(shown);
+        assertEquals("0.0", log.getBalance());
+        assertEquals(1, log.getLogs().size());
+        assertEquals("0.01", log.getLogs().get(0).getAmountText());
+        assertEquals("立即提现", log.getLogs().get(0).getDesc());
+        assertFalse(log.getMore());
     }
 }
