@@ -1,0 +1,108 @@
+package com.dorrivik.guagua.checkin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
+import com.dorrivik.guagua.checkin.bean.CheckInDataBean;
+import com.dorrivik.guagua.checkin.bean.WithdrawResultBean;
+import com.dorrivik.guagua.login.api.bean.LoginDataBean;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.model2.BaseResponse;
+import app.network.BaseApi;
+import app.prefs.AppPrefs;
+import app.util.AppContext;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import standin.server.StandInServer;
+
+/**
+ * The check-in screen's view model against the stand-in server: five watched videos make today an
+ * active day, once.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CheckInViewModelTest {
+
+    interface Init {
+        @POST("v1/account/init")
+        @FormUrlEncoded
+        Observable<BaseResponse<LoginDataBean>> init(@Field("deviceToken") String deviceToken);
+    }
+
+    final AtomicReference<CheckInDataBean> data = new AtomicReference<>();
+    final CheckInViewModel.CheckInCallback screen = new CheckInViewModel.CheckInCallback() {
+        @Override
+        public void onCheckInData(CheckInDataBean d) {
+            data.set(d);
+        }
+
+        @Override
+        public void onWithdrawResult(WithdrawResultBean d) {
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServer.start();
+        Utils.init(app);
+        AppContext.setApplication(app);
+        AppPrefs.init(app);
+        MMKV.initialize(app);
+        LoginDataBean login = BaseApi.getRetrofit().create(Init.class)
+                .init("device-" + System.nanoTime()).blockingFirst().getData();
+        SPUtils.getInstance().put("login_token", login.getToken());
+        SPUtils.getInstance().put("login_user_id", String.valueOf(login.getUserId()));
+    }
+
+    CheckInDataBean next() throws InterruptedException {
+        data.set(null);
+        for (int i = 0; i < 1000 && data.get() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertNotNull("no check-in data from the server", data.get());
+        return data.get();
+    }
+
+    @Test
+    public void fiveVideosRecordTodaysCheckInOnce() throws Exception {
+        CheckInViewModel viewModel = new CheckInViewModel();
+        viewModel.attachUi(screen);
+        viewModel.fetchCheckInData();
+        CheckInDataBean first = next();
+        assertEquals(0, first.getActiveDays());
+        assertFalse(first.getTodayActive());
+        assertEquals(5, first.getActiveVideoCount());
+
+        CheckInDataBean last = first;
+        for (int i = 1; i <= 6; i++) {
+            Thread.sleep(1100); // one request a second per API method
+            viewModel.refreshCheckIn();
+            last = next();
+            assertEquals(i, last.getWatchedVideoCount());
+            assertEquals(i >= 5 ? 1 : 0, last.getActiveDays());
+        }
+        assertTrue(last.getTodayActive());
+        assertEquals(1, last.getActiveDays());
+    }
+}
