@@ -36,7 +36,7 @@ import com.dorrivik.haha.R;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.ResourceUtils;
 import com.blankj.utilcode.util.SPUtils;
-import f.k.a.b.a_2;
+import com.jakewharton.rxbinding3.view.RxView;
 import app.util.ClickUtils;
 import app.ad.interstitial.RewardAdPresenter;
 import app.model.PriceCount;
@@ -359,7 +359,7 @@ public class MakeMoneyHeaderView extends RelativeLayout {
                     }
                     linearLayout.setEnabled(true);
                     // throttleFirst passes the first click and drops any others within 1000 ms.
-                    a_2.a(linearLayout).throttleFirst(1000,
+                    RxView.clicks(linearLayout).throttleFirst(1000,
                             TimeUnit.MILLISECONDS).subscribe(this::onDoubleSignClick);
                 } else {
                     dayTv.setText((i + 1) + "天");
