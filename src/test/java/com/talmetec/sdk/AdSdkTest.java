@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.VideoView;
 
 import com.sun.net.httpserver.HttpServer;
+import com.talmetec.sdk.client.AdClientContext;
 import com.talmetec.sdk.client.AdError;
 import com.talmetec.sdk.client.AdRequest;
 import com.talmetec.sdk.client.plugin.PluginController;
@@ -33,6 +34,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -130,7 +132,11 @@ public class AdSdkTest {
 
     @Test
     public void rewardVideoPlaysInRewardActivityAndPaysOnce() throws Exception {
+        // The SDK keeps the application it was first initialised with; under Robolectric that may
+        // be an earlier test's, so it is pointed at this test's, as a process has only one.
         Application app = RuntimeEnvironment.getApplication();
+        AdPluginImpl.getInstance().init(app);
+        ReflectionHelpers.setStaticField(AdClientContext.class, "clientContext", app);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Listener listener = new Listener();
         int starts = AdSdkEndpoints.hits("/track/101000");

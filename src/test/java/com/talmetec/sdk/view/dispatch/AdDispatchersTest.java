@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -66,9 +66,10 @@ public class AdDispatchersTest {
         server.stop(0);
     }
 
+    /** Runs the main looper, its clock going on with the time waited (Volley hands images over 100 ms late). */
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
     }
@@ -131,7 +132,7 @@ public class AdDispatchersTest {
         assertNotNull(image.getDrawable());
         TextView skip = (TextView) ((ViewGroup) image.getParent()).getChildAt(1);
         assertEquals("跳过 5", skip.getText().toString());
-        ShadowLooper.idleMainLooper(Duration.ofMillis(2100));
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
         assertNotEquals("跳过 5", skip.getText().toString());
 
         int clicks = AdSdkEndpoints.hits("/track/click");
