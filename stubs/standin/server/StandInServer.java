@@ -16,6 +16,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -58,6 +60,9 @@ public class StandInServer {
     static final List<Map<String, Object>> winners = new ArrayList<>();
     static final List<Map<String, Object>> feedback = new ArrayList<>();
     static long nextUserId = 10001, nextCoinId = 1;
+    /** The release that checkUpdate offers and media/app.apk serves; publishRelease replaces it. */
+    static String latestVersion = APP_VERSION;
+    static byte[] releaseApk = new byte[0];
 
     static class ApiError extends RuntimeException {
         final int code;
@@ -101,6 +106,7 @@ public class StandInServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
                 Integer.getInteger("standin.port", 0)), 0);
         server.createContext("/", StandInServer::serve);
+        server.createContext("/media/app.apk", StandInServer::serveApk);
         AdSdkEndpoints.register(server);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-server");
@@ -116,6 +122,38 @@ public class StandInServer {
 
     public static void main(String[] args) throws IOException {
         System.out.println("stand-in server at " + start());
+    }
+
+    /** Publishes a release: older versions are offered it by checkUpdate and download it from media/app.apk. */
+    public static synchronized void publishRelease(String version, byte[] apk) {
+        latestVersion = version;
+        releaseApk = apk.clone();
+    }
+
+    /** The release's bytes; a "Range: bytes=N-" request gets the rest from N (206). */
+    static void serveApk(HttpExchange ex) throws IOException {
+        byte[] apk;
+        synchronized (StandInServer.class) {
+            apk = releaseApk;
+        }
+        String range = ex.getRequestHeaders().getFirst("Range");
+        int from = range != null && range.matches("bytes=\\d+-") ? Integer.parseInt(range.substring(6, range.length() - 1)) : 0;
+        from = Math.min(from, apk.length);
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.sendResponseHeaders(range != null ? 206 : 200, apk.length - from == 0 ? -1 : apk.length - from);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(apk, from, apk.length - from);
+        }
+    }
+
+    static String md5Hex(byte[] data) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(data)) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The code the stand-in "sent" by SMS to a phone (it is also printed). */
@@ -494,8 +532,8 @@ public class StandInServer {
                         "button", "去走路", "progress", Math.min(100, a.steps * 100 / 3000), "type", "walk"))));
         // system
         routes.put("v1/system/checkUpdate", (f, a) -> m("currentVersion", f.getOrDefault("current", ""),
-                "downloadUrl", "", "latestVersion", APP_VERSION, "packageMd5", "", "updateDetail", "",
-                "force", false, "hasNew", f.getOrDefault("current", "").compareTo(APP_VERSION) < 0));
+                "downloadUrl", baseUrl + "media/app.apk", "latestVersion", latestVersion, "packageMd5", md5Hex(releaseApk),
+                "updateDetail", "", "force", false, "hasNew", f.getOrDefault("current", "").compareTo(latestVersion) < 0));
         routes.put("v1/system/feedback", (f, a) -> {
             feedback.add(m("userId", a.userId, "content", f.get("content"), "picture", f.get("picture")));
             return null;

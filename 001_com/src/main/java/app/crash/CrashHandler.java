@@ -25,7 +25,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     /**
      * 保存系统默认未捕获异常处理器
      */
-    public UncaughtExceptionHandler defaultHandler;
+    public Thread.UncaughtExceptionHandler defaultHandler;
 
     /**
      * Android 7.0系统崩溃异常判断

@@ -24,7 +24,6 @@ import update.callback.CancelSource;
 import update.callback.Cancelable;
 import update.callback.ErrorCallback;
 import update.callback.ProgressListener;
-import app.walk.update.callback.UpdateDialogView;
 import update.callback.UpdateListener;
 
 import java.io.File;
@@ -157,7 +156,7 @@ public class UpdateManager2 implements UpdateListener, CancelSource {
         }
     }
 
-    public class UpdateDialogHolder implements UpdateDialogView {
+    public class UpdateDialogHolder implements update.callback.UpdateDialog {
         public Dialog dialog;
         public Context context;
 
@@ -192,7 +191,7 @@ public class UpdateManager2 implements UpdateListener, CancelSource {
     public Cancelable listener;
     public ProgressListener progressView;
     public UpdateBean updateBean;
-    public UpdateDialogView dialogView;
+    public update.callback.UpdateDialog dialogView;
     public File apkFile;
     public File tempFile;
     /**
@@ -295,7 +294,7 @@ public class UpdateManager2 implements UpdateListener, CancelSource {
     }
 
     public void dismissDialog() {
-        UpdateDialogView updateDialog = dialogView;
+        update.callback.UpdateDialog updateDialog = dialogView;
         if (updateDialog != null) {
             updateDialog.dismiss();
         }

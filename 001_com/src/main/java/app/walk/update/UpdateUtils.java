@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import androidx.core.content.FileProvider;
 
 import app.util2.AppUtil;
-import app.util2.Md5Utils;
+import com.blankj.utilcode.util.EncryptUtils;
 
 import java.io.File;
 
@@ -84,7 +84,7 @@ public class UpdateUtils {
         if (!apkFile.exists()) {
             return false;
         }
-        String fileMd5 =Md5Utils.getFileMd5(apkFile);
+        String fileMd5 =EncryptUtils.encryptMD5File2String(apkFile);
         // The comparison ignores case. An empty computed MD5 counts as a mismatch, and a
         // mismatching file is deleted.
         boolean match = (!TextUtils.isEmpty(fileMd5) && fileMd5.equalsIgnoreCase(md5));

@@ -1,0 +1,77 @@
+package app.ad.interstitial;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Application;
+
+import app.navtabs.AdConfigHolder;
+
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.sigmob.windad.rewardedVideo.WindRewardedVideoAd;
+import com.dorrivik.guagua.login.api.bean.AdBean;
+import com.dorrivik.guagua.utils.ad.BAdManager;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.server.StandInServer;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** A reward video through the provider the server's ad config names, and its fallback. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RewardAdPresenterTest {
+
+    /** The reward is reported to the stand-in API server. */
+    @Before
+    public void startServer() throws IOException {
+        StandInServer.start();
+    }
+
+    @After
+    public void reset() {
+        TTAdSdk.loadFails = false;
+        WindRewardedVideoAd.loadFails = false;
+        BAdManager.release();
+    }
+
+    private int watch(String adConfig) {
+        AdConfigHolder.applyAdConfig(new Gson().fromJson(adConfig, AdBean.class));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicInteger rewards = new AtomicInteger();
+        RewardAdPresenter.create("sign", rewards::incrementAndGet).showAd(activity);
+        ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS);
+        return rewards.get();
+    }
+
+    @Test
+    public void rewardVideoOfConfiguredProviderPaysOnce() {
+        assertEquals(1, watch("{\"rewardVideo\":1}"));
+        assertEquals(1, BAdManager.INSTANCE.getShowingType());
+    }
+
+    @Test
+    public void csjLoadErrorFallsBackToGdt() {
+        TTAdSdk.loadFails = true;
+        assertEquals(1, watch("{\"rewardVideo\":1}"));
+        assertEquals(2, BAdManager.INSTANCE.getShowingType());
+    }
+
+    @Test
+    public void sigmobLoadErrorFallsBackToCsj() {
+        WindRewardedVideoAd.loadFails = true;
+        assertEquals(1, watch("{\"rewardVideo\":3}"));
+        assertEquals(1, BAdManager.INSTANCE.getShowingType());
+    }
+}
