@@ -62,6 +62,20 @@ public class RewardAdPresenterTest {
     }
 
     @Test
+    public void providerOrderFollowsTheServersTurns() {
+        AdConfigHolder.applyAdConfig(new Gson().fromJson("{\"rewardVideo\":-1,\"rewardVideoTurns\":[2,1]}", AdBean.class));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicInteger rewards = new AtomicInteger();
+        RewardAdPresenter.create("sign", rewards::incrementAndGet).showAd(activity);
+        ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS);
+        assertEquals(2, BAdManager.INSTANCE.getShowingType());
+        RewardAdPresenter.create("sign", rewards::incrementAndGet).showAd(activity);
+        ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS);
+        assertEquals(1, BAdManager.INSTANCE.getShowingType());
+        assertEquals(2, rewards.get());
+    }
+
+    @Test
     public void csjLoadErrorFallsBackToGdt() {
         TTAdSdk.loadFails = true;
         assertEquals(1, watch("{\"rewardVideo\":1}"));
