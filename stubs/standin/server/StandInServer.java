@@ -540,8 +540,8 @@ public class StandInServer {
             feedback.add(m("userId", a.userId, "content", f.get("content"), "picture", f.get("picture")));
             return null;
         });
-        routes.put("v1/system/sc", (f, a) -> m("tabs", Arrays.asList("WALK", "VIDEO", "MONEY", "MINE"),
-                "defaultTabName", "WALK", "videoAdCodeConfigs", new HashMap<>(), "entryList", new ArrayList<>(),
+        routes.put("v1/system/sc", (f, a) -> m("tabs", Arrays.asList("short_video", "small_video", "walk", "card", "money", "mine"),
+                "defaultTabName", "walk", "videoAdCodeConfigs", new HashMap<>(), "entryList", new ArrayList<>(),
                 "coinsForGoodRate", 1600));
         routes.put("v1/system/ac", (f, a) -> m("banner", 0, "rewardVideo", 0, "splashAd", 0, "feedAd", 0,
                 "interaction", 0, "rewardVideoTurns", new ArrayList<>(), "feedAdTurns", new ArrayList<>(),
