@@ -14,6 +14,7 @@ import com.dorrivik.guagua.databinding.ActivityBrowserInputBindingImpl;
 import com.dorrivik.guagua.databinding.ActivityCheckInRecordBindingImpl;
 import com.dorrivik.guagua.databinding.ActivityFeedbackBindingImpl;
 import com.dorrivik.guagua.databinding.ActivityGuaguakaBindingImpl;
+import com.dorrivik.guagua.databinding.ActivityHistoricStepsBindingImpl;
 import com.dorrivik.guagua.databinding.ActivityHomeBindingImpl;
 import com.dorrivik.guagua.databinding.ActivityImmediatelyWithdrawLogBindingImpl;
 import com.dorrivik.guagua.databinding.ActivityMobileLoginBindingImpl;
@@ -48,6 +49,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutResIds.put(R.layout.activity_check_in_record, 4);
     layoutResIds.put(R.layout.activity_feedback, 5);
     layoutResIds.put(R.layout.activity_guaguaka, 6);
+    layoutResIds.put(R.layout.activity_historic_steps, 7);
     layoutResIds.put(R.layout.activity_home, 8);
     layoutResIds.put(R.layout.activity_immediately_withdraw_log, 9);
     layoutResIds.put(R.layout.activity_mobile_login, 11);
@@ -126,6 +128,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityGuaguakaBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_guaguaka is invalid. Received: " + tag);
+        }
+        case  7: {
+          if ("layout/activity_historic_steps_0".equals(tag)) {
+            return new ActivityHistoricStepsBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_historic_steps is invalid. Received: " + tag);
         }
         case  8: {
           if ("layout/activity_home_0".equals(tag)) {
@@ -298,6 +306,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_check_in_record_0", R.layout.activity_check_in_record);
       sKeys.put("layout/activity_feedback_0", R.layout.activity_feedback);
       sKeys.put("layout/activity_guaguaka_0", R.layout.activity_guaguaka);
+      sKeys.put("layout/activity_historic_steps_0", R.layout.activity_historic_steps);
       sKeys.put("layout/activity_home_0", R.layout.activity_home);
       sKeys.put("layout/activity_immediately_withdraw_log_0", R.layout.activity_immediately_withdraw_log);
       sKeys.put("layout/activity_mobile_login_0", R.layout.activity_mobile_login);
