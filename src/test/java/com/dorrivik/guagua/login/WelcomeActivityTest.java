@@ -2,10 +2,12 @@ package com.dorrivik.guagua.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.dorrivik.guagua.AppApplication;
 import com.dorrivik.guagua.home.HomeActivity;
 
 import app.navtabs.TabConfig;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.server.StandInServer;
@@ -29,6 +32,7 @@ public class WelcomeActivityTest {
 
     @Test
     public void launcherLoadsConfigThenOpensHomeWithThePage() throws Exception {
+        assertSame("the manifest's application ran its onCreate", RuntimeEnvironment.getApplication(), AppApplication.getInstance());
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class,
                 new Intent().putExtra("page", "walk")).setup().get();
         Intent next = null;
