@@ -26,7 +26,7 @@ import com.dorrivik.guagua.guagua.bean.CardInstance
 import com.dorrivik.guagua.guagua.bean.GuaDataBean
 import com.dorrivik.guagua.guagua.viewmodel.GuaGuaViewModel
 import com.dorrivik.haha.R
-import f.m.a.c.b
+import com.kongzue.dialog.v3.CustomDialog
 import org.greenrobot.eventbus.EventBus
 import java.text.DecimalFormat
 import java.util.Collections
@@ -87,11 +87,11 @@ class GuaGuaActivity : MvvMActivity<ActivityGuaguakaBinding, GuaGuaViewModel>() 
             if (bonusRevealed && gameRevealed) {
                 finish()
             } else {
-                b.v(this@GuaGuaActivity, R.layout.dialog_scratcher_stop_exit, object : b.a_2 {
-                    override fun a(b: b, view: View?) {
+                CustomDialog.show(this@GuaGuaActivity, R.layout.dialog_scratcher_stop_exit, object : CustomDialog.OnBindView {
+                    override fun onBind(b: CustomDialog, view: View?) {
                         if (view != null) {
                             view.findViewById<TextView>(R.id.dlg_welcome_scratcher_flow_play_now)?.setOnClickListener {
-                                b.g()
+                                b.doDismiss()
                                 findViewById<ScratchImageView>(R.id.vw_scratch_bonus).openImg()
                                 findViewById<ScratchImageView>(R.id.vw_scratch_game_iv).openImg()
                             }
@@ -227,11 +227,11 @@ class GuaGuaActivity : MvvMActivity<ActivityGuaguakaBinding, GuaGuaViewModel>() 
         if (bonusRevealed && gameRevealed) {
             super.onBackPressed()
         } else {
-            b.v(this@GuaGuaActivity, R.layout.dialog_scratcher_stop_exit, object : b.a_2 {
-                override fun a(b: b, view: View?) {
+            CustomDialog.show(this@GuaGuaActivity, R.layout.dialog_scratcher_stop_exit, object : CustomDialog.OnBindView {
+                override fun onBind(b: CustomDialog, view: View?) {
                     if (view != null) {
                         view.findViewById<TextView>(R.id.dlg_welcome_scratcher_flow_play_now)?.setOnClickListener({
-                            b.g()
+                            b.doDismiss()
                             findViewById<ScratchImageView>(R.id.vw_scratch_bonus).openImg()
                             findViewById<ScratchImageView>(R.id.vw_scratch_game_iv).openImg()
                         })

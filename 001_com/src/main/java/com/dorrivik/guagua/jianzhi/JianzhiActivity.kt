@@ -24,7 +24,7 @@ import com.tencent.smtt.sdk.WebView
 import com.xianwan.sdklibrary.utils.AppUtils
 import com.xianwan.sdklibrary.utils.MD5Utils
 import com.blankj.utilcode.util.BarUtils
-import f.m.a.c.c_2
+import com.kongzue.dialog.v3.MessageDialog
 import java.io.File
 import kotlin.concurrent.thread
 import org.greenrobot.eventbus.EventBus
@@ -128,8 +128,8 @@ class JianzhiActivity : AppCompatActivity() {
 
     private fun showSaveImageDialog(data: String) {
         try {
-            c_2.A(this, "提示", "保存这张图片？", "确定", "取消")
-                    .z { dialog, v ->
+            MessageDialog.show(this, "提示", "保存这张图片？", "确定", "取消")
+                    .setOnOkButtonClickListener { dialog, v ->
                         thread {
                             // The download runs on a new thread to keep network work off the main
                             // thread.

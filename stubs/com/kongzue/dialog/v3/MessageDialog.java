@@ -1,4 +1,4 @@
-package f.m.a.c;
+package com.kongzue.dialog.v3;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -8,12 +8,12 @@ import com.kongzue.dialog.util.BaseDialog;
 
 import modules.dialog.ui.listener.OnButtonClickListener;
 
-/** Stand-in for kongzue dialog's message dialog under its shrunk name (library not served): A = show, z = set the OK listener. */
-public class c_2 extends BaseDialog {
+/** Stand-in for kongzue dialog's message dialog (library not served). */
+public class MessageDialog extends BaseDialog {
     private OnButtonClickListener okListener;
 
-    public static c_2 A(Context context, String title, String message, String ok, String cancel) {
-        c_2 d = new c_2();
+    public static MessageDialog show(Context context, String title, String message, String ok, String cancel) {
+        MessageDialog d = new MessageDialog();
         d.dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
                 .setPositiveButton(ok, null).setNegativeButton(cancel, null).create();
         d.dialog.setOnShowListener(di -> ((AlertDialog) di).getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
@@ -23,7 +23,7 @@ public class c_2 extends BaseDialog {
         return d;
     }
 
-    public c_2 z(OnButtonClickListener listener) {
+    public MessageDialog setOnOkButtonClickListener(OnButtonClickListener listener) {
         okListener = listener;
         return this;
     }
