@@ -30,6 +30,7 @@ public class OptionsPickerHelper {
                 }
             }
         });
+        pickerView.show();
     }
 
     public void setOnItemPickedListener(OnItemPickedListener listener) {
@@ -38,7 +39,7 @@ public class OptionsPickerHelper {
 
     public void dismiss() {
         if (pickerView != null) {
-            pickerView.show();
+            pickerView.dismiss();
         }
     }
 

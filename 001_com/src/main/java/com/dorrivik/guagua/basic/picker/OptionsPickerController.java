@@ -44,6 +44,7 @@ public class OptionsPickerController {
                 if (listener != null) listener.onOptionSelected(optionList.get(position));
             }
         });
+        pickerView.show();
     }
 
     /**
