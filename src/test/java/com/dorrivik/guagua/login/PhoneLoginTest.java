@@ -1,0 +1,101 @@
+package com.dorrivik.guagua.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.dorrivik.guagua.databinding.ActivityMobileLoginBinding;
+import com.dorrivik.guagua.databinding.ActivitySettingsBinding;
+import com.dorrivik.guagua.home.HomeActivity;
+import com.dorrivik.guagua.mine.SettingsActivity;
+import com.dorrivik.haha.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import app.navtabs.TabConfig;
+import app.util2.AppUtil;
+import standin.server.StandInServer;
+
+/**
+ * Phone login through the login screen reaches the logged-in state, the Mine tab shows the
+ * account, and logout from Settings clears the state.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneLoginTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void anEmptyPhoneSendsNoCodeAndKeepsLoginDisabled() {
+        MobileLoginActivity login = Robolectric.buildActivity(MobileLoginActivity.class, new Intent()).setup().get();
+        ActivityMobileLoginBinding b = login.binding;
+        CharSequence before = b.sendCodeTv.getText();
+        b.mobileEt.setText("   ");
+        b.codeEt.setText("1234");
+        b.sendCodeTv.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(before.toString(), b.sendCodeTv.getText().toString());
+        assertTrue(b.sendCodeTv.isEnabled());
+        assertFalse(b.loginBtn.isEnabled());
+    }
+
+    @Test
+    public void phoneLoginShowsTheAccountInMineAndLogoutClearsIt() throws Exception {
+        String phone = "1380013" + String.format("%04d", (int) (System.nanoTime() % 10000));
+        MobileLoginActivity login = Robolectric.buildActivity(MobileLoginActivity.class, new Intent()).setup().get();
+        ActivityMobileLoginBinding b = login.binding;
+        b.mobileEt.setText(phone);
+        b.sendCodeTv.performClick();
+        waitFor(() -> StandInServer.smsCode(phone) != null);
+        b.codeEt.setText(StandInServer.smsCode(phone));
+        assertTrue(b.loginBtn.isEnabled());
+        b.loginBtn.performClick();
+        waitFor(login::isFinishing);
+        assertEquals(100, shadowOf(login).getResultCode());
+        assertTrue(AppUtil.isStatusZero());
+        assertFalse(SPUtils.getInstance().getBoolean("login_isTourist", true));
+
+        TabConfig.setTabs(Arrays.asList("walk", "mine"), "mine");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        String nickname = "用户" + phone.substring(7);
+        TextView name = home.findViewById(R.id.name_tv);
+        waitFor(() -> nickname.contentEquals(name.getText()));
+        assertEquals(nickname, name.getText().toString());
+        assertEquals("0", ((TextView) home.findViewById(R.id.total_coins)).getText().toString());
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, new Intent()).setup().get();
+        ActivitySettingsBinding s = settings.binding;
+        assertEquals(View.VISIBLE, s.logOutView.getVisibility());
+        s.logOutView.performClick();
+        waitFor(settings::isFinishing);
+        assertTrue(settings.isFinishing());
+        assertFalse(AppUtil.isStatusZero());
+        assertNull(SPUtils.getInstance().getString("login_token", null));
+    }
+}
