@@ -1,0 +1,130 @@
+package com.dorrivik.guagua.walk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.widget.TextView;
+
+import com.dorrivik.guagua.gold.api.bean.CoinCollectionResultBean;
+import com.dorrivik.guagua.home.HomeActivity;
+import com.dorrivik.guagua.login.api.bean.LoginDataBean;
+import com.dorrivik.guagua.walk.api.WalkApi;
+import com.dorrivik.haha.R;
+import com.dorrivik.network_api.errorhandler.ExceptionHandle;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import app.model2.BaseResponse;
+import app.navtabs.TabConfig;
+import app.network.BaseApi;
+import app.observer.BaseObserver;
+import app.util2.AppUtil;
+import io.reactivex.Observable;
+import lib.step.counter.service.DateUtil;
+import lib.step.counter.service.StepCounterService;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import standin.server.StandInServer;
+
+/**
+ * The walk tab: sensor steps reach its count through the step service and the server, and its
+ * ladder button collects the coins once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalkTabTest {
+
+    interface Account {
+        @POST("v1/account/init")
+        @FormUrlEncoded
+        Observable<BaseResponse<LoginDataBean>> init(@Field("deviceToken") String deviceToken);
+
+        @POST("v1/account/getBalance")
+        @FormUrlEncoded
+        Observable<BaseResponse<Map<String, Object>>> balance(@Field("placeholder") String placeholder);
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void sensorStepsReachTheCountAndTheLadderCoinIsCollectedOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Account api = BaseApi.getRetrofit().create(Account.class);
+        AppUtil.saveLoginData(api.init("device-" + System.nanoTime()).blockingFirst().getData());
+
+        // The phone's step counter stood at 1000 at the start of today and now reads 3456.
+        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sm).addSensor(counter);
+        app.getSharedPreferences("step_counter", Context.MODE_PRIVATE).edit()
+                .putString("day", DateUtil.format("yyyy-MM-dd")).putInt("steps", 0).putLong("last_total", 1000).commit();
+        StepCounterService service = Robolectric.buildService(StepCounterService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, StepCounterService.class),
+                service.onBind(new Intent(app, StepCounterService.class)));
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{3456}).build());
+
+        TabConfig.setTabs(Arrays.asList("walk", "mine"), "walk");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        TextView steps = home.findViewById(R.id.steps_view);
+        TextView ladder = home.findViewById(R.id.collection_ladder_coin_btn);
+        waitFor(() -> "2456".contentEquals(steps.getText()) && ladder.isEnabled());
+        assertEquals("2456", steps.getText().toString());
+        assertEquals("领取金币", ladder.getText().toString());
+        assertTrue(ladder.isEnabled());
+
+        ladder.performClick();
+        waitFor(() -> !ladder.isEnabled());
+        assertEquals("继续努力", ladder.getText().toString());
+        assertEquals(24.0, ((Number) api.balance("").blockingFirst().getData().get("totalCoins")).doubleValue(), 0);
+
+        Thread.sleep(1100); // past the app's one-second throttle of this request
+        AtomicReference<String> refused = new AtomicReference<>();
+        WalkApi.getInstance().collectLadderStepsCoin(new BaseObserver<BaseResponse<CoinCollectionResultBean>>(null) {
+            @Override
+            public void handleError(ExceptionHandle.ResponseThrowable e) {
+                refused.set(e.getMessage());
+            }
+
+            @Override
+            public void onNext(BaseResponse<CoinCollectionResultBean> r) {
+                refused.set("collected again");
+            }
+        });
+        waitFor(() -> refused.get() != null);
+        assertNotNull(refused.get());
+        assertFalse("collected again".equals(refused.get()));
+        assertEquals(24.0, ((Number) api.balance("").blockingFirst().getData().get("totalCoins")).doubleValue(), 0);
+    }
+}
