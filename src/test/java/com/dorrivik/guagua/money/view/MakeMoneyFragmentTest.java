@@ -1,0 +1,104 @@
+package com.dorrivik.guagua.money.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrivik.guagua.basic.gold.CoinCollectionResultFragment;
+import com.dorrivik.guagua.home.HomeActivity;
+import com.dorrivik.guagua.login.api.bean.LoginDataBean;
+import com.dorrivik.haha.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.function.Supplier;
+
+import app.model2.BaseResponse;
+import app.navtabs.TabConfig;
+import app.network.BaseApi;
+import app.util2.AppUtil;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import standin.server.StandInServer;
+
+/** The money tab lists the server's tasks with their states; a shared task is claimed once from its row. */
+@RunWith(RobolectricTestRunner.class)
+public class MakeMoneyFragmentTest {
+
+    interface Init {
+        @POST("v1/account/init")
+        @FormUrlEncoded
+        Observable<BaseResponse<LoginDataBean>> init(@Field("deviceToken") String deviceToken);
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    static <T> T await(Supplier<T> found) throws InterruptedException {
+        T t = null;
+        for (int i = 0; i < 1000 && (t = found.get()) == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        return t;
+    }
+
+    static View row(RecyclerView list, String title, String button) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView name = row.findViewById(R.id.tv_task_title);
+            TextView btn = row.findViewById(R.id.mv_btn);
+            if (name != null && title.equals(name.getText().toString())
+                    && (button == null || button.equals(btn.getText().toString()))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void listsTheServersTasksAndAClaimedTaskPaysOnce() throws Exception {
+        AppUtil.saveLoginData(BaseApi.getRetrofit().create(Init.class)
+                .init("device-" + System.nanoTime()).blockingFirst().getData());
+        TabConfig.setTabs(Arrays.asList("walk", "money", "mine"), "money");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        RecyclerView list = await(() -> {
+            RecyclerView r = home.findViewById(R.id.recycler_view);
+            if (r == null) return null;
+            r.layout(0, 0, 1080, 20000);
+            return row(r, "分享好友", null) != null ? r : null;
+        });
+        assertNotNull("no task rows", list);
+        assertEquals("去完成", ((TextView) row(list, "观看视频", null).findViewById(R.id.mv_btn)).getText().toString());
+
+        // Sharing marks the task done; its row then offers the claim, and claiming pays its coins.
+        row(list, "分享好友", null).findViewById(R.id.root_rv).performClick();
+        View claim = await(() -> {
+            list.layout(0, 0, 1080, 20000);
+            return row(list, "分享好友", "立即领取");
+        });
+        assertNotNull("the shared task offers no claim", claim);
+        Thread.sleep(1100);
+        claim.findViewById(R.id.root_rv).performClick();
+        Fragment dialog = await(() -> home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CoinCollectionResultFragment).findFirst().orElse(null));
+        assertNotNull("no coin result", dialog);
+        assertEquals("+200金币", ((TextView) dialog.getView().findViewById(R.id.coin_received)).getText().toString());
+    }
+}
