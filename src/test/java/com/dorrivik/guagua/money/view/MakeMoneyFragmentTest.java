@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorrivik.guagua.basic.gold.CoinCollectionResultFragment;
+import com.dorrivik.guagua.basic.gold.NewBeeGiftedCoinFragment;
 import com.dorrivik.guagua.home.HomeActivity;
 import com.dorrivik.guagua.login.api.bean.LoginDataBean;
 import com.dorrivik.haha.R;
@@ -97,8 +97,8 @@ public class MakeMoneyFragmentTest {
         Thread.sleep(1100);
         claim.findViewById(R.id.root_rv).performClick();
         Fragment dialog = await(() -> home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof CoinCollectionResultFragment).findFirst().orElse(null));
+                .filter(f -> f instanceof NewBeeGiftedCoinFragment).findFirst().orElse(null));
         assertNotNull("no coin result", dialog);
-        assertEquals("+200金币", ((TextView) dialog.getView().findViewById(R.id.coin_received)).getText().toString());
+        assertEquals("200", ((TextView) dialog.getView().findViewById(R.id.new_bee_coins)).getText().toString());
     }
 }
