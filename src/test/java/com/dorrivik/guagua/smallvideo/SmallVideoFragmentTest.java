@@ -1,0 +1,89 @@
+package com.dorrivik.guagua.smallvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.dorrivik.guagua.database.AppDatabase;
+import com.dorrivik.guagua.home.HomeActivity;
+import com.dorrivik.guagua.smallvideo.adapter.SmallVideoDetailAdapter;
+import com.dorrivik.guagua.smallvideo.bean.VideoDataBean;
+import com.dorrivik.haha.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.navtabs.TabConfig;
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmallVideoFragmentTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    private static View openSmallVideoTab() throws InterruptedException {
+        TabConfig.setTabs(Arrays.asList("small_video", "walk", "mine"), "small_video");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        SmallVideoFragment small = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SmallVideoFragment) small = (SmallVideoFragment) f;
+        }
+        assertNotNull("the small-video tab is not shown", small);
+        View root = small.requireView();
+        ViewPager2 pager = root.findViewById(R.id.view_pager);
+        waitFor("the feed shows no video", () -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 0
+                && root.findViewById(R.id.starImage).getVisibility() != View.GONE);
+        return root;
+    }
+
+    @Test
+    public void aLikeSurvivesReopeningTheVideoAndAPlayedVideoIsExcludedFromTheNextFeed() throws Exception {
+        View root = openSmallVideoTab();
+        waitFor("the first video was not played", () -> !AppDatabase.getAllVideoIds().isEmpty());
+        int played = AppDatabase.getAllVideoIds().get(0).getVideoId();
+
+        root.findViewById(R.id.starImage).performClick();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.starLottie).getVisibility());
+        ViewPager2 pager = root.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.starImage).getVisibility());
+        pager.setCurrentItem(0, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.starLottie).getVisibility());
+        assertEquals(View.INVISIBLE, root.findViewById(R.id.starImage).getVisibility());
+
+        Thread.sleep(1100); // one call a second per method goes through
+        View reopened = openSmallVideoTab();
+        List<VideoDataBean> feed = ((SmallVideoDetailAdapter) ((ViewPager2) reopened.findViewById(R.id.view_pager)).getAdapter()).getData();
+        for (VideoDataBean v : feed) {
+            assertNotEquals("the played video came again", played, v.getVideoId());
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package com.dorrivik.guagua.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.dorrivik.guagua.home.HomeActivity;
+import com.dorrivik.guagua.home.api.HomeApi;
+import com.dorrivik.guagua.login.api.bean.LoginDataBean;
+import com.dorrivik.guagua.smallvideo.bean.VideoDataBean;
+import com.dorrivik.haha.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import app.model2.BaseResponse;
+import app.navtabs.TabConfig;
+import app.network.BaseApi;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoFragmentTest {
+
+    interface Init {
+        @POST("v1/account/init")
+        @FormUrlEncoded
+        Observable<BaseResponse<LoginDataBean>> init(@Field("deviceToken") String deviceToken);
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void resetRx() {
+        RxJavaPlugins.reset();
+    }
+
+    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    @Test
+    public void showsTheChannelsAPageTheNextPageOnPullUpAndReportsTheWatchTime() throws Exception {
+        BaseResponse<LoginDataBean> login = BaseApi.getRetrofit().create(Init.class)
+                .init("device-" + System.nanoTime()).blockingFirst();
+        SPUtils.getInstance().put("login_token", login.getData().getToken());
+        SPUtils.getInstance().put("login_user_id", String.valueOf(login.getData().getUserId()));
+
+        TabConfig.setTabs(Arrays.asList("short_video", "walk", "mine"), "short_video");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        VideoFragment video = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VideoFragment) video = (VideoFragment) f;
+        }
+        assertNotNull("the video tab is not shown", video);
+        VideoFragment tab = video;
+        waitFor("no channels", () -> tab.childFragments.size() > 1);
+        assertEquals(-1, tab.childFragments.get(0).getArguments().getInt("code"));
+        assertEquals(1, tab.childFragments.get(1).getArguments().getInt("code"));
+
+        tab.viewPager.setCurrentItem(1);
+        ChildFragment channel = (ChildFragment) tab.childFragments.get(1);
+        waitFor("the channel shows no page", () -> channel.adapter != null && channel.adapter.getData().size() >= 8);
+        for (VideoDataBean v : channel.adapter.getData()) if (!v.isAd()) assertEquals(1, v.getCatId());
+        int shown = channel.adapter.getData().size();
+
+        Thread.sleep(1100); // one call a second per method goes through
+        RecyclerView list = channel.requireView().findViewById(R.id.recycler_view);
+        list.smoothScrollToPosition(shown - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor("no next page on pull-up", () -> channel.adapter.getData().size() > shown);
+
+        // Watching for nine seconds is reported to the server.
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        channel.startWatchTimer();
+        clock.advanceTimeBy(9, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
+        channel.reportWatchDuration();
+        Thread.sleep(1100);
+        AtomicReference<Object> watched = new AtomicReference<>();
+        HomeApi.getInstance().updateWatching("0", "1", new Observer<BaseResponse<Object>>() {
+            public void onSubscribe(Disposable d) { }
+            public void onNext(BaseResponse<Object> r) { watched.set(r.getData()); }
+            public void onError(Throwable e) { watched.set(e); }
+            public void onComplete() { }
+        });
+        waitFor("no answer", () -> watched.get() != null);
+        assertEquals(String.valueOf(watched.get()), 8.0, ((Number) ((Map<?, ?>) watched.get()).get("watchSeconds")).doubleValue(), 0);
+    }
+}
