@@ -34,7 +34,7 @@ public class HomeActivityTest {
     private static List<Class<?>> shownFragments(HomeActivity home) {
         List<Class<?>> shown = new ArrayList<>();
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f.isAdded() && !f.isHidden()) {
+            if (f.isAdded() && !f.isHidden() && f.getView() != null) { // Glide's request fragment has no view
                 shown.add(f.getClass());
             }
         }

@@ -1,0 +1,66 @@
+package com.dorrivik.guagua.mine;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.dorrivik.guagua.databinding.ActivityFeedbackBinding;
+import com.dorrivik.guagua.login.api.bean.LoginDataBean;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.model2.BaseResponse;
+import app.network.BaseApi;
+import app.util2.AppUtil;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import standin.server.StandInServer;
+
+/**
+ * Feedback is sent to the server and the page closes; without a session the server refuses it
+ * and the page stays open for a resend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackActivityTest {
+
+    interface Account {
+        @POST("v1/account/init")
+        @FormUrlEncoded
+        Observable<BaseResponse<LoginDataBean>> init(@Field("deviceToken") String deviceToken);
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    private static FeedbackActivity submit(String text) throws InterruptedException {
+        FeedbackActivity page = Robolectric.buildActivity(FeedbackActivity.class, new Intent()).setup().get();
+        ActivityFeedbackBinding b = page.binding;
+        b.feedbackEt.setText(text);
+        b.submit.performClick();
+        for (int i = 0; i < 120 && !page.isFinishing(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        return page;
+    }
+
+    @Test
+    public void submitReachesTheServerOnlyWithASession() throws Exception {
+        AppUtil.clearLoginData();
+        assertFalse(submit("步数不准").isFinishing());
+
+        AppUtil.saveLoginData(BaseApi.getRetrofit().create(Account.class)
+                .init("device-" + System.nanoTime()).blockingFirst().getData());
+        assertTrue(submit("步数不准").isFinishing());
+    }
+}
