@@ -18,6 +18,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.time.Clock;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -42,6 +43,8 @@ public class StandInServer {
     static final int[] SIGN_COINS = {100, 200, 300, 400, 500, 600, 1000};
     static final int[] FIXED_STEPS = {500, 1000, 3000, 5000, 8000, 10000};
     static final int[] FIXED_HOURS = {7, 11, 17, 21};
+    /** The server's time: the system clock; a test may set another to reach a time of day or a timer's end. */
+    public static Clock clock = Clock.systemDefaultZone();
     static final String[] CATEGORIES = {"推荐", "搞笑", "美食", "旅行", "运动"};
     // source, title, coins, dailyRepeats, category; the sources are the ones the make-money tab dispatches on
     // (2 ad video, 22 reminder, 26/12 red pack/treasure, 6 share, 30 install, 28 air quality, 31 open, 29 weather)
@@ -236,7 +239,7 @@ public class StandInServer {
     }
 
     static String today() {
-        return LocalDate.now().toString();
+        return LocalDate.now(clock).toString();
     }
 
     static double valuation(int coins) {
@@ -308,15 +311,15 @@ public class StandInServer {
     // ---- coins that become available during the day ----
     static List<Map<String, Object>> fixedTimeCoins(Account a, String kind, int coins) {
         List<Map<String, Object>> list = new ArrayList<>();
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = LocalDateTime.now(clock);
         for (int i = 0; i < FIXED_HOURS.length; i++) {
             String key = kind + i;
             if (a.collected.contains(key)) continue;
-            LocalDateTime at = LocalDate.now().atTime(LocalTime.of(FIXED_HOURS[i], 0));
+            LocalDateTime at = LocalDate.now(clock).atTime(LocalTime.of(FIXED_HOURS[i], 0));
             long availableAt = at.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
             list.add(m("id", coinId(kind, i), "number", coins, "needVideo", i % 2 == 1, "totalCoins", a.coins,
                     "valuation", valuation(a.coins), "showQuestionMark", false, "availableTime", availableAt,
-                    "millisUntilAvailable", Math.max(0, availableAt - System.currentTimeMillis()),
+                    "millisUntilAvailable", Math.max(0, availableAt - clock.millis()),
                     "tag", kind, "thresholdSteps", 0));
             if (now.isBefore(at)) break;
         }
@@ -324,13 +327,13 @@ public class StandInServer {
     }
 
     static long coinId(String kind, int i) {
-        return (LocalDate.now().toEpochDay() * 100 + Math.abs(kind.hashCode() % 10) * 10 + i);
+        return (LocalDate.now(clock).toEpochDay() * 100 + Math.abs(kind.hashCode() % 10) * 10 + i);
     }
 
     static Map<String, Object> collectFixedTime(Account a, String kind, int coins, long id) {
         for (int i = 0; i < FIXED_HOURS.length; i++) {
             if (coinId(kind, i) != id) continue;
-            if (LocalTime.now().isBefore(LocalTime.of(FIXED_HOURS[i], 0))) throw new ApiError(2002, "还没到时间哦");
+            if (LocalTime.now(clock).isBefore(LocalTime.of(FIXED_HOURS[i], 0))) throw new ApiError(2002, "还没到时间哦");
             once(a, kind + i);
             return award(a, coins);
         }
@@ -400,7 +403,7 @@ public class StandInServer {
 
     static Map<String, Object> signInfo(Account a) {
         boolean signedToday = today().equals(a.lastSignDay);
-        boolean continuing = signedToday || LocalDate.now().minusDays(1).toString().equals(a.lastSignDay);
+        boolean continuing = signedToday || LocalDate.now(clock).minusDays(1).toString().equals(a.lastSignDay);
         int days = continuing ? a.signDays : 0;
         List<Map<String, Object>> all7 = new ArrayList<>();
         int inCycle = days == 0 ? 0 : (days - 1) % 7 + 1;
@@ -583,7 +586,7 @@ public class StandInServer {
             a.withdrawnCoins += coins;
             a.todayWithdrawCoins += coins;
             a.withdrawLogs.add(0, m("amount", coins, "amountText", String.valueOf(valuation(coins)), "createTime",
-                    LocalDateTime.now().withNano(0).toString().replace('T', ' '), "desc", "立即提现"));
+                    LocalDateTime.now(clock).withNano(0).toString().replace('T', ' '), "desc", "立即提现"));
             return m("result", 1, "balance", String.valueOf(valuation(a.coins)));
         });
         // charging
@@ -668,7 +671,7 @@ public class StandInServer {
         });
         routes.put("v1/water/getAllInfo", (f, a) -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            long now = System.currentTimeMillis(), dayStart = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            long now = clock.millis(), dayStart = LocalDate.now(clock).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
             for (int i = 0; i < 8; i++) {
                 long start = dayStart + (7 + 2L * i) * 3600_000L;
                 list.add(m("stage", i + 1, "notDrank", !a.collected.contains("water" + i), "desc", "第" + (i + 1) + "杯水",
@@ -681,7 +684,7 @@ public class StandInServer {
         routes.put("v1/quests/getSignInfo", (f, a) -> signInfo(a));
         routes.put("v1/quests/signIn", (f, a) -> {
             if (today().equals(a.lastSignDay)) throw new ApiError(2008, "今天已经签到过了");
-            a.signDays = LocalDate.now().minusDays(1).toString().equals(a.lastSignDay) ? a.signDays + 1 : 1;
+            a.signDays = LocalDate.now(clock).minusDays(1).toString().equals(a.lastSignDay) ? a.signDays + 1 : 1;
             a.lastSignDay = today();
             a.lastSignCoins = SIGN_COINS[(a.signDays - 1) % 7];
             return award(a, a.lastSignCoins);
@@ -743,7 +746,7 @@ public class StandInServer {
             a.withdrawnCoins += 3000;
             a.todayWithdrawCoins += 3000;
             a.withdrawLogs.add(0, m("amount", 3000, "amountText", valuation(3000) + "元", "createTime",
-                    LocalDateTime.now().withNano(0).toString().replace('T', ' '), "desc", "打卡提现"));
+                    LocalDateTime.now(clock).withNano(0).toString().replace('T', ' '), "desc", "打卡提现"));
             return m("result", 1, "showRateDialog", !a.rateCollected);
         });
         // scratch cards
@@ -752,12 +755,12 @@ public class StandInServer {
             for (int i = 1; i <= 6; i++)
                 cards.add(m("image", "media/card/" + i + ".png", "reward", "最高" + (i * 500) + "金币",
                         "state", a.collected.contains("card" + i) ? "已刮" : "可刮", "type", String.valueOf(i)));
-            long countdown = Math.max(0, (a.cardCooldownUntil - System.currentTimeMillis() + 999) / 1000); // seconds
+            long countdown = Math.max(0, (a.cardCooldownUntil - clock.millis() + 999) / 1000); // seconds
             return m("countdown", countdown, "locked", countdown > 0, "showAd", false, "cards", cards,
                     "totalCoins", a.coins, "valuation", valuation(a.coins));
         });
         routes.put("v1/guagua/instance", (f, a) -> {
-            if (a.cardCooldownUntil > System.currentTimeMillis()) throw new ApiError(2013, "刮刮卡冷却中");
+            if (a.cardCooldownUntil > clock.millis()) throw new ApiError(2013, "刮刮卡冷却中");
             int type = Math.max(1, Math.min(6, intOf(f, "type", 1)));
             String token = UUID.randomUUID().toString().replace("-", "");
             a.cards.put(token, String.valueOf(type));
@@ -768,7 +771,7 @@ public class StandInServer {
             String type = a.cards.remove(f.getOrDefault("cardToken", ""));
             if (type == null) throw new ApiError(2014, "刮刮卡无效");
             a.collected.add("card" + type);
-            a.cardCooldownUntil = System.currentTimeMillis() + 10 * 60_000L;
+            a.cardCooldownUntil = clock.millis() + 10 * 60_000L;
             int coins = Integer.parseInt(type) * 50 + random.nextInt(Integer.parseInt(type) * 450 + 1);
             winners.add(0, m("nickname", a.nickname, "amount", coins, "cash", false, "avatar", a.avatar));
             if (winners.size() > 20) winners.remove(20);
@@ -789,7 +792,7 @@ public class StandInServer {
             if (a.sportRunning > 0) {
                 long end = a.sportStart + (5 + (a.sportRunning - 1) * 5) * 60_000L;
                 sportsCoins.add(m("id", a.sportRunning, "number", 100 + (a.sportRunning - 1) * 50, "needVideo", false,
-                        "availableTime", end, "millisUntilAvailable", Math.max(0, end - System.currentTimeMillis()), "tag", "sport"));
+                        "availableTime", end, "millisUntilAvailable", Math.max(0, end - clock.millis()), "tag", "sport"));
             }
             return m("allSports", all, "sportsCoins", sportsCoins, "calorieCoins", new ArrayList<>(),
                     "calories", a.calories, "giftedCoins", 0);
@@ -801,13 +804,13 @@ public class StandInServer {
             if (a.sportRunning > 0) throw new ApiError(2016, "当前的运动还没有结束呢~");
             if (a.collected.contains("sport" + id)) throw new ApiError(2001, "今天已经完成过了");
             a.sportRunning = id;
-            a.sportStart = System.currentTimeMillis();
+            a.sportStart = clock.millis();
             return sports.handle(f, a);
         });
         routes.put("v1/sports/collectCoins", (f, a) -> {
             long id = longOf(f, "coinId");
             if (id != a.sportRunning) throw new ApiError(2003, "金币不存在");
-            if (System.currentTimeMillis() < a.sportStart + (5 + (id - 1) * 5) * 60_000L)
+            if (clock.millis() < a.sportStart + (5 + (id - 1) * 5) * 60_000L)
                 throw new ApiError(2016, "当前的运动还没有结束呢~");
             once(a, "sport" + id);
             a.sportRunning = -1;
