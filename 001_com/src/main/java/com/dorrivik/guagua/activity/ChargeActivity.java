@@ -164,6 +164,8 @@ public class ChargeActivity extends MvvMActivity<LayoutChargeBinding, ChargeView
         bindClickListeners();
         // 加载账户数据
         viewModel.refreshBalance();
+        // 加载充电金币气泡
+        viewModel.loadCoinBubbles();
         // 如果用户当前正在充电，则弹出提示
         if (BatteryUtils.isCharging(this)) {
             // showChargingTip guards with chargeTipShown, so a later charging broadcast will not

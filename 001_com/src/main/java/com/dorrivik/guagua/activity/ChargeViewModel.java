@@ -61,6 +61,10 @@ public class ChargeViewModel extends MvvmBaseViewModel<ChargeViewModel.ChargeLis
         model.collectBubble(coinId, callback);
     }
 
+    public void loadCoinBubbles() {
+        model.loadBubbles();
+    }
+
     public void requestVideoAd() {
         model.loadBubbles();
     }

@@ -391,11 +391,12 @@ public class MakeMoneyHeaderView extends RelativeLayout {
                 dayTv.setText((i + 1) + "天");
                 if (all7SignsBean.isToday()) {
                     dayTv.setText("签到");
-                    // The click does something only when a coin threshold is set; with a threshold
-                    // of 0 it does nothing.
+                    // With a coin threshold set the tap shows it; with a threshold of 0 it signs in.
                     linearLayout.setOnClickListener(v -> {
                         if (signInfo.getCoinThreshold() > 0) {
                             ToastUtils.showShort("当日赚满" + signInfo.getCoinThreshold() + "金币即可签到哦");
+                        } else {
+                            mViewModel.fetchVideoTask(); // signs in (CoinTaskPresenter.signIn)
                         }
                     });
                 }

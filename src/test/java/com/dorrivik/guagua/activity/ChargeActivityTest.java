@@ -1,0 +1,108 @@
+package com.dorrivik.guagua.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dorrivik.guagua.activity.api.ActivityApi;
+import com.dorrivik.guagua.activity.view.ChargeCoinView;
+import com.dorrivik.guagua.basic.gold.CoinCollectionResultFragment;
+import com.dorrivik.guagua.gold.api.bean.CoinCollectionResultBean;
+import com.dorrivik.guagua.login.api.bean.LoginDataBean;
+import com.dorrivik.haha.R;
+import com.dorrivik.network_api.errorhandler.ExceptionHandle;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
+
+import app.model2.BaseResponse;
+import app.network.BaseApi;
+import app.observer.BaseObserver;
+import app.util2.AppUtil;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import standin.server.StandInServer;
+
+/**
+ * The charging screen: its first charge coin is collected on the server once, and the coin-result
+ * dialog it opens shows the coins the server gave.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChargeActivityTest {
+
+    interface Account {
+        @POST("v1/account/init")
+        @FormUrlEncoded
+        Observable<BaseResponse<LoginDataBean>> init(@Field("deviceToken") String deviceToken);
+
+        @POST("v1/account/getBalance")
+        @FormUrlEncoded
+        Observable<BaseResponse<Map<String, Object>>> balance(@Field("placeholder") String placeholder);
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    static <T> T await(Supplier<T> found) throws InterruptedException {
+        T t = null;
+        for (int i = 0; i < 1000 && (t = found.get()) == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        return t;
+    }
+
+    @Test
+    public void aChargeCoinIsCollectedOnceAndTheResultDialogShowsItsCoins() throws Exception {
+        Account api = BaseApi.getRetrofit().create(Account.class);
+        AppUtil.saveLoginData(api.init("device-" + System.nanoTime()).blockingFirst().getData());
+
+        // WalkFragment's charge entry opens the screen with a plain intent.
+        ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChargeActivity.class)).setup().get();
+        ChargeCoinView first = charge.coinViews.get(0);
+        TextView coins = first.findViewById(R.id.gold_coin);
+        assertNotNull("no charge coin shown", await(() -> first.getVisibility() == View.VISIBLE
+                && "80".contentEquals(coins.getText()) ? first : null));
+        long coinId = first.getCoinId();
+
+        first.findViewById(R.id.energy_view).performClick();
+        Fragment dialog = await(() -> charge.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CoinCollectionResultFragment && f.getView() != null).findFirst().orElse(null));
+        assertNotNull("no coin result dialog", dialog);
+        assertEquals("+80金币", ((TextView) dialog.getView().findViewById(R.id.coin_received)).getText().toString());
+        assertEquals("80", ((TextView) dialog.getView().findViewById(R.id.total_coins)).getText().toString());
+        assertEquals("≈0.01元", ((TextView) dialog.getView().findViewById(R.id.coin_valuation)).getText().toString());
+        assertEquals(View.GONE, first.getVisibility());
+        assertEquals(80.0, ((Number) api.balance("").blockingFirst().getData().get("totalCoins")).doubleValue(), 0);
+
+        Thread.sleep(1100); // past the app's one-second throttle of this request
+        AtomicReference<Object> again = new AtomicReference<>();
+        ActivityApi.getInstance().collectChargeBubble(String.valueOf(coinId),
+                new BaseObserver<BaseResponse<CoinCollectionResultBean>>(null) {
+                    public void onNext(BaseResponse<CoinCollectionResultBean> r) { again.set(r.getData()); }
+                    public void handleError(ExceptionHandle.ResponseThrowable e) { again.set(e); }
+                });
+        assertTrue("collected twice", await(again::get) instanceof ExceptionHandle.ResponseThrowable);
+        assertEquals(80.0, ((Number) api.balance("").blockingFirst().getData().get("totalCoins")).doubleValue(), 0);
+    }
+}

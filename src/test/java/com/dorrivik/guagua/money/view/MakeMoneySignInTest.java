@@ -1,0 +1,117 @@
+package com.dorrivik.guagua.money.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dorrivik.guagua.basic.gold.NewBeeGiftedCoinFragment;
+import com.dorrivik.guagua.home.HomeActivity;
+import com.dorrivik.guagua.login.api.bean.LoginDataBean;
+import com.dorrivik.guagua.money.viewModel.MakeMoneyViewModel;
+import com.dorrivik.haha.R;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import app.model2.BaseResponse;
+import app.navtabs.TabConfig;
+import app.network.BaseApi;
+import app.util2.AppUtil;
+import app.util2.DateUtils;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import standin.server.StandInServer;
+
+/** The money tab's sign-in card: today's sign-in adds its coins once; a second try the same day pays nothing. */
+@RunWith(RobolectricTestRunner.class)
+public class MakeMoneySignInTest {
+
+    interface Account {
+        @POST("v1/account/init")
+        @FormUrlEncoded
+        Observable<BaseResponse<LoginDataBean>> init(@Field("deviceToken") String deviceToken);
+
+        @POST("v1/account/getBalance")
+        @FormUrlEncoded
+        Observable<BaseResponse<Map<String, Object>>> balance(@Field("placeholder") String placeholder);
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    static <T> T await(Supplier<T> found) throws InterruptedException {
+        T t = null;
+        for (int i = 0; i < 1000 && (t = found.get()) == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        return t;
+    }
+
+    static void idle(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    double balance(Account api) {
+        return ((Number) api.balance("").blockingFirst().getData().get("totalCoins")).doubleValue();
+    }
+
+    @Test
+    public void signingInAddsTheDaysCoinsOnceAndASecondTryPaysNothing() throws Exception {
+        Account api = BaseApi.getRetrofit().create(Account.class);
+        AppUtil.saveLoginData(api.init("device-" + System.nanoTime()).blockingFirst().getData());
+        TabConfig.setTabs(Arrays.asList("walk", "money", "mine"), "money");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        TextView today = await(() -> {
+            TextView t = home.findViewById(R.id.day_tv1);
+            return t != null && "签到".contentEquals(t.getText()) ? t : null;
+        });
+        assertNotNull("the sign-in card offers no sign-in", today);
+
+        home.findViewById(R.id.sign_ll1).performClick();
+        Fragment dialog = await(() -> home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewBeeGiftedCoinFragment && f.getView() != null).findFirst().orElse(null));
+        assertNotNull("no coin result", dialog);
+        assertEquals("100", ((TextView) dialog.getView().findViewById(R.id.new_bee_coins)).getText().toString());
+        assertNotNull("today's slot does not show the sign-in",
+                await(() -> "可翻倍".contentEquals(today.getText()) ? today : null));
+        assertEquals(100.0, balance(api), 0);
+
+        // A second sign-in the same day: the app sends none, and the server refuses one sent anyway.
+        Fragment money = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MakeMoneyFragment).findFirst().orElse(null);
+        MakeMoneyViewModel viewModel = new ViewModelProvider(money).get(MakeMoneyViewModel.class);
+        Thread.sleep(1100); // past the app's one-second throttle of this request
+        viewModel.fetchVideoTask();
+        idle(500);
+        assertEquals(100.0, balance(api), 0);
+        MMKV.defaultMMKV().remove("signed-" + DateUtils.getTodayString());
+        Thread.sleep(1100);
+        viewModel.fetchVideoTask();
+        idle(1000);
+        assertEquals(100.0, balance(api), 0);
+        assertEquals(1, home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewBeeGiftedCoinFragment).count());
+    }
+}
