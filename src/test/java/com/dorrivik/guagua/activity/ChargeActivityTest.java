@@ -18,6 +18,7 @@ import com.dorrivik.guagua.login.api.bean.LoginDataBean;
 import com.dorrivik.haha.R;
 import com.dorrivik.network_api.errorhandler.ExceptionHandle;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
+import java.time.Clock;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
@@ -71,8 +75,16 @@ public class ChargeActivityTest {
         return t;
     }
 
+    @After
+    public void realClock() {
+        StandInServer.clock = Clock.systemDefaultZone();
+    }
+
     @Test
     public void aChargeCoinIsCollectedOnceAndTheResultDialogShowsItsCoins() throws Exception {
+        // noon: the first charge coins of the day (07:00, 11:00) are due
+        StandInServer.clock = Clock.fixed(LocalDate.now().atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant(),
+                ZoneId.systemDefault());
         Account api = BaseApi.getRetrofit().create(Account.class);
         AppUtil.saveLoginData(api.init("device-" + System.nanoTime()).blockingFirst().getData());
 
