@@ -122,6 +122,18 @@ public class StandInServer {
         return baseUrl;
     }
 
+    /** How far the sports' clock runs ahead of the JVM's; a test moves it on with passTime. */
+    static long sportClockAhead;
+
+    /** Lets time pass for the sports' rules (a started sport's length), as a test's looper does for the app's timers. */
+    public static synchronized void passTime(long millis) {
+        sportClockAhead += millis;
+    }
+
+    static long sportNow() {
+        return System.currentTimeMillis() + sportClockAhead;
+    }
+
     public static void main(String[] args) throws IOException {
         System.out.println("stand-in server at " + start());
     }
@@ -789,7 +801,7 @@ public class StandInServer {
             if (a.sportRunning > 0) {
                 long end = a.sportStart + (5 + (a.sportRunning - 1) * 5) * 60_000L;
                 sportsCoins.add(m("id", a.sportRunning, "number", 100 + (a.sportRunning - 1) * 50, "needVideo", false,
-                        "availableTime", end, "millisUntilAvailable", Math.max(0, end - System.currentTimeMillis()), "tag", "sport"));
+                        "availableTime", end, "millisUntilAvailable", Math.max(0, end - sportNow()), "tag", "sport"));
             }
             return m("allSports", all, "sportsCoins", sportsCoins, "calorieCoins", new ArrayList<>(),
                     "calories", a.calories, "giftedCoins", 0);
@@ -801,13 +813,13 @@ public class StandInServer {
             if (a.sportRunning > 0) throw new ApiError(2016, "当前的运动还没有结束呢~");
             if (a.collected.contains("sport" + id)) throw new ApiError(2001, "今天已经完成过了");
             a.sportRunning = id;
-            a.sportStart = System.currentTimeMillis();
+            a.sportStart = sportNow();
             return sports.handle(f, a);
         });
         routes.put("v1/sports/collectCoins", (f, a) -> {
             long id = longOf(f, "coinId");
             if (id != a.sportRunning) throw new ApiError(2003, "金币不存在");
-            if (System.currentTimeMillis() < a.sportStart + (5 + (id - 1) * 5) * 60_000L)
+            if (sportNow() < a.sportStart + (5 + (id - 1) * 5) * 60_000L)
                 throw new ApiError(2016, "当前的运动还没有结束呢~");
             once(a, "sport" + id);
             a.sportRunning = -1;

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
+import com.dorrivik.guagua.basic.picker.lib.WheelView;
 import com.dorrivik.guagua.databinding.ActivityBodyDataBindingImpl;
 import com.dorrivik.guagua.login.api.bean.LoginDataBean;
+import com.dorrivik.haha.R;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.BeforeClass;
@@ -34,7 +37,8 @@ import retrofit2.http.POST;
 import standin.server.StandInServer;
 
 /**
- * The body-data screen shows the figures the server holds for the account.
+ * The body-data screen shows the figures the server holds for the account; a height picked on
+ * its row is saved on the server and shown again with the new BMI.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -48,6 +52,10 @@ public class BodyDataActivityTest {
         @POST("v1/account/updateBodyData")
         @FormUrlEncoded
         Observable<BaseResponse<Object>> update(@FieldMap Map<String, Object> body);
+
+        @POST("v1/account/getBodyData")
+        @FormUrlEncoded
+        Observable<BaseResponse<Map<String, Object>>> body(@Field("placeholder") String placeholder);
     }
 
     @BeforeClass
@@ -56,7 +64,7 @@ public class BodyDataActivityTest {
     }
 
     @Test
-    public void showsTheServersFigures() throws Exception {
+    public void showsTheServersFiguresAndSavesAPickedHeight() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Utils.init(app);
         AppContext.setApplication(app);
@@ -68,15 +76,44 @@ public class BodyDataActivityTest {
         SPUtils.getInstance().put("login_user_id", String.valueOf(login.getUserId()));
         api.update(Map.of("height", 172, "weight", 65)).blockingFirst();
 
-        BodyDataActivity screen = Robolectric.buildActivity(BodyDataActivity.class,
-                new Intent().putExtra("from", "person")).setup().get();
+        BodyDataActivity screen = open();
         ActivityBodyDataBindingImpl binding = (ActivityBodyDataBindingImpl) screen.binding;
-        for (int i = 0; i < 200 && binding.textThree.getText().length() == 0; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
         assertEquals("172", binding.textThree.getText().toString());
         assertEquals("65", binding.textFour.getText().toString());
         assertEquals("22.0", binding.textSix.getText().toString());
+
+        // The height row opens its picker on the shown 172; three rows down is 175.
+        binding.heightLayout.performClick();
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        ViewGroup picker = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        WheelView wheel = picker.findViewById(R.id.options1);
+        assertEquals(112, wheel.getCurrentItem());
+        wheel.totalScrollY += (int) (3 * wheel.itemHeight);
+        picker.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> "175".contentEquals(binding.textThree.getText()));
+        assertEquals("175", binding.textThree.getText().toString());
+        assertEquals("21.2", binding.textSix.getText().toString());
+        Map<String, Object> saved = api.body("").blockingFirst().getData();
+        assertEquals(175.0, ((Number) saved.get("height")).doubleValue(), 0);
+        assertEquals(65.0, ((Number) saved.get("weight")).doubleValue(), 0);
+
+        ActivityBodyDataBindingImpl again = (ActivityBodyDataBindingImpl) open().binding;
+        assertEquals("175", again.textThree.getText().toString());
+        assertEquals("21.2", again.textSix.getText().toString());
+    }
+
+    private static BodyDataActivity open() throws InterruptedException {
+        BodyDataActivity screen = Robolectric.buildActivity(BodyDataActivity.class,
+                new Intent().putExtra("from", "person")).setup().get();
+        ActivityBodyDataBindingImpl binding = (ActivityBodyDataBindingImpl) screen.binding;
+        waitFor(() -> binding.textThree.getText().length() > 0);
+        return screen;
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
     }
 }

@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorrivik.guagua.gold.api.bean.CoinCollectionResultBean;
@@ -51,7 +53,7 @@ import standin.server.StandInServer;
 
 /**
  * The walk tab: sensor steps reach its count through the step service and the server, and its
- * ladder button collects the coins once.
+ * ladder button collects the coins once, and a fixed-step bubble is collected once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalkTabTest {
@@ -78,10 +80,12 @@ public class WalkTabTest {
         }
     }
 
-    @Test
-    public void sensorStepsReachTheCountAndTheLadderCoinIsCollectedOnce() throws Exception {
+    private Account api;
+
+    /** Logs a new account in, lets the phone's step counter read 2456 steps today and opens the walk tab. */
+    private HomeActivity openWalkTab() {
         Application app = RuntimeEnvironment.getApplication();
-        Account api = BaseApi.getRetrofit().create(Account.class);
+        api = BaseApi.getRetrofit().create(Account.class);
         AppUtil.saveLoginData(api.init("device-" + System.nanoTime()).blockingFirst().getData());
 
         // The phone's step counter stood at 1000 at the start of today and now reads 3456.
@@ -96,7 +100,12 @@ public class WalkTabTest {
         shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{3456}).build());
 
         TabConfig.setTabs(Arrays.asList("walk", "mine"), "walk");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        return Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+    }
+
+    @Test
+    public void sensorStepsReachTheCountAndTheLadderCoinIsCollectedOnce() throws Exception {
+        HomeActivity home = openWalkTab();
         TextView steps = home.findViewById(R.id.steps_view);
         TextView ladder = home.findViewById(R.id.collection_ladder_coin_btn);
         waitFor(() -> "2456".contentEquals(steps.getText()) && ladder.isEnabled());
@@ -126,5 +135,24 @@ public class WalkTabTest {
         assertNotNull(refused.get());
         assertFalse("collected again".equals(refused.get()));
         assertEquals(24.0, ((Number) api.balance("").blockingFirst().getData().get("totalCoins")).doubleValue(), 0);
+    }
+
+    @Test
+    public void aStepBubbleIsCollectedOnce() throws Exception {
+        HomeActivity home = openWalkTab();
+        ViewGroup bubble = (ViewGroup) ((ViewGroup) home.findViewById(R.id.fixed_steps_view)).getChildAt(0);
+        TextView count = (TextView) bubble.getChildAt(0);
+        // The server's first fixed-step coin: 10 coins at 500 steps, reached with 2456.
+        TextView steps = home.findViewById(R.id.steps_view);
+        waitFor(() -> "2456".contentEquals(steps.getText()) && "10".contentEquals(count.getText()));
+        assertEquals("10", count.getText().toString());
+
+        Thread.sleep(1100); // the collect resyncs the steps: past the one-second throttle of that request
+        bubble.performClick();
+        waitFor(() -> "20".contentEquals(count.getText()));
+        assertEquals(10.0, ((Number) api.balance("").blockingFirst().getData().get("totalCoins")).doubleValue(), 0);
+        // The next coin (1000 steps) takes its place; the 500-step coin is not offered again.
+        assertEquals("20", count.getText().toString());
+        assertEquals(View.VISIBLE, bubble.getVisibility());
     }
 }

@@ -55,6 +55,13 @@ public class BodyDataViewModel extends MvvmBaseViewModel<Object, BodyDataModel> 
         model.loadCache();
     }
 
+    /**
+     * Saves the bean's set fields; the server's answer comes back through onDataChanged.
+     */
+    public void syncBodyData(BodyDataBean bean) {
+        model.syncBodyData2(bean);
+    }
+
     @Override
     public void onDataChanged(ObservableCache cache, BodyDataBean data) {
         if (data == null) return;

@@ -1,0 +1,108 @@
+package com.dorrivik.guagua.sports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrivik.guagua.home.HomeActivity;
+import com.dorrivik.guagua.login.api.bean.LoginDataBean;
+import com.dorrivik.haha.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.model2.BaseResponse;
+import app.navtabs.TabConfig;
+import app.network.BaseApi;
+import app.util2.AppUtil;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import standin.server.StandInServer;
+
+/**
+ * The sports page under the walk tab: the list loads, a started sport's coin is collected once
+ * its time is up, and the sport then shows as done.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SportsFragmentTest {
+
+    interface Account {
+        @POST("v1/account/init")
+        @FormUrlEncoded
+        Observable<BaseResponse<LoginDataBean>> init(@Field("deviceToken") String deviceToken);
+
+        @POST("v1/account/getBalance")
+        @FormUrlEncoded
+        Observable<BaseResponse<Map<String, Object>>> balance(@Field("placeholder") String placeholder);
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static String button(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? "" : ((TextView) holder.itemView.findViewById(R.id.sport_button)).getText().toString();
+    }
+
+    @Test
+    public void aStartedSportsCoinIsCollectedOnce() throws Exception {
+        Account api = BaseApi.getRetrofit().create(Account.class);
+        AppUtil.saveLoginData(api.init("device-" + System.nanoTime()).blockingFirst().getData());
+        TabConfig.setTabs(Arrays.asList("walk", "mine"), "walk");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        home.findViewById(R.id.tab_sport).performClick();
+        RecyclerView list = home.findViewById(R.id.sports_list_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals(4, list.getAdapter().getItemCount());
+        list.layout(0, 0, 1080, 4000);
+        assertEquals("去完成", button(list, 0));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sport_button).performClick();
+        View coin = home.findViewById(R.id.sport_gold_1);
+        waitFor(() -> coin.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, coin.getVisibility());
+
+        // The app's clock (System.currentTimeMillis) and the server's are the JVM's, not the looper's:
+        // the five minutes pass for both. Each refresh comes more than a second after the last
+        // (the app lets one through a second).
+        Thread.sleep(1100);
+        StandInServer.passTime(5 * 60_000L);
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.MINUTES);
+        // The countdown's end refreshes the list; the server's coin is now due (no counter shown).
+        View counter = coin.findViewById(R.id.coin_time_counter);
+        waitFor(() -> counter.getVisibility() == View.INVISIBLE);
+        assertEquals(View.INVISIBLE, counter.getVisibility());
+        Thread.sleep(1100);
+        coin.findViewById(R.id.gold_coin).performClick();
+        waitFor(() -> { list.layout(0, 0, 1080, 4000); return "已完成".equals(button(list, 0)); });
+        assertEquals("已完成", button(list, 0));
+        assertTrue(coin.getVisibility() != View.VISIBLE);
+        assertEquals(100.0, ((Number) api.balance("").blockingFirst().getData().get("totalCoins")).doubleValue(), 0);
+    }
+}
