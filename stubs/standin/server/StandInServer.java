@@ -355,7 +355,7 @@ public class StandInServer {
         int stage = 0;
         while (stage < FIXED_STEPS.length && a.steps >= FIXED_STEPS[stage]) stage++;
         return m("videoFixedTime", fixedTimeCoins(a, "video", 50), "fixedSteps", fixedSteps,
-                "fixedTime", fixedTimeCoins(a, "walk", 100),
+                "fixedTime", fixedTimeCoins(a, "account", 100),
                 "walkingData", m("steps", a.steps, "collectible", ladder > 0, "needVideo", false,
                         "ladderSteps", a.steps - a.ladderStepsPaid, "ladderCoins", ladder, "rewardList", rewards,
                         "currentStage", stage));
@@ -501,7 +501,7 @@ public class StandInServer {
         routes.put("v1/account/getBodyData", (f, a) -> a.body);
         routes.put("v1/account/updateBodyData", (f, a) -> {
             for (String k : new String[]{"age", "gender", "height", "weight", "targetSteps"})
-                if (f.containsKey(k)) a.body.put(k, intOf(f, k, 0));
+                if (f.containsKey(k)) a.body.put(k, k.equals("gender") ? f.get(k) : intOf(f, k, 0));
             return a.body;
         });
         routes.put("v1/account/checkNewBeeCoin", (f, a) -> m("canBeCollected", !a.newBeeCollected,
