@@ -113,6 +113,7 @@ public class StandInServer {
         server.createContext("/", StandInServer::serve);
         server.createContext("/media/app.apk", StandInServer::serveApk);
         AdSdkEndpoints.register(server);
+        TaskEndpoints.register(server);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-server");
             t.setDaemon(true);
@@ -122,6 +123,7 @@ public class StandInServer {
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         System.setProperty("api.base.url", baseUrl);
         System.setProperty("adsdk.server", baseUrl + "adsdk");
+        System.setProperty("task.server", baseUrl + "tasksrv/");
         return baseUrl;
     }
 

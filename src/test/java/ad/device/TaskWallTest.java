@@ -1,6 +1,7 @@
 package ad.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import com.drabevia.sdk.mduisdk.AsoWebViewActivity;
 import com.drabevia.sdk.mduisdk.common.AdInfo;
 import com.google.gson.Gson;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,15 +23,32 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.function.BooleanSupplier;
+
 import app.util3.PrefStore;
+import standin.server.StandInServer;
+import standin.server.TaskEndpoints;
 
 /**
  * The app-download task wall: the aggregate list opens on the task server's page with the ids
- * initTaskConfig saved, and a task app that is not installed is recorded and opened by its link.
+ * initTaskConfig saved, a task app that is not installed is recorded and opened by its link, and
+ * the task dialog labels its button from the task server's state of the task.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TaskWallTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+    }
 
     @Test
     public void aggregateTaskListOpensTheTaskPageWithTheSavedIds() {
@@ -69,5 +88,33 @@ public class TaskWallTest {
         }
         assertNotNull("the task link was not opened", opened);
         assertEquals("https://download.example/task.apk", opened.getDataString());
+    }
+
+    @Test
+    public void taskDialogOffersTheDownloadWhileTheTaskIsOpenAndShowsItTakenOnceItsLastPlaceIs() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PrefStore.getInstance(activity).putString(AppConfig.userIdKey, "u-20001");
+        // task 301 of the stand-in task server has one place left
+        AdInfo.Data data = new Gson().fromJson("{\"id\":\"301\",\"adId\":\"301\",\"taskExtra\":\"k301\","
+                + "\"packageName\":\"com.example.notes\",\"appName\":\"示例笔记\",\"name\":\"示例笔记\",\"price\":\"0.5元\","
+                + "\"openType\":\"1\",\"url\":\"https://download.example/notes.apk\",\"from\":\"wall\"}", AdInfo.Data.class);
+
+        TaskDialog dialog = new TaskDialog(activity);
+        dialog.showAd(data, false);
+        waitFor(() -> "立即下载".equals(dialog.getProgressText().getText().toString()));
+        assertEquals("立即下载", dialog.getProgressText().getText().toString());
+
+        // starting the task reports it to the task server, which takes its last place
+        dialog.getProgressBar().performClick();
+        waitFor(() -> TaskEndpoints.reports().stream().anyMatch(r -> "301".equals(r.get("id"))));
+
+        TaskDialog again = new TaskDialog(activity);
+        again.showAd(data, false);
+        waitFor(() -> "任务被抢完了".equals(again.getProgressText().getText().toString()));
+        assertEquals("任务被抢完了", again.getProgressText().getText().toString());
+        assertFalse(again.getProgressBar().isEnabled());
     }
 }

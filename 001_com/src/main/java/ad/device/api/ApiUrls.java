@@ -14,9 +14,14 @@ public class ApiUrls {
 
     public static String host = "https://" + TestConfig.testHost + "/";
 
+    /** The task server: -Dtask.server when set, else host. */
+    static String host() {
+        return System.getProperty("task.server", host);
+    }
+
     public static Uri.Builder page(Context context, String path) {
         PrefStore prefs = PrefStore.getInstance(context);
-        return Uri.parse(host + path).buildUpon()
+        return Uri.parse(host() + path).buildUpon()
                 .appendQueryParameter("sdkId", prefs.getString(AppConfig.appIdKey))
                 .appendQueryParameter("userId", prefs.getString(AppConfig.userIdKey))
                 .appendQueryParameter("cimei", prefs.getString(AppConfig.appCimeiKey))
@@ -24,7 +29,7 @@ public class ApiUrls {
     }
 
     public static String taskStateUrl(Context context, String sdkId, String key, String userId) {
-        return Uri.parse(host + "task/state").buildUpon().appendQueryParameter("sdkId", sdkId)
+        return Uri.parse(host() + "task/state").buildUpon().appendQueryParameter("sdkId", sdkId)
                 .appendQueryParameter("key", key).appendQueryParameter("userId", userId).toString();
     }
 
