@@ -35,26 +35,16 @@ import app.model2.BaseResponse;
 import app.observer.BaseObserver;
 import app.prefs.AppPrefs;
 import app.util.AppContext;
-import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import net.dravetec.HexUtils;
-import retrofit2.http.Field;
-import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.POST;
 import net.dravetec.RequestSigner;
+import app.login.LoginService;
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NetworkStackTest {
-
-    /** v1/account/init as app.login.LoginService declares it. */
-    interface Init {
-        @POST("v1/account/init")
-        @FormUrlEncoded
-        Observable<BaseResponse<LoginDataBean>> init(@Field("deviceToken") String deviceToken);
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -64,7 +54,7 @@ public class NetworkStackTest {
         AppContext.setApplication(app);
         AppPrefs.init(app);
         MMKV.initialize(app);
-        BaseResponse<LoginDataBean> login = BaseApi.getRetrofit().create(Init.class)
+        BaseResponse<LoginDataBean> login = BaseApi.getRetrofit().create(LoginService.class)
                 .init("device-" + System.nanoTime()).blockingFirst();
         SPUtils.getInstance().put("login_token", login.getData().getToken());
         SPUtils.getInstance().put("login_user_id", String.valueOf(login.getData().getUserId()));

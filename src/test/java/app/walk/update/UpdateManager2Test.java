@@ -37,27 +37,17 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import app.coin.api.CoinApi;
-import app.model2.BaseResponse;
+import app.login.LoginService;
 import app.network.BaseApi;
 import app.prefs.AppPrefs;
 import app.util.AppContext;
 import app.util2.AppUtil;
-import io.reactivex.Observable;
-import retrofit2.http.Field;
-import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.POST;
 import standin.server.StandInServer;
 
 /** The self-update: the server's version decides; a newer one is offered, downloaded and installed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UpdateManager2Test {
-
-    interface Init {
-        @POST("v1/account/init")
-        @FormUrlEncoded
-        Observable<BaseResponse<LoginDataBean>> init(@Field("deviceToken") String deviceToken);
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -69,7 +59,7 @@ public class UpdateManager2Test {
         MMKV.initialize(app);
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        LoginDataBean login = BaseApi.getRetrofit().create(Init.class).init("device-" + System.nanoTime()).blockingFirst().getData();
+        LoginDataBean login = BaseApi.getRetrofit().create(LoginService.class).init("device-" + System.nanoTime()).blockingFirst().getData();
         SPUtils.getInstance().put("login_token", login.getToken());
     }
 

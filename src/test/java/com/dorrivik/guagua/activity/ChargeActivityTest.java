@@ -14,7 +14,6 @@ import com.dorrivik.guagua.activity.api.ActivityApi;
 import com.dorrivik.guagua.activity.view.ChargeCoinView;
 import com.dorrivik.guagua.basic.gold.CoinCollectionResultFragment;
 import com.dorrivik.guagua.gold.api.bean.CoinCollectionResultBean;
-import com.dorrivik.guagua.login.api.bean.LoginDataBean;
 import com.dorrivik.haha.R;
 import com.dorrivik.network_api.errorhandler.ExceptionHandle;
 
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Map;
 import java.time.Clock;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -35,13 +33,11 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
 import app.model2.BaseResponse;
+import app.login.LoginService;
+import app.account.api.AccountApi;
 import app.network.BaseApi;
 import app.observer.BaseObserver;
 import app.util2.AppUtil;
-import io.reactivex.Observable;
-import retrofit2.http.Field;
-import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.POST;
 import standin.server.StandInServer;
 
 /**
@@ -50,16 +46,6 @@ import standin.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeActivityTest {
-
-    interface Account {
-        @POST("v1/account/init")
-        @FormUrlEncoded
-        Observable<BaseResponse<LoginDataBean>> init(@Field("deviceToken") String deviceToken);
-
-        @POST("v1/account/getBalance")
-        @FormUrlEncoded
-        Observable<BaseResponse<Map<String, Object>>> balance(@Field("placeholder") String placeholder);
-    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -85,8 +71,8 @@ public class ChargeActivityTest {
         // noon: the first charge coins of the day (07:00, 11:00) are due
         StandInServer.clock = Clock.fixed(LocalDate.now().atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant(),
                 ZoneId.systemDefault());
-        Account api = BaseApi.getRetrofit().create(Account.class);
-        AppUtil.saveLoginData(api.init("device-" + System.nanoTime()).blockingFirst().getData());
+        AccountApi api = BaseApi.getRetrofit().create(AccountApi.class);
+        AppUtil.saveLoginData(BaseApi.getRetrofit().create(LoginService.class).init("device-" + System.nanoTime()).blockingFirst().getData());
 
         // WalkFragment's charge entry opens the screen with a plain intent.
         ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class,
@@ -105,7 +91,7 @@ public class ChargeActivityTest {
         assertEquals("80", ((TextView) dialog.getView().findViewById(R.id.total_coins)).getText().toString());
         assertEquals("≈0.01元", ((TextView) dialog.getView().findViewById(R.id.coin_valuation)).getText().toString());
         assertEquals(View.GONE, first.getVisibility());
-        assertEquals(80.0, ((Number) api.balance("").blockingFirst().getData().get("totalCoins")).doubleValue(), 0);
+        assertEquals(80.0, api.getBalance("").blockingFirst().getData().getTotalCoins(), 0);
 
         Thread.sleep(1100); // past the app's one-second throttle of this request
         AtomicReference<Object> again = new AtomicReference<>();
@@ -115,6 +101,6 @@ public class ChargeActivityTest {
                     public void handleError(ExceptionHandle.ResponseThrowable e) { again.set(e); }
                 });
         assertTrue("collected twice", await(again::get) instanceof ExceptionHandle.ResponseThrowable);
-        assertEquals(80.0, ((Number) api.balance("").blockingFirst().getData().get("totalCoins")).doubleValue(), 0);
+        assertEquals(80.0, api.getBalance("").blockingFirst().getData().getTotalCoins(), 0);
     }
 }

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrivik.guagua.checkin.bean.CheckInBean;
-import com.dorrivik.guagua.login.api.bean.LoginDataBean;
 import com.dorrivik.haha.R;
 
 import org.junit.BeforeClass;
@@ -18,28 +17,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.model2.BaseResponse;
+import app.login.LoginService;
+import app.checkin.api.CheckInService;
 import app.network.BaseApi;
 import app.util2.AppUtil;
-import io.reactivex.Observable;
-import retrofit2.http.Field;
-import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.POST;
 import standin.server.StandInServer;
 
 /** The check-in record screen shows the server's days with today's check-in recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInRecordActivityTest {
-
-    interface Server {
-        @POST("v1/account/init")
-        @FormUrlEncoded
-        Observable<BaseResponse<LoginDataBean>> init(@Field("deviceToken") String deviceToken);
-
-        @POST("v1/checkin/watchVideo")
-        @FormUrlEncoded
-        Observable<BaseResponse<Object>> watchVideo(@Field("abc") String abc);
-    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -48,9 +34,9 @@ public class CheckInRecordActivityTest {
 
     @Test
     public void recordScreenShowsTheDaysWithTodayCheckedIn() throws Exception {
-        Server server = BaseApi.getRetrofit().create(Server.class);
-        AppUtil.saveLoginData(server.init("device-" + System.nanoTime()).blockingFirst().getData());
-        for (int i = 0; i < 5; i++) server.watchVideo("abc").blockingFirst();
+        AppUtil.saveLoginData(BaseApi.getRetrofit().create(LoginService.class).init("device-" + System.nanoTime()).blockingFirst().getData());
+        CheckInService checkIn = BaseApi.getRetrofit().create(CheckInService.class);
+        for (int i = 0; i < 5; i++) checkIn.watchVideo("abc").blockingFirst();
 
         CheckInRecordActivity activity = Robolectric.buildActivity(CheckInRecordActivity.class).setup().get();
         RecyclerView grid = activity.findViewById(R.id.rv_check_in_record);

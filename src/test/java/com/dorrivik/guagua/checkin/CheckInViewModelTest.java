@@ -24,14 +24,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.model2.BaseResponse;
+import app.login.LoginService;
 import app.network.BaseApi;
 import app.prefs.AppPrefs;
 import app.util.AppContext;
-import io.reactivex.Observable;
-import retrofit2.http.Field;
-import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.POST;
 import standin.server.StandInServer;
 
 /**
@@ -41,12 +37,6 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CheckInViewModelTest {
-
-    interface Init {
-        @POST("v1/account/init")
-        @FormUrlEncoded
-        Observable<BaseResponse<LoginDataBean>> init(@Field("deviceToken") String deviceToken);
-    }
 
     final AtomicReference<CheckInDataBean> data = new AtomicReference<>();
     final CheckInViewModel.CheckInCallback screen = new CheckInViewModel.CheckInCallback() {
@@ -68,7 +58,7 @@ public class CheckInViewModelTest {
         AppContext.setApplication(app);
         AppPrefs.init(app);
         MMKV.initialize(app);
-        LoginDataBean login = BaseApi.getRetrofit().create(Init.class)
+        LoginDataBean login = BaseApi.getRetrofit().create(LoginService.class)
                 .init("device-" + System.nanoTime()).blockingFirst().getData();
         SPUtils.getInstance().put("login_token", login.getToken());
         SPUtils.getInstance().put("login_user_id", String.valueOf(login.getUserId()));

@@ -28,23 +28,14 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.model2.BaseResponse;
 import app.navtabs.TabConfig;
+import app.login.LoginService;
 import app.network.BaseApi;
-import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import retrofit2.http.Field;
-import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.POST;
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterFragmentTest {
-
-    interface Init {
-        @POST("v1/account/init")
-        @FormUrlEncoded
-        Observable<BaseResponse<LoginDataBean>> init(@Field("deviceToken") String deviceToken);
-    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -53,7 +44,7 @@ public class GameCenterFragmentTest {
 
     @Test
     public void theGameTabShowsTheServersBalance() throws Exception {
-        BaseResponse<LoginDataBean> login = BaseApi.getRetrofit().create(Init.class)
+        BaseResponse<LoginDataBean> login = BaseApi.getRetrofit().create(LoginService.class)
                 .init("device-" + System.nanoTime()).blockingFirst();
         SPUtils.getInstance().put("login_token", login.getData().getToken());
         SPUtils.getInstance().put("login_user_id", String.valueOf(login.getData().getUserId()));

@@ -27,6 +27,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.model2.BaseResponse;
+import app.login.LoginService;
 import app.network.BaseApi;
 import app.prefs.AppPrefs;
 import app.util.AppContext;
@@ -41,12 +42,6 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ImmediatelyWithdrawViewModelTest {
-
-    interface Init {
-        @POST("v1/account/init")
-        @FormUrlEncoded
-        Observable<BaseResponse<LoginDataBean>> init(@Field("deviceToken") String deviceToken);
-    }
 
     /** What the withdraw page asks the server for. */
     interface Withdraw {
@@ -63,7 +58,7 @@ public class ImmediatelyWithdrawViewModelTest {
         AppContext.setApplication(app);
         AppPrefs.init(app);
         MMKV.initialize(app);
-        BaseResponse<LoginDataBean> login = BaseApi.getRetrofit().create(Init.class)
+        BaseResponse<LoginDataBean> login = BaseApi.getRetrofit().create(LoginService.class)
                 .init("device-" + System.nanoTime()).blockingFirst();
         SPUtils.getInstance().put("login_token", login.getData().getToken());
         SPUtils.getInstance().put("login_user_id", String.valueOf(login.getData().getUserId()));

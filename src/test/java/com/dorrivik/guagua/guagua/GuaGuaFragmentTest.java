@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrivik.guagua.home.HomeActivity;
-import com.dorrivik.guagua.login.api.bean.LoginDataBean;
 import com.dorrivik.haha.R;
 
 import org.junit.BeforeClass;
@@ -22,25 +21,15 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
-import app.model2.BaseResponse;
 import app.navtabs.TabConfig;
+import app.login.LoginService;
 import app.network.BaseApi;
 import app.util2.AppUtil;
-import io.reactivex.Observable;
-import retrofit2.http.Field;
-import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.POST;
 import standin.server.StandInServer;
 
 /** The scratch-card tab lists the server's cards and the guide's tap opens the first card. */
 @RunWith(RobolectricTestRunner.class)
 public class GuaGuaFragmentTest {
-
-    interface Init {
-        @POST("v1/account/init")
-        @FormUrlEncoded
-        Observable<BaseResponse<LoginDataBean>> init(@Field("deviceToken") String deviceToken);
-    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -49,7 +38,7 @@ public class GuaGuaFragmentTest {
 
     @Test
     public void cardTabListsTheServersCardsAndOpensOne() throws Exception {
-        AppUtil.saveLoginData(BaseApi.getRetrofit().create(Init.class)
+        AppUtil.saveLoginData(BaseApi.getRetrofit().create(LoginService.class)
                 .init("device-" + System.nanoTime()).blockingFirst().getData());
         TabConfig.setTabs(Arrays.asList("walk", "card", "mine"), "walk");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,

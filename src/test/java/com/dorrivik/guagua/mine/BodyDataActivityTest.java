@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.dorrivik.guagua.basic.picker.lib.WheelView;
 import com.dorrivik.guagua.databinding.ActivityBodyDataBindingImpl;
+import com.dorrivik.guagua.mine.api.bean.BodyDataBean;
 import com.dorrivik.guagua.login.api.bean.LoginDataBean;
 import com.dorrivik.haha.R;
 import com.tencent.mmkv.MMKV;
@@ -25,15 +26,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 
-import app.model2.BaseResponse;
+import app.login.LoginService;
+import app.account.api.AccountApi;
 import app.network.BaseApi;
 import app.prefs.AppPrefs;
 import app.util.AppContext;
-import io.reactivex.Observable;
-import retrofit2.http.Field;
-import retrofit2.http.FieldMap;
-import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.POST;
 import standin.server.StandInServer;
 
 /**
@@ -43,20 +40,6 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BodyDataActivityTest {
-
-    interface Account {
-        @POST("v1/account/init")
-        @FormUrlEncoded
-        Observable<BaseResponse<LoginDataBean>> init(@Field("deviceToken") String deviceToken);
-
-        @POST("v1/account/updateBodyData")
-        @FormUrlEncoded
-        Observable<BaseResponse<Object>> update(@FieldMap Map<String, Object> body);
-
-        @POST("v1/account/getBodyData")
-        @FormUrlEncoded
-        Observable<BaseResponse<Map<String, Object>>> body(@Field("placeholder") String placeholder);
-    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -70,11 +53,11 @@ public class BodyDataActivityTest {
         AppContext.setApplication(app);
         AppPrefs.init(app);
         MMKV.initialize(app);
-        Account api = BaseApi.getRetrofit().create(Account.class);
-        LoginDataBean login = api.init("device-" + System.nanoTime()).blockingFirst().getData();
+        AccountApi api = BaseApi.getRetrofit().create(AccountApi.class);
+        LoginDataBean login = BaseApi.getRetrofit().create(LoginService.class).init("device-" + System.nanoTime()).blockingFirst().getData();
         SPUtils.getInstance().put("login_token", login.getToken());
         SPUtils.getInstance().put("login_user_id", String.valueOf(login.getUserId()));
-        api.update(Map.of("height", 172, "weight", 65)).blockingFirst();
+        api.updateBodyData(Map.<String, Object>of("height", 172, "weight", 65)).blockingFirst();
 
         BodyDataActivity screen = open();
         ActivityBodyDataBindingImpl binding = (ActivityBodyDataBindingImpl) screen.binding;
@@ -93,9 +76,9 @@ public class BodyDataActivityTest {
         waitFor(() -> "175".contentEquals(binding.textThree.getText()));
         assertEquals("175", binding.textThree.getText().toString());
         assertEquals("21.2", binding.textSix.getText().toString());
-        Map<String, Object> saved = api.body("").blockingFirst().getData();
-        assertEquals(175.0, ((Number) saved.get("height")).doubleValue(), 0);
-        assertEquals(65.0, ((Number) saved.get("weight")).doubleValue(), 0);
+        BodyDataBean saved = api.getBodyData("").blockingFirst().getData();
+        assertEquals("175", saved.getHeight());
+        assertEquals("65", saved.getWeight());
 
         ActivityBodyDataBindingImpl again = (ActivityBodyDataBindingImpl) open().binding;
         assertEquals("175", again.textThree.getText().toString());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.dorrivik.guagua.databinding.ActivityFeedbackBinding;
-import com.dorrivik.guagua.login.api.bean.LoginDataBean;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,13 +14,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.model2.BaseResponse;
+import app.login.LoginService;
 import app.network.BaseApi;
 import app.util2.AppUtil;
-import io.reactivex.Observable;
-import retrofit2.http.Field;
-import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.POST;
 import standin.server.StandInServer;
 
 /**
@@ -30,12 +25,6 @@ import standin.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
-
-    interface Account {
-        @POST("v1/account/init")
-        @FormUrlEncoded
-        Observable<BaseResponse<LoginDataBean>> init(@Field("deviceToken") String deviceToken);
-    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -59,7 +48,7 @@ public class FeedbackActivityTest {
         AppUtil.clearLoginData();
         assertFalse(submit("步数不准").isFinishing());
 
-        AppUtil.saveLoginData(BaseApi.getRetrofit().create(Account.class)
+        AppUtil.saveLoginData(BaseApi.getRetrofit().create(LoginService.class)
                 .init("device-" + System.nanoTime()).blockingFirst().getData());
         assertTrue(submit("步数不准").isFinishing());
     }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrivik.guagua.home.HomeActivity;
-import com.dorrivik.guagua.login.api.bean.LoginDataBean;
 import com.dorrivik.haha.R;
 
 import org.junit.After;
@@ -24,17 +23,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.Clock;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import app.model2.BaseResponse;
 import app.navtabs.TabConfig;
+import app.login.LoginService;
+import app.account.api.AccountApi;
 import app.network.BaseApi;
 import app.util2.AppUtil;
-import io.reactivex.Observable;
-import retrofit2.http.Field;
-import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.POST;
 import standin.server.StandInServer;
 
 /**
@@ -43,16 +38,6 @@ import standin.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SportsFragmentTest {
-
-    interface Account {
-        @POST("v1/account/init")
-        @FormUrlEncoded
-        Observable<BaseResponse<LoginDataBean>> init(@Field("deviceToken") String deviceToken);
-
-        @POST("v1/account/getBalance")
-        @FormUrlEncoded
-        Observable<BaseResponse<Map<String, Object>>> balance(@Field("placeholder") String placeholder);
-    }
 
     @After
     public void realClock() {
@@ -78,8 +63,8 @@ public class SportsFragmentTest {
 
     @Test
     public void aStartedSportsCoinIsCollectedOnce() throws Exception {
-        Account api = BaseApi.getRetrofit().create(Account.class);
-        AppUtil.saveLoginData(api.init("device-" + System.nanoTime()).blockingFirst().getData());
+        AccountApi api = BaseApi.getRetrofit().create(AccountApi.class);
+        AppUtil.saveLoginData(BaseApi.getRetrofit().create(LoginService.class).init("device-" + System.nanoTime()).blockingFirst().getData());
         TabConfig.setTabs(Arrays.asList("walk", "mine"), "walk");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
         home.findViewById(R.id.tab_sport).performClick();
@@ -111,6 +96,6 @@ public class SportsFragmentTest {
         waitFor(() -> { list.layout(0, 0, 1080, 4000); return "已完成".equals(button(list, 0)); });
         assertEquals("已完成", button(list, 0));
         assertTrue(coin.getVisibility() != View.VISIBLE);
-        assertEquals(100.0, ((Number) api.balance("").blockingFirst().getData().get("totalCoins")).doubleValue(), 0);
+        assertEquals(100.0, api.getBalance("").blockingFirst().getData().getTotalCoins(), 0);
     }
 }

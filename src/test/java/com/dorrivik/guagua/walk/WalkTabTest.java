@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.dorrivik.guagua.gold.api.bean.CoinCollectionResultBean;
 import com.dorrivik.guagua.home.HomeActivity;
-import com.dorrivik.guagua.login.api.bean.LoginDataBean;
 import com.dorrivik.guagua.walk.api.WalkApi;
 import com.dorrivik.haha.R;
 import com.dorrivik.network_api.errorhandler.ExceptionHandle;
@@ -34,21 +33,18 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.util.Arrays;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.model2.BaseResponse;
 import app.navtabs.TabConfig;
+import app.login.LoginService;
+import app.account.api.AccountApi;
 import app.network.BaseApi;
 import app.observer.BaseObserver;
 import app.util2.AppUtil;
-import io.reactivex.Observable;
 import lib.step.counter.service.DateUtil;
 import lib.step.counter.service.StepCounterService;
-import retrofit2.http.Field;
-import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.POST;
 import standin.server.StandInServer;
 
 /**
@@ -57,16 +53,6 @@ import standin.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalkTabTest {
-
-    interface Account {
-        @POST("v1/account/init")
-        @FormUrlEncoded
-        Observable<BaseResponse<LoginDataBean>> init(@Field("deviceToken") String deviceToken);
-
-        @POST("v1/account/getBalance")
-        @FormUrlEncoded
-        Observable<BaseResponse<Map<String, Object>>> balance(@Field("placeholder") String placeholder);
-    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -80,13 +66,13 @@ public class WalkTabTest {
         }
     }
 
-    private Account api;
+    private AccountApi api;
 
     /** Logs a new account in, lets the phone's step counter read 2456 steps today and opens the walk tab. */
     private HomeActivity openWalkTab() {
         Application app = RuntimeEnvironment.getApplication();
-        api = BaseApi.getRetrofit().create(Account.class);
-        AppUtil.saveLoginData(api.init("device-" + System.nanoTime()).blockingFirst().getData());
+        api = BaseApi.getRetrofit().create(AccountApi.class);
+        AppUtil.saveLoginData(BaseApi.getRetrofit().create(LoginService.class).init("device-" + System.nanoTime()).blockingFirst().getData());
 
         // The phone's step counter stood at 1000 at the start of today and now reads 3456.
         Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
@@ -116,7 +102,7 @@ public class WalkTabTest {
         ladder.performClick();
         waitFor(() -> !ladder.isEnabled());
         assertEquals("继续努力", ladder.getText().toString());
-        assertEquals(24.0, ((Number) api.balance("").blockingFirst().getData().get("totalCoins")).doubleValue(), 0);
+        assertEquals(24.0, api.getBalance("").blockingFirst().getData().getTotalCoins(), 0);
 
         Thread.sleep(1100); // past the app's one-second throttle of this request
         AtomicReference<String> refused = new AtomicReference<>();
@@ -134,7 +120,7 @@ public class WalkTabTest {
         waitFor(() -> refused.get() != null);
         assertNotNull(refused.get());
         assertFalse("collected again".equals(refused.get()));
-        assertEquals(24.0, ((Number) api.balance("").blockingFirst().getData().get("totalCoins")).doubleValue(), 0);
+        assertEquals(24.0, api.getBalance("").blockingFirst().getData().getTotalCoins(), 0);
     }
 
     @Test
@@ -150,7 +136,7 @@ public class WalkTabTest {
         Thread.sleep(1100); // the collect resyncs the steps: past the one-second throttle of that request
         bubble.performClick();
         waitFor(() -> "20".contentEquals(count.getText()));
-        assertEquals(10.0, ((Number) api.balance("").blockingFirst().getData().get("totalCoins")).doubleValue(), 0);
+        assertEquals(10.0, api.getBalance("").blockingFirst().getData().getTotalCoins(), 0);
         // The next coin (1000 steps) takes its place; the 500-step coin is not offered again.
         assertEquals("20", count.getText().toString());
         assertEquals(View.VISIBLE, bubble.getVisibility());

@@ -27,14 +27,11 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.model2.BaseResponse;
+import app.login.LoginService;
 import app.network.BaseApi;
 import app.observer.BaseObserver;
 import app.prefs.AppPrefs;
 import app.util.AppContext;
-import io.reactivex.Observable;
-import retrofit2.http.Field;
-import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.POST;
 import standin.server.StandInServer;
 
 /**
@@ -45,12 +42,6 @@ import standin.server.StandInServer;
 @Config(application = Application.class)
 public class ActivityApiTest {
 
-    interface Init {
-        @POST("v1/account/init")
-        @FormUrlEncoded
-        Observable<BaseResponse<LoginDataBean>> init(@Field("deviceToken") String deviceToken);
-    }
-
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -59,7 +50,7 @@ public class ActivityApiTest {
         AppContext.setApplication(app);
         AppPrefs.init(app);
         MMKV.initialize(app);
-        LoginDataBean login = BaseApi.getRetrofit().create(Init.class)
+        LoginDataBean login = BaseApi.getRetrofit().create(LoginService.class)
                 .init("device-" + System.nanoTime()).blockingFirst().getData();
         SPUtils.getInstance().put("login_token", login.getToken());
         SPUtils.getInstance().put("login_user_id", String.valueOf(login.getUserId()));

@@ -27,24 +27,15 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.callback.ResultCallback;
 import app.model2.BaseResponse;
+import app.login.LoginService;
 import app.network.BaseApi;
 import app.prefs.AppPrefs;
 import app.util.AppContext;
-import io.reactivex.Observable;
-import retrofit2.http.Field;
-import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.POST;
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GuaGuaViewModelTest {
-
-    interface Init {
-        @POST("v1/account/init")
-        @FormUrlEncoded
-        Observable<BaseResponse<LoginDataBean>> init(@Field("deviceToken") String deviceToken);
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -54,7 +45,7 @@ public class GuaGuaViewModelTest {
         AppContext.setApplication(app);
         AppPrefs.init(app);
         MMKV.initialize(app);
-        BaseResponse<LoginDataBean> login = BaseApi.getRetrofit().create(Init.class)
+        BaseResponse<LoginDataBean> login = BaseApi.getRetrofit().create(LoginService.class)
                 .init("device-" + System.nanoTime()).blockingFirst();
         SPUtils.getInstance().put("login_token", login.getData().getToken());
         SPUtils.getInstance().put("login_user_id", String.valueOf(login.getData().getUserId()));

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrivik.guagua.basic.gold.NewBeeGiftedCoinFragment;
 import com.dorrivik.guagua.home.HomeActivity;
-import com.dorrivik.guagua.login.api.bean.LoginDataBean;
 import com.dorrivik.haha.R;
 
 import org.junit.BeforeClass;
@@ -25,25 +24,15 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.function.Supplier;
 
-import app.model2.BaseResponse;
 import app.navtabs.TabConfig;
+import app.login.LoginService;
 import app.network.BaseApi;
 import app.util2.AppUtil;
-import io.reactivex.Observable;
-import retrofit2.http.Field;
-import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.POST;
 import standin.server.StandInServer;
 
 /** The money tab lists the server's tasks with their states; a shared task is claimed once from its row. */
 @RunWith(RobolectricTestRunner.class)
 public class MakeMoneyFragmentTest {
-
-    interface Init {
-        @POST("v1/account/init")
-        @FormUrlEncoded
-        Observable<BaseResponse<LoginDataBean>> init(@Field("deviceToken") String deviceToken);
-    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -74,7 +63,7 @@ public class MakeMoneyFragmentTest {
 
     @Test
     public void listsTheServersTasksAndAClaimedTaskPaysOnce() throws Exception {
-        AppUtil.saveLoginData(BaseApi.getRetrofit().create(Init.class)
+        AppUtil.saveLoginData(BaseApi.getRetrofit().create(LoginService.class)
                 .init("device-" + System.nanoTime()).blockingFirst().getData());
         TabConfig.setTabs(Arrays.asList("walk", "money", "mine"), "money");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();

@@ -11,7 +11,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dorrivik.guagua.basic.gold.NewBeeGiftedCoinFragment;
 import com.dorrivik.guagua.home.HomeActivity;
-import com.dorrivik.guagua.login.api.bean.LoginDataBean;
 import com.dorrivik.guagua.money.viewModel.MakeMoneyViewModel;
 import com.dorrivik.haha.R;
 import com.tencent.mmkv.MMKV;
@@ -24,33 +23,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
-import java.util.Map;
 import java.util.function.Supplier;
 
-import app.model2.BaseResponse;
 import app.navtabs.TabConfig;
+import app.login.LoginService;
+import app.account.api.AccountApi;
 import app.network.BaseApi;
 import app.util2.AppUtil;
 import app.util2.DateUtils;
-import io.reactivex.Observable;
-import retrofit2.http.Field;
-import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.POST;
 import standin.server.StandInServer;
 
 /** The money tab's sign-in card: today's sign-in adds its coins once; a second try the same day pays nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class MakeMoneySignInTest {
-
-    interface Account {
-        @POST("v1/account/init")
-        @FormUrlEncoded
-        Observable<BaseResponse<LoginDataBean>> init(@Field("deviceToken") String deviceToken);
-
-        @POST("v1/account/getBalance")
-        @FormUrlEncoded
-        Observable<BaseResponse<Map<String, Object>>> balance(@Field("placeholder") String placeholder);
-    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -73,14 +58,14 @@ public class MakeMoneySignInTest {
         }
     }
 
-    double balance(Account api) {
-        return ((Number) api.balance("").blockingFirst().getData().get("totalCoins")).doubleValue();
+    double balance(AccountApi api) {
+        return api.getBalance("").blockingFirst().getData().getTotalCoins();
     }
 
     @Test
     public void signingInAddsTheDaysCoinsOnceAndASecondTryPaysNothing() throws Exception {
-        Account api = BaseApi.getRetrofit().create(Account.class);
-        AppUtil.saveLoginData(api.init("device-" + System.nanoTime()).blockingFirst().getData());
+        AccountApi api = BaseApi.getRetrofit().create(AccountApi.class);
+        AppUtil.saveLoginData(BaseApi.getRetrofit().create(LoginService.class).init("device-" + System.nanoTime()).blockingFirst().getData());
         TabConfig.setTabs(Arrays.asList("walk", "money", "mine"), "money");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
         TextView today = await(() -> {
