@@ -660,7 +660,7 @@ public class StandInServer {
             a.ladderStepsPaid += coins * 100;
             return award(a, coins);
         });
-        routes.put("v1/walking/collectCoins/fixedTime", (f, a) -> collectFixedTime(a, "walk", 100, longOf(f, "coinId")));
+        routes.put("v1/walking/collectCoins/fixedTime", (f, a) -> collectFixedTime(a, "account", 100, longOf(f, "coinId")));
         routes.put("v1/walking/getShareData", (f, a) -> m("apkUrl", baseUrl + "media/app.apk", "currentSteps", a.steps,
                 "walkingDays", a.stepHistory.size() + 1));
         routes.put("v1/walking/getHistoricSteps", (f, a) -> {

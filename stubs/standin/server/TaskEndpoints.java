@@ -8,8 +8,6 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -75,7 +73,8 @@ public final class TaskEndpoints {
 
     static synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(PREFIX.length());
-        Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+        Map<String, String> q = new LinkedHashMap<>();
+        StandInServer.parseForm(ex.getRequestURI().getRawQuery(), q);
         try {
             if (path.equals("/task/state")) {
                 Task task = null;
@@ -106,18 +105,5 @@ public final class TaskEndpoints {
         } catch (Exception e) {
             AdSdkEndpoints.send(ex, 500, String.valueOf(e), "text/plain");
         }
-    }
-
-    static Map<String, String> query(String raw) {
-        Map<String, String> q = new LinkedHashMap<>();
-        if (raw == null) return q;
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                q.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return q;
     }
 }
