@@ -547,7 +547,9 @@ public class StandInServer {
         });
         routes.put("v1/system/sc", (f, a) -> m("tabs", Arrays.asList("short_video", "small_video", "walk", "card", "money", "mine"),
                 "defaultTabName", "walk", "videoAdCodeConfigs", new HashMap<>(), "entryList", new ArrayList<>(),
-                "coinsForGoodRate", 1600));
+                "coinsForGoodRate", 1600, "adConfigs", m("adTaskConfig", m("enabled", true, "adTypes", Arrays.asList(1, 2, 3, 4, 5),
+                        "counts", new ArrayList<>(), "probability", 100, "disabledCountAfterCompletion", 1, "coinNumber", 400,
+                        "minStartDelay", 1000, "maxStartDelay", 3000))));
         routes.put("v1/system/ac", (f, a) -> m("banner", 0, "rewardVideo", 0, "splashAd", 0, "feedAd", 0,
                 "interaction", 0, "rewardVideoTurns", new ArrayList<>(), "feedAdTurns", new ArrayList<>(),
                 "splashAdTurns", new ArrayList<>()));
