@@ -16,6 +16,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.util.ClickUtils;
+import com.talmetec.sdk.common.util.AppUtils;
 
 /**
  * 应用工具: installed apps, the usage-access permission the task monitor needs, opening apps and links.
@@ -27,15 +28,7 @@ public class AppUtils2 {
     }
 
     public static boolean isAppInstalled(Context context, String packageName) {
-        if (packageName == null || packageName.isEmpty()) {
-            return false;
-        }
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return AppUtils.isAppInstalled(context, packageName);
     }
 
     public static boolean isInstalled(Context context, String packageName) {

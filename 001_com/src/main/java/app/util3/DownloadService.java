@@ -1,14 +1,11 @@
 package app.util3;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
-import androidx.core.content.FileProvider;
+import app.walk.update.UpdateUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -108,15 +105,6 @@ public class DownloadService {
     }
 
     public void install(File apk) {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT < 24) {
-            intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
-        } else {
-            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".updatefileprovider", apk);
-            intent.setDataAndType(uri, "application/vnd.android.package-archive");
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        }
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        UpdateUtils.installApk(context, apk, false);
     }
 }
