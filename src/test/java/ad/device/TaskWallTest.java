@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestApp.until;
 
 import android.app.Activity;
 import android.app.Application;
@@ -23,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
-
 import app.util3.PrefStore;
 import standin.server.StandInServer;
 import standin.server.TaskEndpoints;
@@ -41,13 +40,6 @@ public class TaskWallTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StandInServer.start();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     @Test
@@ -104,16 +96,16 @@ public class TaskWallTest {
 
         TaskDialog dialog = new TaskDialog(activity);
         dialog.showAd(data, false);
-        waitFor(() -> "立即下载".equals(dialog.getProgressText().getText().toString()));
+        until(() -> "立即下载".equals(dialog.getProgressText().getText().toString()));
         assertEquals("立即下载", dialog.getProgressText().getText().toString());
 
         // starting the task reports it to the task server, which takes its last place
         dialog.getProgressBar().performClick();
-        waitFor(() -> TaskEndpoints.reports().stream().anyMatch(r -> "301".equals(r.get("id"))));
+        until(() -> TaskEndpoints.reports().stream().anyMatch(r -> "301".equals(r.get("id"))));
 
         TaskDialog again = new TaskDialog(activity);
         again.showAd(data, false);
-        waitFor(() -> "任务被抢完了".equals(again.getProgressText().getText().toString()));
+        until(() -> "任务被抢完了".equals(again.getProgressText().getText().toString()));
         assertEquals("任务被抢完了", again.getProgressText().getText().toString());
         assertFalse(again.getProgressBar().isEnabled());
     }

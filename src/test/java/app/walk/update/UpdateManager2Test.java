@@ -14,12 +14,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.Utils;
-import com.dorrivik.guagua.login.api.bean.LoginDataBean;
 import com.dorrivik.guagua.mine.api.bean.UpdateBean;
 import com.dorrivik.haha.R;
-import com.tencent.mmkv.MMKV;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,12 +33,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import app.coin.api.CoinApi;
-import app.login.LoginService;
 import app.network.BaseApi;
-import app.prefs.AppPrefs;
-import app.util.AppContext;
 import app.util2.AppUtil;
 import standin.server.StandInServer;
+import testsupport.TestApp;
 
 /** The self-update: the server's version decides; a newer one is offered, downloaded and installed. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,16 +45,9 @@ public class UpdateManager2Test {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        StandInServer.start();
-        Utils.init(app);
-        AppContext.setApplication(app);
-        AppPrefs.init(app);
-        MMKV.initialize(app);
-        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        TestApp.startLoggedIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        LoginDataBean login = BaseApi.getRetrofit().create(LoginService.class).init("device-" + System.nanoTime()).blockingFirst().getData();
-        SPUtils.getInstance().put("login_token", login.getToken());
     }
 
     private UpdateBean check() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static testsupport.TestApp.until;
 
 import android.app.Activity;
 import android.app.Application;
@@ -32,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -40,7 +40,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import standin.server.AdSdkEndpoints;
 
@@ -60,13 +59,6 @@ public class AdSdkTest {
     @AfterClass
     public static void stopServer() {
         server.stop(0);
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 
     static class Listener implements RewardVideoAdListener3 {
@@ -119,7 +111,7 @@ public class AdSdkTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Listener listener = new Listener();
         new AdRequest.Builder(activity).setCodeId(codeId).setUserID("u1").setOnlyLoadData(true).build().loadRewardVideoAd(listener);
-        await(() -> listener.loaded.get() != null || listener.error.get() != null);
+        until(() -> listener.loaded.get() != null || listener.error.get() != null);
         return listener;
     }
 
@@ -142,7 +134,7 @@ public class AdSdkTest {
         int starts = AdSdkEndpoints.hits("/track/101000");
         int completes = AdSdkEndpoints.hits("/track/101002");
         new AdRequest.Builder(activity).setCodeId("juhe-show-1").setUserID("u1").build().loadRewardVideoAd(listener);
-        await(() -> Shadows.shadowOf(app).peekNextStartedActivity() != null || listener.error.get() != null);
+        until(() -> Shadows.shadowOf(app).peekNextStartedActivity() != null || listener.error.get() != null);
         assertNull(listener.error.get());
         Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(PluginProxyActivity.class.getName(), intent.getComponent().getClassName());
@@ -152,7 +144,7 @@ public class AdSdkTest {
         shadowVideo.getOnPreparedListener().onPrepared(null);
         shadowVideo.getOnCompletionListener().onCompletion(null);
         screen.findViewById(R.id.jhsdk_finish).performClick();
-        await(() -> AdSdkEndpoints.hits("/track/101000") > starts && AdSdkEndpoints.hits("/track/101002") > completes);
+        until(() -> AdSdkEndpoints.hits("/track/101000") > starts && AdSdkEndpoints.hits("/track/101002") > completes);
         assertEquals(1, listener.shown.get());
         assertEquals(1, listener.completed.get());
         assertEquals(1, listener.rewarded.get());
@@ -181,7 +173,7 @@ public class AdSdkTest {
             code.set(c);
             return false;
         });
-        await(() -> code.get() != Integer.MIN_VALUE);
+        until(() -> code.get() != Integer.MIN_VALUE);
         assertEquals(-1, code.get());
         assertTrue(AdSdkEndpoints.hits("/plugin/fetch") > before);
         assertSame(AdPluginImpl.getInstance(), PluginController.getInstance(app).getPlugin());

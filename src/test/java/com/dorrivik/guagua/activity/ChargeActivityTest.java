@@ -3,6 +3,7 @@ package com.dorrivik.guagua.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static testsupport.TestApp.forValue;
 
 import android.content.Intent;
 import android.view.View;
@@ -24,21 +25,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Clock;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Supplier;
 
 import app.model2.BaseResponse;
-import app.login.LoginService;
 import app.account.api.AccountApi;
 import app.network.BaseApi;
 import app.observer.BaseObserver;
 import app.util2.AppUtil;
 import standin.server.StandInServer;
+import testsupport.TestApp;
 
 /**
  * The charging screen: its first charge coin is collected on the server once, and the coin-result
@@ -52,15 +51,6 @@ public class ChargeActivityTest {
         StandInServer.start();
     }
 
-    static <T> T await(Supplier<T> found) throws InterruptedException {
-        T t = null;
-        for (int i = 0; i < 1000 && (t = found.get()) == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        return t;
-    }
-
     @After
     public void realClock() {
         StandInServer.clock = Clock.systemDefaultZone();
@@ -72,19 +62,19 @@ public class ChargeActivityTest {
         StandInServer.clock = Clock.fixed(LocalDate.now().atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant(),
                 ZoneId.systemDefault());
         AccountApi api = BaseApi.getRetrofit().create(AccountApi.class);
-        AppUtil.saveLoginData(BaseApi.getRetrofit().create(LoginService.class).init("device-" + System.nanoTime()).blockingFirst().getData());
+        AppUtil.saveLoginData(TestApp.newAccount());
 
         // WalkFragment's charge entry opens the screen with a plain intent.
         ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChargeActivity.class)).setup().get();
         ChargeCoinView first = charge.coinViews.get(0);
         TextView coins = first.findViewById(R.id.gold_coin);
-        assertNotNull("no charge coin shown", await(() -> first.getVisibility() == View.VISIBLE
+        assertNotNull("no charge coin shown", forValue(() -> first.getVisibility() == View.VISIBLE
                 && "80".contentEquals(coins.getText()) ? first : null));
         long coinId = first.getCoinId();
 
         first.findViewById(R.id.energy_view).performClick();
-        Fragment dialog = await(() -> charge.getSupportFragmentManager().getFragments().stream()
+        Fragment dialog = forValue(() -> charge.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CoinCollectionResultFragment && f.getView() != null).findFirst().orElse(null));
         assertNotNull("no coin result dialog", dialog);
         assertEquals("+80金币", ((TextView) dialog.getView().findViewById(R.id.coin_received)).getText().toString());
@@ -100,7 +90,7 @@ public class ChargeActivityTest {
                     public void onNext(BaseResponse<CoinCollectionResultBean> r) { again.set(r.getData()); }
                     public void handleError(ExceptionHandle.ResponseThrowable e) { again.set(e); }
                 });
-        assertTrue("collected twice", await(again::get) instanceof ExceptionHandle.ResponseThrowable);
+        assertTrue("collected twice", forValue(again::get) instanceof ExceptionHandle.ResponseThrowable);
         assertEquals(80.0, api.getBalance("").blockingFirst().getData().getTotalCoins(), 0);
     }
 }

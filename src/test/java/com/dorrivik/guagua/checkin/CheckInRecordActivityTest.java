@@ -17,11 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.login.LoginService;
 import app.checkin.api.CheckInService;
 import app.network.BaseApi;
 import app.util2.AppUtil;
 import standin.server.StandInServer;
+import testsupport.TestApp;
 
 /** The check-in record screen shows the server's days with today's check-in recorded. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +34,7 @@ public class CheckInRecordActivityTest {
 
     @Test
     public void recordScreenShowsTheDaysWithTodayCheckedIn() throws Exception {
-        AppUtil.saveLoginData(BaseApi.getRetrofit().create(LoginService.class).init("device-" + System.nanoTime()).blockingFirst().getData());
+        AppUtil.saveLoginData(TestApp.newAccount());
         CheckInService checkIn = BaseApi.getRetrofit().create(CheckInService.class);
         for (int i = 0; i < 5; i++) checkIn.watchVideo("abc").blockingFirst();
 

@@ -7,28 +7,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.Utils;
 import com.dorrivik.guagua.checkin.bean.CheckInDataBean;
 import com.dorrivik.guagua.checkin.bean.WithdrawResultBean;
-import com.dorrivik.guagua.login.api.bean.LoginDataBean;
-import com.tencent.mmkv.MMKV;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.login.LoginService;
-import app.network.BaseApi;
-import app.prefs.AppPrefs;
-import app.util.AppContext;
-import standin.server.StandInServer;
+import testsupport.TestApp;
 
 /**
  * The check-in screen's view model against the stand-in server: five watched videos make today an
@@ -52,16 +43,7 @@ public class CheckInViewModelTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        StandInServer.start();
-        Utils.init(app);
-        AppContext.setApplication(app);
-        AppPrefs.init(app);
-        MMKV.initialize(app);
-        LoginDataBean login = BaseApi.getRetrofit().create(LoginService.class)
-                .init("device-" + System.nanoTime()).blockingFirst().getData();
-        SPUtils.getInstance().put("login_token", login.getToken());
-        SPUtils.getInstance().put("login_user_id", String.valueOf(login.getUserId()));
+        TestApp.startLoggedIn();
     }
 
     CheckInDataBean next() throws InterruptedException {

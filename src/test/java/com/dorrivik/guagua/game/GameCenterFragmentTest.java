@@ -28,11 +28,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.model2.BaseResponse;
 import app.navtabs.TabConfig;
-import app.login.LoginService;
-import app.network.BaseApi;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import standin.server.StandInServer;
+import testsupport.TestApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterFragmentTest {
@@ -44,10 +43,9 @@ public class GameCenterFragmentTest {
 
     @Test
     public void theGameTabShowsTheServersBalance() throws Exception {
-        BaseResponse<LoginDataBean> login = BaseApi.getRetrofit().create(LoginService.class)
-                .init("device-" + System.nanoTime()).blockingFirst();
-        SPUtils.getInstance().put("login_token", login.getData().getToken());
-        SPUtils.getInstance().put("login_user_id", String.valueOf(login.getData().getUserId()));
+        LoginDataBean login = TestApp.newAccount();
+        SPUtils.getInstance().put("login_token", login.getToken());
+        SPUtils.getInstance().put("login_user_id", String.valueOf(login.getUserId()));
         AtomicReference<Object> signed = new AtomicReference<>(); // the sign-in gives 100 coins
         MakeMoneyApi.getInstance().getSignIn(new Observer<BaseResponse<CoinCollectionResultBean>>() {
             public void onSubscribe(Disposable d) { }

@@ -2,42 +2,34 @@ package com.dorrivik.guagua.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static testsupport.TestApp.answer;
 
 import android.app.Application;
 
-import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.Utils;
 import com.dorrivik.guagua.game.bean.ImmediatelyWithdrawLog;
 import com.dorrivik.guagua.gold.api.bean.CoinCollectionResultBean;
-import com.dorrivik.guagua.login.api.bean.LoginDataBean;
 import com.dorrivik.guagua.money.api.MakeMoneyApi;
-import com.tencent.mmkv.MMKV;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.model2.BaseResponse;
-import app.login.LoginService;
 import app.network.BaseApi;
-import app.prefs.AppPrefs;
-import app.util.AppContext;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
-import standin.server.StandInServer;
+
+import testsupport.TestApp;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -52,25 +44,7 @@ public class ImmediatelyWithdrawViewModelTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        StandInServer.start();
-        Utils.init(app);
-        AppContext.setApplication(app);
-        AppPrefs.init(app);
-        MMKV.initialize(app);
-        BaseResponse<LoginDataBean> login = BaseApi.getRetrofit().create(LoginService.class)
-                .init("device-" + System.nanoTime()).blockingFirst();
-        SPUtils.getInstance().put("login_token", login.getData().getToken());
-        SPUtils.getInstance().put("login_user_id", String.valueOf(login.getData().getUserId()));
-    }
-
-    static <T> T await(AtomicReference<T> ref) throws InterruptedException {
-        for (int i = 0; i < 1000 && ref.get() == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertNotNull("no answer from the server", ref.get());
-        return ref.get();
+        TestApp.startLoggedIn();
     }
 
     @Test
@@ -82,7 +56,7 @@ public class ImmediatelyWithdrawViewModelTest {
             public void onError(Throwable e) { signed.set(e); }
             public void onComplete() { }
         });
-        assertEquals(100, ((CoinCollectionResultBean) await(signed)).getTotalCoins());
+        assertEquals(100, ((CoinCollectionResultBean) answer(signed)).getTotalCoins());
 
         Withdraw page = BaseApi.getRetrofit().create(Withdraw.class);
         page.withdraw(100, "w1").blockingFirst();
@@ -101,7 +75,7 @@ public class ImmediatelyWithdrawViewModelTest {
         AtomicReference<ImmediatelyWithdrawLog> shown = new AtomicReference<>();
         viewModel.attachUi(shown::set);
         viewModel.loadLogs(1, 20, false);
-        ImmediatelyWithdrawLog log = await(shown);
+        ImmediatelyWithdrawLog log = answer(shown);
         assertEquals("0.0", log.getBalance());
         assertEquals(1, log.getLogs().size());
         assertEquals("0.01", log.getLogs().get(0).getAmountText());

@@ -22,10 +22,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 
 import app.navtabs.TabConfig;
-import app.login.LoginService;
-import app.network.BaseApi;
 import app.util2.AppUtil;
 import standin.server.StandInServer;
+import testsupport.TestApp;
 
 /** The scratch-card tab lists the server's cards and the guide's tap opens the first card. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,8 +37,7 @@ public class GuaGuaFragmentTest {
 
     @Test
     public void cardTabListsTheServersCardsAndOpensOne() throws Exception {
-        AppUtil.saveLoginData(BaseApi.getRetrofit().create(LoginService.class)
-                .init("device-" + System.nanoTime()).blockingFirst().getData());
+        AppUtil.saveLoginData(TestApp.newAccount());
         TabConfig.setTabs(Arrays.asList("walk", "card", "mine"), "walk");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent().putExtra("page", "cards")).setup().get();

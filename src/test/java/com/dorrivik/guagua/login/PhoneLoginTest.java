@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestApp.until;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import app.navtabs.TabConfig;
 import app.util2.AppUtil;
@@ -42,13 +41,6 @@ public class PhoneLoginTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StandInServer.start();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     @Test
@@ -72,11 +64,11 @@ public class PhoneLoginTest {
         ActivityMobileLoginBinding b = login.binding;
         b.mobileEt.setText(phone);
         b.sendCodeTv.performClick();
-        waitFor(() -> StandInServer.smsCode(phone) != null);
+        until(() -> StandInServer.smsCode(phone) != null);
         b.codeEt.setText(StandInServer.smsCode(phone));
         assertTrue(b.loginBtn.isEnabled());
         b.loginBtn.performClick();
-        waitFor(login::isFinishing);
+        until(login::isFinishing);
         assertEquals(100, shadowOf(login).getResultCode());
         assertTrue(AppUtil.isStatusZero());
         assertFalse(SPUtils.getInstance().getBoolean("login_isTourist", true));
@@ -85,7 +77,7 @@ public class PhoneLoginTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
         String nickname = "用户" + phone.substring(7);
         TextView name = home.findViewById(R.id.name_tv);
-        waitFor(() -> nickname.contentEquals(name.getText()));
+        until(() -> nickname.contentEquals(name.getText()));
         assertEquals(nickname, name.getText().toString());
         assertEquals("0", ((TextView) home.findViewById(R.id.total_coins)).getText().toString());
 
@@ -93,7 +85,7 @@ public class PhoneLoginTest {
         ActivitySettingsBinding s = settings.binding;
         assertEquals(View.VISIBLE, s.logOutView.getVisibility());
         s.logOutView.performClick();
-        waitFor(settings::isFinishing);
+        until(settings::isFinishing);
         assertTrue(settings.isFinishing());
         assertFalse(AppUtil.isStatusZero());
         assertNull(SPUtils.getInstance().getString("login_token", null));

@@ -1,37 +1,30 @@
 package com.dorrivik.guagua.mine;
 
 import static org.junit.Assert.assertEquals;
+import static testsupport.TestApp.until;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.Utils;
 import com.dorrivik.guagua.basic.picker.lib.WheelView;
 import com.dorrivik.guagua.databinding.ActivityBodyDataBindingImpl;
 import com.dorrivik.guagua.mine.api.bean.BodyDataBean;
-import com.dorrivik.guagua.login.api.bean.LoginDataBean;
 import com.dorrivik.haha.R;
-import com.tencent.mmkv.MMKV;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 
-import app.login.LoginService;
 import app.account.api.AccountApi;
 import app.network.BaseApi;
-import app.prefs.AppPrefs;
-import app.util.AppContext;
 import standin.server.StandInServer;
+import testsupport.TestApp;
 
 /**
  * The body-data screen shows the figures the server holds for the account; a height picked on
@@ -48,15 +41,8 @@ public class BodyDataActivityTest {
 
     @Test
     public void showsTheServersFiguresAndSavesAPickedHeight() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        AppContext.setApplication(app);
-        AppPrefs.init(app);
-        MMKV.initialize(app);
+        TestApp.startLoggedIn();
         AccountApi api = BaseApi.getRetrofit().create(AccountApi.class);
-        LoginDataBean login = BaseApi.getRetrofit().create(LoginService.class).init("device-" + System.nanoTime()).blockingFirst().getData();
-        SPUtils.getInstance().put("login_token", login.getToken());
-        SPUtils.getInstance().put("login_user_id", String.valueOf(login.getUserId()));
         api.updateBodyData(Map.<String, Object>of("height", 172, "weight", 65)).blockingFirst();
 
         BodyDataActivity screen = open();
@@ -73,7 +59,7 @@ public class BodyDataActivityTest {
         assertEquals(112, wheel.getCurrentItem());
         wheel.totalScrollY += (int) (3 * wheel.itemHeight);
         picker.findViewById(R.id.btnSubmit).performClick();
-        waitFor(() -> "175".contentEquals(binding.textThree.getText()));
+        until(() -> "175".contentEquals(binding.textThree.getText()));
         assertEquals("175", binding.textThree.getText().toString());
         assertEquals("21.2", binding.textSix.getText().toString());
         BodyDataBean saved = api.getBodyData("").blockingFirst().getData();
@@ -89,14 +75,7 @@ public class BodyDataActivityTest {
         BodyDataActivity screen = Robolectric.buildActivity(BodyDataActivity.class,
                 new Intent().putExtra("from", "person")).setup().get();
         ActivityBodyDataBindingImpl binding = (ActivityBodyDataBindingImpl) screen.binding;
-        waitFor(() -> binding.textThree.getText().length() > 0);
+        until(() -> binding.textThree.getText().length() > 0);
         return screen;
-    }
-
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
     }
 }

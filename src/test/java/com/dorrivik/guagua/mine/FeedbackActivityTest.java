@@ -14,10 +14,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.login.LoginService;
-import app.network.BaseApi;
 import app.util2.AppUtil;
 import standin.server.StandInServer;
+import testsupport.TestApp;
 
 /**
  * Feedback is sent to the server and the page closes; without a session the server refuses it
@@ -48,8 +47,7 @@ public class FeedbackActivityTest {
         AppUtil.clearLoginData();
         assertFalse(submit("步数不准").isFinishing());
 
-        AppUtil.saveLoginData(BaseApi.getRetrofit().create(LoginService.class)
-                .init("device-" + System.nanoTime()).blockingFirst().getData());
+        AppUtil.saveLoginData(TestApp.newAccount());
         assertTrue(submit("步数不准").isFinishing());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static testsupport.TestApp.until;
 
 import android.content.Intent;
 import android.view.View;
@@ -26,7 +27,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.navtabs.TabConfig;
 import standin.server.StandInServer;
@@ -39,14 +39,6 @@ public class SmallVideoFragmentTest {
         StandInServer.start();
     }
 
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(what, done.getAsBoolean());
-    }
-
     private static View openSmallVideoTab() throws InterruptedException {
         TabConfig.setTabs(Arrays.asList("small_video", "walk", "mine"), "small_video");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
@@ -57,15 +49,15 @@ public class SmallVideoFragmentTest {
         assertNotNull("the small-video tab is not shown", small);
         View root = small.requireView();
         ViewPager2 pager = root.findViewById(R.id.view_pager);
-        waitFor("the feed shows no video", () -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 0
-                && root.findViewById(R.id.starImage).getVisibility() != View.GONE);
+        assertTrue("the feed shows no video", until(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 0
+                && root.findViewById(R.id.starImage).getVisibility() != View.GONE));
         return root;
     }
 
     @Test
     public void aLikeSurvivesReopeningTheVideoAndAPlayedVideoIsExcludedFromTheNextFeed() throws Exception {
         View root = openSmallVideoTab();
-        waitFor("the first video was not played", () -> !AppDatabase.getAllVideoIds().isEmpty());
+        assertTrue("the first video was not played", until(() -> !AppDatabase.getAllVideoIds().isEmpty()));
         int played = AppDatabase.getAllVideoIds().get(0).getVideoId();
 
         root.findViewById(R.id.starImage).performClick();

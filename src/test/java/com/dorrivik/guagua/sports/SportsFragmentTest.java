@@ -2,6 +2,7 @@ package com.dorrivik.guagua.sports;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.TestApp.until;
 
 import android.content.Intent;
 import android.view.View;
@@ -23,14 +24,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.Clock;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import app.navtabs.TabConfig;
-import app.login.LoginService;
 import app.account.api.AccountApi;
 import app.network.BaseApi;
 import app.util2.AppUtil;
 import standin.server.StandInServer;
+import testsupport.TestApp;
 
 /**
  * The sports page under the walk tab: the list loads, a started sport's coin is collected once
@@ -49,13 +49,6 @@ public class SportsFragmentTest {
         StandInServer.start();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     private static String button(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? "" : ((TextView) holder.itemView.findViewById(R.id.sport_button)).getText().toString();
@@ -64,21 +57,21 @@ public class SportsFragmentTest {
     @Test
     public void aStartedSportsCoinIsCollectedOnce() throws Exception {
         AccountApi api = BaseApi.getRetrofit().create(AccountApi.class);
-        AppUtil.saveLoginData(BaseApi.getRetrofit().create(LoginService.class).init("device-" + System.nanoTime()).blockingFirst().getData());
+        AppUtil.saveLoginData(TestApp.newAccount());
         TabConfig.setTabs(Arrays.asList("walk", "mine"), "walk");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
         home.findViewById(R.id.tab_sport).performClick();
         RecyclerView list = home.findViewById(R.id.sports_list_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        until(() -> list.getAdapter().getItemCount() == 4);
         assertEquals(4, list.getAdapter().getItemCount());
         list.layout(0, 0, 1080, 4000);
         assertEquals("去完成", button(list, 0));
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sport_button).performClick();
         View coin = home.findViewById(R.id.sport_gold_1);
-        waitFor(() -> coin.getVisibility() == View.VISIBLE);
+        until(() -> coin.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, coin.getVisibility());
 
         // The app's clock (System.currentTimeMillis) and the server's are the JVM's, not the looper's:
@@ -89,11 +82,11 @@ public class SportsFragmentTest {
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.MINUTES);
         // The countdown's end refreshes the list; the server's coin is now due (no counter shown).
         View counter = coin.findViewById(R.id.coin_time_counter);
-        waitFor(() -> counter.getVisibility() == View.INVISIBLE);
+        until(() -> counter.getVisibility() == View.INVISIBLE);
         assertEquals(View.INVISIBLE, counter.getVisibility());
         Thread.sleep(1100);
         coin.findViewById(R.id.gold_coin).performClick();
-        waitFor(() -> { list.layout(0, 0, 1080, 4000); return "已完成".equals(button(list, 0)); });
+        until(() -> { list.layout(0, 0, 1080, 4000); return "已完成".equals(button(list, 0)); });
         assertEquals("已完成", button(list, 0));
         assertTrue(coin.getVisibility() != View.VISIBLE);
         assertEquals(100.0, api.getBalance("").blockingFirst().getData().getTotalCoins(), 0);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestApp.until;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -32,17 +33,15 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import app.model2.BaseResponse;
 import app.navtabs.TabConfig;
-import app.login.LoginService;
-import app.network.BaseApi;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import standin.server.StandInServer;
+import testsupport.TestApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoFragmentTest {
@@ -57,20 +56,11 @@ public class VideoFragmentTest {
         RxJavaPlugins.reset();
     }
 
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(what, done.getAsBoolean());
-    }
-
     @Test
     public void showsTheChannelsAPageTheNextPageOnPullUpAndReportsTheWatchTime() throws Exception {
-        BaseResponse<LoginDataBean> login = BaseApi.getRetrofit().create(LoginService.class)
-                .init("device-" + System.nanoTime()).blockingFirst();
-        SPUtils.getInstance().put("login_token", login.getData().getToken());
-        SPUtils.getInstance().put("login_user_id", String.valueOf(login.getData().getUserId()));
+        LoginDataBean login = TestApp.newAccount();
+        SPUtils.getInstance().put("login_token", login.getToken());
+        SPUtils.getInstance().put("login_user_id", String.valueOf(login.getUserId()));
 
         TabConfig.setTabs(Arrays.asList("short_video", "walk", "mine"), "short_video");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
@@ -80,13 +70,13 @@ public class VideoFragmentTest {
         }
         assertNotNull("the video tab is not shown", video);
         VideoFragment tab = video;
-        waitFor("no channels", () -> tab.childFragments.size() > 1);
+        assertTrue("no channels", until(() -> tab.childFragments.size() > 1));
         assertEquals(-1, tab.childFragments.get(0).getArguments().getInt("code"));
         assertEquals(1, tab.childFragments.get(1).getArguments().getInt("code"));
 
         tab.viewPager.setCurrentItem(1);
         ChildFragment channel = (ChildFragment) tab.childFragments.get(1);
-        waitFor("the channel shows no page", () -> channel.adapter != null && channel.adapter.getData().size() >= 8);
+        assertTrue("the channel shows no page", until(() -> channel.adapter != null && channel.adapter.getData().size() >= 8));
         for (VideoDataBean v : channel.adapter.getData()) if (!v.isAd()) assertEquals(1, v.getCatId());
         int shown = channel.adapter.getData().size();
 
@@ -94,7 +84,7 @@ public class VideoFragmentTest {
         RecyclerView list = channel.requireView().findViewById(R.id.recycler_view);
         list.smoothScrollToPosition(shown - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitFor("no next page on pull-up", () -> channel.adapter.getData().size() > shown);
+        assertTrue("no next page on pull-up", until(() -> channel.adapter.getData().size() > shown));
 
         // Watching for nine seconds is reported to the server.
         TestScheduler clock = new TestScheduler();
@@ -111,7 +101,7 @@ public class VideoFragmentTest {
             public void onError(Throwable e) { watched.set(e); }
             public void onComplete() { }
         });
-        waitFor("no answer", () -> watched.get() != null);
+        assertTrue("no answer", until(() -> watched.get() != null));
         assertEquals(String.valueOf(watched.get()), 8.0, ((Number) ((Map<?, ?>) watched.get()).get("watchSeconds")).doubleValue(), 0);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestApp.until;
 
 import android.app.Application;
 import android.content.ComponentName;
@@ -29,16 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import app.model2.BaseResponse;
 import app.navtabs.TabConfig;
-import app.login.LoginService;
 import app.account.api.AccountApi;
 import app.network.BaseApi;
 import app.observer.BaseObserver;
@@ -46,6 +44,7 @@ import app.util2.AppUtil;
 import lib.step.counter.service.DateUtil;
 import lib.step.counter.service.StepCounterService;
 import standin.server.StandInServer;
+import testsupport.TestApp;
 
 /**
  * The walk tab: sensor steps reach its count through the step service and the server, and its
@@ -59,20 +58,13 @@ public class WalkTabTest {
         StandInServer.start();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     private AccountApi api;
 
     /** Logs a new account in, lets the phone's step counter read 2456 steps today and opens the walk tab. */
     private HomeActivity openWalkTab() {
         Application app = RuntimeEnvironment.getApplication();
         api = BaseApi.getRetrofit().create(AccountApi.class);
-        AppUtil.saveLoginData(BaseApi.getRetrofit().create(LoginService.class).init("device-" + System.nanoTime()).blockingFirst().getData());
+        AppUtil.saveLoginData(TestApp.newAccount());
 
         // The phone's step counter stood at 1000 at the start of today and now reads 3456.
         Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
@@ -94,13 +86,13 @@ public class WalkTabTest {
         HomeActivity home = openWalkTab();
         TextView steps = home.findViewById(R.id.steps_view);
         TextView ladder = home.findViewById(R.id.collection_ladder_coin_btn);
-        waitFor(() -> "2456".contentEquals(steps.getText()) && ladder.isEnabled());
+        until(() -> "2456".contentEquals(steps.getText()) && ladder.isEnabled());
         assertEquals("2456", steps.getText().toString());
         assertEquals("领取金币", ladder.getText().toString());
         assertTrue(ladder.isEnabled());
 
         ladder.performClick();
-        waitFor(() -> !ladder.isEnabled());
+        until(() -> !ladder.isEnabled());
         assertEquals("继续努力", ladder.getText().toString());
         assertEquals(24.0, api.getBalance("").blockingFirst().getData().getTotalCoins(), 0);
 
@@ -117,7 +109,7 @@ public class WalkTabTest {
                 refused.set("collected again");
             }
         });
-        waitFor(() -> refused.get() != null);
+        until(() -> refused.get() != null);
         assertNotNull(refused.get());
         assertFalse("collected again".equals(refused.get()));
         assertEquals(24.0, api.getBalance("").blockingFirst().getData().getTotalCoins(), 0);
@@ -130,12 +122,12 @@ public class WalkTabTest {
         TextView count = (TextView) bubble.getChildAt(0);
         // The server's first fixed-step coin: 10 coins at 500 steps, reached with 2456.
         TextView steps = home.findViewById(R.id.steps_view);
-        waitFor(() -> "2456".contentEquals(steps.getText()) && "10".contentEquals(count.getText()));
+        until(() -> "2456".contentEquals(steps.getText()) && "10".contentEquals(count.getText()));
         assertEquals("10", count.getText().toString());
 
         Thread.sleep(1100); // the collect resyncs the steps: past the one-second throttle of that request
         bubble.performClick();
-        waitFor(() -> "20".contentEquals(count.getText()));
+        until(() -> "20".contentEquals(count.getText()));
         assertEquals(10.0, api.getBalance("").blockingFirst().getData().getTotalCoins(), 0);
         // The next coin (1000 steps) takes its place; the 500-step coin is not offered again.
         assertEquals("20", count.getText().toString());

@@ -2,6 +2,7 @@ package com.dorrivik.guagua.money.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static testsupport.TestApp.forValue;
 
 import android.content.Intent;
 import android.view.View;
@@ -19,16 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
-import java.util.function.Supplier;
 
 import app.navtabs.TabConfig;
-import app.login.LoginService;
-import app.network.BaseApi;
 import app.util2.AppUtil;
 import standin.server.StandInServer;
+import testsupport.TestApp;
 
 /** The money tab lists the server's tasks with their states; a shared task is claimed once from its row. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,15 +35,6 @@ public class MakeMoneyFragmentTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StandInServer.start();
-    }
-
-    static <T> T await(Supplier<T> found) throws InterruptedException {
-        T t = null;
-        for (int i = 0; i < 1000 && (t = found.get()) == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        return t;
     }
 
     static View row(RecyclerView list, String title, String button) {
@@ -63,11 +52,10 @@ public class MakeMoneyFragmentTest {
 
     @Test
     public void listsTheServersTasksAndAClaimedTaskPaysOnce() throws Exception {
-        AppUtil.saveLoginData(BaseApi.getRetrofit().create(LoginService.class)
-                .init("device-" + System.nanoTime()).blockingFirst().getData());
+        AppUtil.saveLoginData(TestApp.newAccount());
         TabConfig.setTabs(Arrays.asList("walk", "money", "mine"), "money");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
-        RecyclerView list = await(() -> {
+        RecyclerView list = forValue(() -> {
             RecyclerView r = home.findViewById(R.id.recycler_view);
             if (r == null) return null;
             r.layout(0, 0, 1080, 20000);
@@ -78,14 +66,14 @@ public class MakeMoneyFragmentTest {
 
         // Sharing marks the task done; its row then offers the claim, and claiming pays its coins.
         row(list, "分享好友", null).findViewById(R.id.root_rv).performClick();
-        View claim = await(() -> {
+        View claim = forValue(() -> {
             list.layout(0, 0, 1080, 20000);
             return row(list, "分享好友", "立即领取");
         });
         assertNotNull("the shared task offers no claim", claim);
         Thread.sleep(1100);
         claim.findViewById(R.id.root_rv).performClick();
-        Fragment dialog = await(() -> home.getSupportFragmentManager().getFragments().stream()
+        Fragment dialog = forValue(() -> home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof NewBeeGiftedCoinFragment).findFirst().orElse(null));
         assertNotNull("no coin result", dialog);
         assertEquals("200", ((TextView) dialog.getView().findViewById(R.id.new_bee_coins)).getText().toString());

@@ -2,6 +2,8 @@ package com.dorrivik.guagua.money.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static testsupport.TestApp.forValue;
+import static testsupport.TestApp.idle;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -20,18 +22,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
-import java.util.function.Supplier;
 
 import app.navtabs.TabConfig;
-import app.login.LoginService;
 import app.account.api.AccountApi;
 import app.network.BaseApi;
 import app.util2.AppUtil;
 import app.util2.DateUtils;
 import standin.server.StandInServer;
+import testsupport.TestApp;
 
 /** The money tab's sign-in card: today's sign-in adds its coins once; a second try the same day pays nothing. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,22 +42,6 @@ public class MakeMoneySignInTest {
         StandInServer.start();
     }
 
-    static <T> T await(Supplier<T> found) throws InterruptedException {
-        T t = null;
-        for (int i = 0; i < 1000 && (t = found.get()) == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        return t;
-    }
-
-    static void idle(long millis) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
-
     double balance(AccountApi api) {
         return api.getBalance("").blockingFirst().getData().getTotalCoins();
     }
@@ -65,22 +49,22 @@ public class MakeMoneySignInTest {
     @Test
     public void signingInAddsTheDaysCoinsOnceAndASecondTryPaysNothing() throws Exception {
         AccountApi api = BaseApi.getRetrofit().create(AccountApi.class);
-        AppUtil.saveLoginData(BaseApi.getRetrofit().create(LoginService.class).init("device-" + System.nanoTime()).blockingFirst().getData());
+        AppUtil.saveLoginData(TestApp.newAccount());
         TabConfig.setTabs(Arrays.asList("walk", "money", "mine"), "money");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
-        TextView today = await(() -> {
+        TextView today = forValue(() -> {
             TextView t = home.findViewById(R.id.day_tv1);
             return t != null && "签到".contentEquals(t.getText()) ? t : null;
         });
         assertNotNull("the sign-in card offers no sign-in", today);
 
         home.findViewById(R.id.sign_ll1).performClick();
-        Fragment dialog = await(() -> home.getSupportFragmentManager().getFragments().stream()
+        Fragment dialog = forValue(() -> home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof NewBeeGiftedCoinFragment && f.getView() != null).findFirst().orElse(null));
         assertNotNull("no coin result", dialog);
         assertEquals("100", ((TextView) dialog.getView().findViewById(R.id.new_bee_coins)).getText().toString());
         assertNotNull("today's slot does not show the sign-in",
-                await(() -> "可翻倍".contentEquals(today.getText()) ? today : null));
+                forValue(() -> "可翻倍".contentEquals(today.getText()) ? today : null));
         assertEquals(100.0, balance(api), 0);
 
         // A second sign-in the same day: the app sends none, and the server refuses one sent anyway.

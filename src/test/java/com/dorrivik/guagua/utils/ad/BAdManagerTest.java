@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static testsupport.TestApp.forValue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -16,7 +17,6 @@ import ad.task.dialog.AdResultDialog;
 import ad.task.dialog.AdTaskDialog;
 import app.account.api.AccountApi;
 import app.ad.interstitial.RewardAdPresenter;
-import app.login.LoginService;
 import app.network.BaseApi;
 import app.util2.ApkInfoManager;
 import app.util2.AppUtil;
@@ -34,9 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.Supplier;
 
 import standin.server.StandInServer;
+import testsupport.TestApp;
 
 /** The download task of a reward video: the installed app, recorded in ApkInfoDB, makes the offer a claim paid once. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,22 +47,13 @@ public class BAdManagerTest {
         StandInServer.start();
     }
 
-    static <T> T await(Supplier<T> found) throws InterruptedException {
-        T t = null;
-        for (int i = 0; i < 500 && (t = found.get()) == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        return t;
-    }
-
     @Test
     public void installRecordedTurnsTheTaskIntoAClaimPaidOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the app's start loads the server's ad config, with its download task
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        assertNotNull(await(() -> org.robolectric.Shadows.shadowOf(welcome).getNextStartedActivity()));
-        AppUtil.saveLoginData(BaseApi.getRetrofit().create(LoginService.class).init("device-" + System.nanoTime()).blockingFirst().getData());
+        assertNotNull(forValue(() -> org.robolectric.Shadows.shadowOf(welcome).getNextStartedActivity()));
+        AppUtil.saveLoginData(TestApp.newAccount());
         ApkInfoManager.INSTANCE.init(app);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
@@ -86,7 +77,7 @@ public class BAdManagerTest {
 
         offer.findViewById(R.id.ll_sure).performClick();
         offer.findViewById(R.id.ll_sure).performClick();
-        Dialog result = await(() -> ShadowDialog.getLatestDialog() instanceof AdResultDialog ? ShadowDialog.getLatestDialog() : null);
+        Dialog result = forValue(() -> ShadowDialog.getLatestDialog() instanceof AdResultDialog ? ShadowDialog.getLatestDialog() : null);
         assertNotNull("no coin result", result);
         assertEquals("+400", ((TextView) result.findViewById(R.id.tv_coin_num)).getText().toString());
         assertFalse(offer.isShowing());

@@ -3,6 +3,7 @@ package com.dorrivik.guagua.video.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static testsupport.TestApp.answer;
 
 import android.app.Application;
 
@@ -17,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashSet;
 import java.util.List;
@@ -55,12 +55,7 @@ public class VideoApiTest {
     }
 
     static Object await(AtomicReference<Object> ref) throws InterruptedException {
-        for (int i = 0; i < 1000 && ref.get() == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertNotNull("no answer from the server", ref.get());
-        if (ref.get() instanceof Throwable) throw new AssertionError((Throwable) ref.get());
+        if (answer(ref) instanceof Throwable) throw new AssertionError((Throwable) ref.get());
         return ref.get();
     }
 
