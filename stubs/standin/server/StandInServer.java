@@ -507,7 +507,7 @@ public class StandInServer {
             return a.body;
         });
         routes.put("v1/account/checkNewBeeCoin", (f, a) -> m("canBeCollected", !a.newBeeCollected,
-                "needVideo", false, "collected", a.newBeeCollected));
+                "needVideo", Boolean.getBoolean("standin.newbee.video"), "collected", a.newBeeCollected));
         routes.put("v1/account/collectNewBeeCoin", (f, a) -> {
             if (a.newBeeCollected) throw new ApiError(2001, "已经领取过了");
             a.newBeeCollected = true;
@@ -545,8 +545,9 @@ public class StandInServer {
             feedback.add(m("userId", a.userId, "content", f.get("content"), "picture", f.get("picture")));
             return null;
         });
-        routes.put("v1/system/sc", (f, a) -> m("tabs", Arrays.asList("short_video", "small_video", "walk", "card", "money", "mine"),
-                "defaultTabName", "walk", "videoAdCodeConfigs", new HashMap<>(), "entryList", new ArrayList<>(),
+        routes.put("v1/system/sc", (f, a) -> m("tabs", Arrays.asList(System.getProperty("standin.tabs",
+                        "short_video,small_video,walk,card,money,mine").split(",")),
+                "defaultTabName", System.getProperty("standin.tab", "walk"), "videoAdCodeConfigs", new HashMap<>(), "entryList", new ArrayList<>(),
                 "coinsForGoodRate", 1600, "adConfigs", m("adTaskConfig", m("enabled", true, "adTypes", Arrays.asList(1, 2, 3, 4, 5),
                         "counts", new ArrayList<>(), "probability", 100, "disabledCountAfterCompletion", 1, "coinNumber", 400,
                         "minStartDelay", 1000, "maxStartDelay", 3000))));
