@@ -17,6 +17,7 @@ import com.dorrivik.guagua.databinding.ActivityGuaguakaBindingImpl;
 import com.dorrivik.guagua.databinding.ActivityHistoricStepsBindingImpl;
 import com.dorrivik.guagua.databinding.ActivityHomeBindingImpl;
 import com.dorrivik.guagua.databinding.ActivityImmediatelyWithdrawLogBindingImpl;
+import com.dorrivik.guagua.databinding.ActivityLoginMainBindingImpl;
 import com.dorrivik.guagua.databinding.ActivityMobileLoginBindingImpl;
 import com.dorrivik.guagua.databinding.ActivityMyInfoCenterBindingImpl;
 import com.dorrivik.guagua.databinding.ActivitySettingsBindingImpl;
@@ -24,10 +25,14 @@ import com.dorrivik.guagua.databinding.ActivityWelcomeBindingImpl;
 import com.dorrivik.guagua.databinding.FragmentBrowserBindingImpl;
 import com.dorrivik.guagua.databinding.FragmentGameCenterBindingImpl;
 import com.dorrivik.guagua.databinding.FragmentGuaguakaBindingImpl;
+import com.dorrivik.guagua.databinding.FragmentMineBindingImpl;
+import com.dorrivik.guagua.databinding.FragmentMoneyBindingImpl;
 import com.dorrivik.guagua.databinding.FragmentNewSportBindingImpl;
+import com.dorrivik.guagua.databinding.FragmentSportsBindingImpl;
 import com.dorrivik.guagua.databinding.FragmentWalkNewBindingImpl;
 import com.dorrivik.guagua.databinding.LayoutChargeBindingImpl;
 import com.dorrivik.guagua.databinding.LayoutChargeBindingXhdpiImpl;
+import com.dorrivik.guagua.databinding.ViewChargingBindingImpl;
 import com.dorrivik.guagua.databinding.ViewEnergyBindingImpl;
 import com.dorrivik.guagua.databinding.ViewMakeMoneyHeaderBindingImpl;
 import com.dorrivik.haha.R;
@@ -52,6 +57,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutResIds.put(R.layout.activity_historic_steps, 7);
     layoutResIds.put(R.layout.activity_home, 8);
     layoutResIds.put(R.layout.activity_immediately_withdraw_log, 9);
+    layoutResIds.put(R.layout.activity_login_main, 10);
     layoutResIds.put(R.layout.activity_mobile_login, 11);
     layoutResIds.put(R.layout.activity_my_info_center, 12);
     layoutResIds.put(R.layout.activity_settings, 13);
@@ -59,9 +65,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutResIds.put(R.layout.fragment_browser, 15);
     layoutResIds.put(R.layout.fragment_game_center, 16);
     layoutResIds.put(R.layout.fragment_guaguaka, 17);
+    layoutResIds.put(R.layout.fragment_mine, 18);
+    layoutResIds.put(R.layout.fragment_money, 19);
     layoutResIds.put(R.layout.fragment_new_sport, 20);
+    layoutResIds.put(R.layout.fragment_sports, 21);
     layoutResIds.put(R.layout.fragment_walk_new, 22);
     layoutResIds.put(R.layout.layout_charge, 23);
+    layoutResIds.put(R.layout.view_charging, 24);
     layoutResIds.put(R.layout.view_energy, 25);
     layoutResIds.put(R.layout.view_make_money_header, 26);
   }
@@ -70,6 +80,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public List<DataBinderMapper> collectDependencies() {
     // Capacity 4 matches the four mappers added below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.lanxi.base.DataBinderMapperImpl());
     result.add(new com.lanxi.common.DataBinderMapperImpl());
     return result;
@@ -147,6 +159,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_immediately_withdraw_log is invalid. Received: " + tag);
         }
+        case  10: {
+          if ("layout/activity_login_main_0".equals(tag)) {
+            return new ActivityLoginMainBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_login_main is invalid. Received: " + tag);
+        }
         case  11: {
           if ("layout/activity_mobile_login_0".equals(tag)) {
             return new ActivityMobileLoginBindingImpl(bindingComponent, view);
@@ -189,11 +207,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_guaguaka is invalid. Received: " + tag);
         }
+        case  18: {
+          if ("layout/fragment_mine_0".equals(tag)) {
+            return new FragmentMineBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_mine is invalid. Received: " + tag);
+        }
+        case  19: {
+          if ("layout/fragment_money_0".equals(tag)) {
+            return new FragmentMoneyBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_money is invalid. Received: " + tag);
+        }
         case  20: {
           if ("layout/fragment_new_sport_0".equals(tag)) {
             return new FragmentNewSportBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_new_sport is invalid. Received: " + tag);
+        }
+        case  21: {
+          if ("layout/fragment_sports_0".equals(tag)) {
+            return new FragmentSportsBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_sports is invalid. Received: " + tag);
         }
         case  22: {
           if ("layout/fragment_walk_new_0".equals(tag)) {
@@ -212,6 +248,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new LayoutChargeBindingXhdpiImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_charge is invalid. Received: " + tag);
+        }
+        case  24: {
+          if ("layout/view_charging_0".equals(tag)) {
+            return new ViewChargingBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for view_charging is invalid. Received: " + tag);
         }
         case  25: {
           if ("layout/view_energy_0".equals(tag)) {
@@ -309,6 +351,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_historic_steps_0", R.layout.activity_historic_steps);
       sKeys.put("layout/activity_home_0", R.layout.activity_home);
       sKeys.put("layout/activity_immediately_withdraw_log_0", R.layout.activity_immediately_withdraw_log);
+      sKeys.put("layout/activity_login_main_0", R.layout.activity_login_main);
       sKeys.put("layout/activity_mobile_login_0", R.layout.activity_mobile_login);
       sKeys.put("layout/activity_my_info_center_0", R.layout.activity_my_info_center);
       sKeys.put("layout/activity_settings_0", R.layout.activity_settings);
@@ -316,12 +359,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_browser_0", R.layout.fragment_browser);
       sKeys.put("layout/fragment_game_center_0", R.layout.fragment_game_center);
       sKeys.put("layout/fragment_guaguaka_0", R.layout.fragment_guaguaka);
+      sKeys.put("layout/fragment_mine_0", R.layout.fragment_mine);
+      sKeys.put("layout/fragment_money_0", R.layout.fragment_money);
       sKeys.put("layout/fragment_new_sport_0", R.layout.fragment_new_sport);
+      sKeys.put("layout/fragment_sports_0", R.layout.fragment_sports);
       sKeys.put("layout/fragment_walk_new_0", R.layout.fragment_walk_new);
       sKeys.put("layout/layout_charge_0", R.layout.layout_charge);
       // Both layout_charge tags map to the same layout id. That is why this map sizes for 27
       // entries while layoutResIds holds 26 layouts.
       sKeys.put("layout-xhdpi/layout_charge_0", R.layout.layout_charge);
+      sKeys.put("layout/view_charging_0", R.layout.view_charging);
       sKeys.put("layout/view_energy_0", R.layout.view_energy);
       sKeys.put("layout/view_make_money_header_0", R.layout.view_make_money_header);
     }

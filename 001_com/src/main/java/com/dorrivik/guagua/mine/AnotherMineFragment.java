@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.dorrivik.guagua.databinding.FragmentMineBinding;
 import com.dorrivik.guagua.login.LoginMainActivity;
 import com.dorrivik.guagua.mine.api.bean.BalanceBean;
 import com.dorrivik.guagua.mine.api.bean.MyInfoBean;
@@ -29,13 +29,13 @@ import f.p.a.t.webview.UrlOpener;
 public class AnotherMineFragment extends Fragment implements MineViewModel.MineCallback {
 
     private MineViewModel viewModel;
-    private ImageView avatar;
-    private TextView nameTv;
+    private FragmentMineBinding binding;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_mine, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_mine, container, false);
+        return binding.getRoot();
     }
 
     @Override
@@ -43,21 +43,17 @@ public class AnotherMineFragment extends Fragment implements MineViewModel.MineC
         super.onViewCreated(view, savedInstanceState);
         viewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(MineViewModel.class);
         viewModel.attachUi(this);
-        avatar = view.findViewById(R.id.avatar);
-        nameTv = view.findViewById(R.id.name_tv);
-        TextView totalCoins = view.findViewById(R.id.total_coins);
-        TextView valuation = view.findViewById(R.id.valuation);
-        viewModel.getTotalCoins().observe(getViewLifecycleOwner(), totalCoins::setText);
-        viewModel.getValuation().observe(getViewLifecycleOwner(), valuation::setText);
+        viewModel.getTotalCoins().observe(getViewLifecycleOwner(), binding.totalCoins::setText);
+        viewModel.getValuation().observe(getViewLifecycleOwner(), binding.valuation::setText);
         viewModel.getLoginPrompt().observe(getViewLifecycleOwner(), text -> {
-            if (!AppUtil.isStatusZero()) nameTv.setText(text);
+            if (!AppUtil.isStatusZero()) binding.nameTv.setText(text);
         });
-        view.findViewById(R.id.mine_info_view).setOnClickListener(this::onInfoClick);
-        view.findViewById(R.id.setting_view).setOnClickListener(v -> {
+        binding.mineInfoView.setOnClickListener(this::onInfoClick);
+        binding.settingView.setOnClickListener(v -> {
             ClickUtils.disableForDefault(v);
             startActivity(new Intent(getContext(), SettingsActivity.class));
         });
-        view.findViewById(R.id.valuation_view).setOnClickListener(v -> {
+        binding.valuationView.setOnClickListener(v -> {
             ClickUtils.disableForDefault(v);
             if (AppUtil.isStatusZero()) {
                 UrlOpener.open(getContext(), "https://app.example/#/");
@@ -89,8 +85,8 @@ public class AnotherMineFragment extends Fragment implements MineViewModel.MineC
         if (AppUtil.isStatusZero()) {
             viewModel.loadInfo();
         } else {
-            avatar.setImageResource(R.mipmap.my_tab_default);
-            nameTv.setText(viewModel.getLoginPrompt().getValue());
+            binding.avatar.setImageResource(R.mipmap.my_tab_default);
+            binding.nameTv.setText(viewModel.getLoginPrompt().getValue());
             viewModel.setTotalCoins("0");
             viewModel.setValuation("0.00");
         }
@@ -104,8 +100,8 @@ public class AnotherMineFragment extends Fragment implements MineViewModel.MineC
 
     @Override
     public void onMyInfoLoaded(MyInfoBean myInfoBean) {
-        ImageLoader.load(getContext(), myInfoBean.getAvatar(), avatar);
-        nameTv.setText(myInfoBean.getNickname());
+        ImageLoader.load(getContext(), myInfoBean.getAvatar(), binding.avatar);
+        binding.nameTv.setText(myInfoBean.getNickname());
     }
 
     @Override

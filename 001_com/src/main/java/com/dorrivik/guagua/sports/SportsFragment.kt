@@ -4,13 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ProgressBar
-import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import app.ad.interstitial.RewardAdPresenter
+import com.dorrivik.guagua.databinding.FragmentSportsBinding
 import com.dorrivik.guagua.gold.api.bean.CoinCollectionResultBean
 import com.dorrivik.guagua.sports.api.bean.SportsCoinBean
 import com.dorrivik.guagua.sports.api.bean.SportsInfoBean
@@ -21,22 +20,21 @@ import com.dorrivik.haha.R
  */
 class SportsFragment : Fragment(), SportsViewModel.SportsListener, SportCoinView.SportCoinListener {
 
+    private lateinit var binding: FragmentSportsBinding
     private lateinit var viewModel: SportsViewModel
     private val adapter = SportsListAdapter()
-    private val coinViewIds = intArrayOf(R.id.sport_gold_1, R.id.sport_gold_2, R.id.sport_gold_3, R.id.sport_gold_4,
-        R.id.sport_gold_5, R.id.sport_gold_6, R.id.sport_gold_7, R.id.sport_gold_8)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.fragment_sports, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_sports, container, false)
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(SportsViewModel::class.java)
         viewModel.attachUi(this)
-        val list: RecyclerView = view.findViewById(R.id.sports_list_view)
-        list.layoutManager = LinearLayoutManager(context)
-        list.adapter = adapter
+        binding.sportsListView.layoutManager = LinearLayoutManager(context)
+        binding.sportsListView.adapter = adapter
         adapter.setOnItemChildClickListener { _, _, position ->
             val sport = adapter.getItem(position)
             // Entries 0/100/101 are not sports; a finished or running sport is not started again.
@@ -48,13 +46,14 @@ class SportsFragment : Fragment(), SportsViewModel.SportsListener, SportCoinView
     }
 
     override fun showSportsInfo(sportsInfoBean: SportsInfoBean) {
-        val root = view ?: return
+        if (view == null) return
         sportsInfoBean.allSports?.let { adapter.setList(it) }
-        root.findViewById<TextView>(R.id.sport_total_calories).text = "${sportsInfoBean.calories}"
-        root.findViewById<ProgressBar>(R.id.sport_calories_pg_bar).progress = sportsInfoBean.calories
+        binding.sportTotalCalories.text = "${sportsInfoBean.calories}"
+        binding.sportCaloriesPgBar.progress = sportsInfoBean.calories
         val coins = (sportsInfoBean.sportsCoins ?: emptyList()) + (sportsInfoBean.calorieCoins ?: emptyList())
-        coinViewIds.forEachIndexed { i, id ->
-            val coinView: SportCoinView = root.findViewById(id)
+        val coinViews = arrayOf(binding.sportGold1, binding.sportGold2, binding.sportGold3, binding.sportGold4,
+            binding.sportGold5, binding.sportGold6, binding.sportGold7, binding.sportGold8)
+        coinViews.forEachIndexed { i, coinView ->
             coinView.resetStatus()
             coins.getOrNull(i)?.let { showCoin(coinView, it) }
         }

@@ -7,12 +7,13 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrivik.guagua.basic.dialog.NotificationDialogFragment;
+import com.dorrivik.guagua.databinding.FragmentMoneyBinding;
 import com.dorrivik.guagua.basic.dialog.WithdrawTipsDialogFragment;
 import com.dorrivik.guagua.gold.api.bean.CoinCollectionResultBean;
 import com.dorrivik.guagua.home.HomeActivity;
@@ -37,6 +38,7 @@ import f.p.a.t.webview.UrlOpener;
  */
 public class MakeMoneyFragment extends Fragment implements MakeMoneyViewModel.MakeMoneyView, MakeMoneyAdapter.TaskClickListener {
 
+    private FragmentMoneyBinding binding;
     private MakeMoneyViewModel viewModel;
     private MakeMoneyHeaderView headerView;
     private MakeMoneyAdapter adapter;
@@ -49,7 +51,8 @@ public class MakeMoneyFragment extends Fragment implements MakeMoneyViewModel.Ma
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_money, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_money, container, false);
+        return binding.getRoot();
     }
 
     @Override
@@ -61,9 +64,8 @@ public class MakeMoneyFragment extends Fragment implements MakeMoneyViewModel.Ma
         adapter = new MakeMoneyAdapter(new ArrayList<>());
         adapter.addHeaderView(headerView);
         adapter.setOnTaskClickListener(this);
-        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.setAdapter(adapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.recyclerView.setAdapter(adapter);
     }
 
     @Override
