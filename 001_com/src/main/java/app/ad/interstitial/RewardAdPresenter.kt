@@ -489,7 +489,7 @@ class RewardAdPresenter {
                 //rewardAmount 奖励的数量
                 .setRewardAmount(3)
                 //userID 用户id
-                .setUserID(AppUtil.getUserId())
+                .setUserID("")
                 //media_extra 附加参数
                 .setMediaExtra("media_extra")
                 //orientation 期望视频的播放方向

@@ -19,8 +19,8 @@ import app.util.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Layout roles: privacyTv sends the code and shows the countdown, codeEt holds the number the code
- * is sent to, and getCodeTv submits the login.
+ * Layout roles: sendCodeTv sends the code and shows the countdown, mobileEt holds the number the code
+ * is sent to, and loginBtn submits the login.
  */
 public class MobileLoginActivity extends MvvMActivity<ActivityMobileLoginBinding, LoginViewModel> implements LoginViewModel.LoginCallback {
     public int countdownSeconds = 60;
@@ -71,11 +71,11 @@ public class MobileLoginActivity extends MvvMActivity<ActivityMobileLoginBinding
 
             @Override
             public void afterTextChanged(Editable s) {
-                // trim() makes whitespace-only input count as empty. getCodeTv is enabled only
+                // trim() makes whitespace-only input count as empty. loginBtn is enabled only
                 // when both fields hold text.
                 if (StringUtils.isEmpty(s.toString().trim()) || StringUtils.isEmpty(binding.codeEt.getText().toString().trim())) {
                     binding.loginBtn.setEnabled(false);
-                    // clearPhoneImg follows codeEt, so it hides whenever either field is blank.
+                    // clearImg follows mobileEt, so it hides whenever either field is blank.
                     binding.clearImg.setVisibility(View.INVISIBLE);
                 } else {
                     binding.loginBtn.setEnabled(true);
@@ -94,7 +94,7 @@ public class MobileLoginActivity extends MvvMActivity<ActivityMobileLoginBinding
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Repeats the both-fields check so that edits to either field refresh getCodeTv.
+                // Repeats the both-fields check so that edits to either field refresh loginBtn.
                 if (StringUtils.isEmpty(s.toString().trim()) || StringUtils.isEmpty(binding.mobileEt.getText().toString().trim())) {
                     binding.loginBtn.setEnabled(false);
                 } else {
@@ -111,7 +111,7 @@ public class MobileLoginActivity extends MvvMActivity<ActivityMobileLoginBinding
     }
 
     private void onClearPhoneClick(View v) {
-        // Clearing codeEt triggers its watcher, which disables getCodeTv and hides this icon.
+        // Clearing mobileEt triggers its watcher, which disables loginBtn and hides this icon.
         binding.mobileEt.setText("");
 
     }
