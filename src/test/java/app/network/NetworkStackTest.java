@@ -21,8 +21,10 @@ import org.robolectric.annotation.Config;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.model2.BaseResponse;
@@ -82,6 +84,24 @@ public class NetworkStackTest {
         assertEquals("今天已经签到过了", error.get().getMessage());
     }
 
+    /** The signed form: the fields sorted by name, as name=value joined by '&'. */
+    static String sortedForm(Map<String, String> fields) {
+        StringBuilder form = new StringBuilder();
+        for (String key : new TreeMap<>(fields).keySet()) {
+            if (form.length() > 0) form.append('&');
+            form.append(key).append('=').append(fields.get(key));
+        }
+        return form.toString();
+    }
+
+    static String md5Hex(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
     @Test
     public void signedFormAndEncodedResponseRoundTrip() throws Exception {
         Map<String, String> form = new HashMap<>();
@@ -95,7 +115,7 @@ public class NetworkStackTest {
         String sign = fields.remove("sign");
         assertEquals("13800000000", fields.get("phone"));
         assertEquals(SPUtils.getInstance().getString("login_token"), fields.get("token"));
-        assertEquals(RequestSigner.md5Sign(fields), sign);
+        assertEquals(md5Hex(sortedForm(fields) + "YOUR_SIGN_KEY"), sign);
 
         String envelope = "{\"code\":0,\"msg\":\"签到成功\",\"data\":null}";
         StringBuilder hex = new StringBuilder();

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.VideoView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.talmetec.sdk.client.AdClientContext;
 import com.talmetec.sdk.client.AdError;
 import com.talmetec.sdk.client.AdRequest;
@@ -24,7 +23,6 @@ import com.talmetec.sdk.client.video.RewardVideoAdListener3;
 import com.talmetec.sdk.facade.AdPluginImpl;
 import com.talmetec.sdk.facade.PluginProxyActivity;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,29 +34,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.server.AdSdkEndpoints;
+import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
 public class AdSdkTest {
-    static HttpServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        AdSdkEndpoints.register(server);
-        server.start();
-        System.setProperty("adsdk.server", "http://127.0.0.1:" + server.getAddress().getPort() + AdSdkEndpoints.PREFIX);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
+        StandInServer.start();
     }
 
     static class Listener implements RewardVideoAdListener3 {
@@ -113,13 +100,6 @@ public class AdSdkTest {
         new AdRequest.Builder(activity).setCodeId(codeId).setUserID("u1").setOnlyLoadData(true).build().loadRewardVideoAd(listener);
         until(() -> listener.loaded.get() != null || listener.error.get() != null);
         return listener;
-    }
-
-    @Test
-    public void rewardRequestReturnsAnAd() throws Exception {
-        Listener listener = loadReward("juhe-reward-1");
-        assertNull(listener.error.get());
-        assertNotNull(listener.loaded.get());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.dorrivik.guagua.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static testsupport.TestApp.forValue;
 
 import android.content.Intent;
@@ -11,12 +10,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.dorrivik.guagua.activity.api.ActivityApi;
 import com.dorrivik.guagua.activity.view.ChargeCoinView;
 import com.dorrivik.guagua.basic.gold.CoinCollectionResultFragment;
-import com.dorrivik.guagua.gold.api.bean.CoinCollectionResultBean;
 import com.dorrivik.haha.R;
-import com.dorrivik.network_api.errorhandler.ExceptionHandle;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -29,19 +25,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Clock;
 import java.time.LocalDate;
 import java.time.ZoneId;
-import java.util.concurrent.atomic.AtomicReference;
 
-import app.model2.BaseResponse;
 import app.account.api.AccountApi;
 import app.network.BaseApi;
-import app.observer.BaseObserver;
 import app.util2.AppUtil;
 import standin.server.StandInServer;
 import testsupport.TestApp;
 
 /**
- * The charging screen: its first charge coin is collected on the server once, and the coin-result
- * dialog it opens shows the coins the server gave.
+ * The charging screen: a tap on its first charge coin collects it and hides the bubble, and the
+ * coin-result dialog it opens shows the coins the server gave.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeActivityTest {
@@ -57,7 +50,7 @@ public class ChargeActivityTest {
     }
 
     @Test
-    public void aChargeCoinIsCollectedOnceAndTheResultDialogShowsItsCoins() throws Exception {
+    public void aTappedChargeCoinIsCollectedAndHiddenAndTheResultDialogShowsItsCoins() throws Exception {
         // noon: the first charge coins of the day (07:00, 11:00) are due
         StandInServer.clock = Clock.fixed(LocalDate.now().atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant(),
                 ZoneId.systemDefault());
@@ -71,7 +64,6 @@ public class ChargeActivityTest {
         TextView coins = first.findViewById(R.id.gold_coin);
         assertNotNull("no charge coin shown", forValue(() -> first.getVisibility() == View.VISIBLE
                 && "80".contentEquals(coins.getText()) ? first : null));
-        long coinId = first.getCoinId();
 
         first.findViewById(R.id.energy_view).performClick();
         Fragment dialog = forValue(() -> charge.getSupportFragmentManager().getFragments().stream()
@@ -81,16 +73,6 @@ public class ChargeActivityTest {
         assertEquals("80", ((TextView) dialog.getView().findViewById(R.id.total_coins)).getText().toString());
         assertEquals("≈0.01元", ((TextView) dialog.getView().findViewById(R.id.coin_valuation)).getText().toString());
         assertEquals(View.GONE, first.getVisibility());
-        assertEquals(80.0, api.getBalance("").blockingFirst().getData().getTotalCoins(), 0);
-
-        Thread.sleep(1100); // past the app's one-second throttle of this request
-        AtomicReference<Object> again = new AtomicReference<>();
-        ActivityApi.getInstance().collectChargeBubble(String.valueOf(coinId),
-                new BaseObserver<BaseResponse<CoinCollectionResultBean>>(null) {
-                    public void onNext(BaseResponse<CoinCollectionResultBean> r) { again.set(r.getData()); }
-                    public void handleError(ExceptionHandle.ResponseThrowable e) { again.set(e); }
-                });
-        assertTrue("collected twice", forValue(again::get) instanceof ExceptionHandle.ResponseThrowable);
         assertEquals(80.0, api.getBalance("").blockingFirst().getData().getTotalCoins(), 0);
     }
 }

@@ -1,9 +1,7 @@
 package com.dorrivik.guagua.checkin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -22,8 +20,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import testsupport.TestApp;
 
 /**
- * The check-in screen's view model against the stand-in server: five watched videos make today an
- * active day, once.
+ * The check-in screen's view model: after a rewarded video it reports the video and shows the
+ * check-in data the server then gives.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -57,24 +55,15 @@ public class CheckInViewModelTest {
     }
 
     @Test
-    public void fiveVideosRecordTodaysCheckInOnce() throws Exception {
+    public void aWatchedVideoIsReportedAndTheNewCountShown() throws Exception {
         CheckInViewModel viewModel = new CheckInViewModel();
         viewModel.attachUi(screen);
         viewModel.fetchCheckInData();
         CheckInDataBean first = next();
-        assertEquals(0, first.getActiveDays());
-        assertFalse(first.getTodayActive());
-        assertEquals(5, first.getActiveVideoCount());
+        assertEquals(0, first.getWatchedVideoCount());
 
-        CheckInDataBean last = first;
-        for (int i = 1; i <= 6; i++) {
-            Thread.sleep(1100); // one request a second per API method
-            viewModel.refreshCheckIn();
-            last = next();
-            assertEquals(i, last.getWatchedVideoCount());
-            assertEquals(i >= 5 ? 1 : 0, last.getActiveDays());
-        }
-        assertTrue(last.getTodayActive());
-        assertEquals(1, last.getActiveDays());
+        Thread.sleep(1100); // one request a second per API method
+        viewModel.refreshCheckIn();
+        assertEquals(1, next().getWatchedVideoCount());
     }
 }

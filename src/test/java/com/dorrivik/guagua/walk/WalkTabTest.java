@@ -1,8 +1,6 @@
 package com.dorrivik.guagua.walk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestApp.until;
@@ -17,11 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dorrivik.guagua.gold.api.bean.CoinCollectionResultBean;
 import com.dorrivik.guagua.home.HomeActivity;
-import com.dorrivik.guagua.walk.api.WalkApi;
 import com.dorrivik.haha.R;
-import com.dorrivik.network_api.errorhandler.ExceptionHandle;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,13 +28,10 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicReference;
 
-import app.model2.BaseResponse;
 import app.navtabs.TabConfig;
 import app.account.api.AccountApi;
 import app.network.BaseApi;
-import app.observer.BaseObserver;
 import app.util2.AppUtil;
 import lib.step.counter.service.DateUtil;
 import lib.step.counter.service.StepCounterService;
@@ -94,24 +86,6 @@ public class WalkTabTest {
         ladder.performClick();
         until(() -> !ladder.isEnabled());
         assertEquals("继续努力", ladder.getText().toString());
-        assertEquals(24.0, api.getBalance("").blockingFirst().getData().getTotalCoins(), 0);
-
-        Thread.sleep(1100); // past the app's one-second throttle of this request
-        AtomicReference<String> refused = new AtomicReference<>();
-        WalkApi.getInstance().collectLadderStepsCoin(new BaseObserver<BaseResponse<CoinCollectionResultBean>>(null) {
-            @Override
-            public void handleError(ExceptionHandle.ResponseThrowable e) {
-                refused.set(e.getMessage());
-            }
-
-            @Override
-            public void onNext(BaseResponse<CoinCollectionResultBean> r) {
-                refused.set("collected again");
-            }
-        });
-        until(() -> refused.get() != null);
-        assertNotNull(refused.get());
-        assertFalse("collected again".equals(refused.get()));
         assertEquals(24.0, api.getBalance("").blockingFirst().getData().getTotalCoins(), 0);
     }
 

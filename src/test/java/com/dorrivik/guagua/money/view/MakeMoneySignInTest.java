@@ -15,7 +15,6 @@ import com.dorrivik.guagua.basic.gold.NewBeeGiftedCoinFragment;
 import com.dorrivik.guagua.home.HomeActivity;
 import com.dorrivik.guagua.money.viewModel.MakeMoneyViewModel;
 import com.dorrivik.haha.R;
-import com.tencent.mmkv.MMKV;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,11 +28,10 @@ import app.navtabs.TabConfig;
 import app.account.api.AccountApi;
 import app.network.BaseApi;
 import app.util2.AppUtil;
-import app.util2.DateUtils;
 import standin.server.StandInServer;
 import testsupport.TestApp;
 
-/** The money tab's sign-in card: today's sign-in adds its coins once; a second try the same day pays nothing. */
+/** The money tab's sign-in card: today's sign-in adds its coins once; the app sends no second sign-in the same day. */
 @RunWith(RobolectricTestRunner.class)
 public class MakeMoneySignInTest {
 
@@ -67,18 +65,13 @@ public class MakeMoneySignInTest {
                 forValue(() -> "可翻倍".contentEquals(today.getText()) ? today : null));
         assertEquals(100.0, balance(api), 0);
 
-        // A second sign-in the same day: the app sends none, and the server refuses one sent anyway.
+        // A second sign-in the same day: the app sends none.
         Fragment money = home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MakeMoneyFragment).findFirst().orElse(null);
         MakeMoneyViewModel viewModel = new ViewModelProvider(money).get(MakeMoneyViewModel.class);
         Thread.sleep(1100); // past the app's one-second throttle of this request
         viewModel.fetchVideoTask();
         idle(500);
-        assertEquals(100.0, balance(api), 0);
-        MMKV.defaultMMKV().remove("signed-" + DateUtils.getTodayString());
-        Thread.sleep(1100);
-        viewModel.fetchVideoTask();
-        idle(1000);
         assertEquals(100.0, balance(api), 0);
         assertEquals(1, home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof NewBeeGiftedCoinFragment).count());

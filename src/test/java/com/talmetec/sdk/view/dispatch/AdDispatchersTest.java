@@ -18,7 +18,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.talmetec.sdk.R;
 import com.talmetec.sdk.client.AdError;
 import com.talmetec.sdk.client.AdRequest;
@@ -28,7 +27,6 @@ import com.talmetec.sdk.client.feedlist.FeedListAdListener;
 import com.talmetec.sdk.client.splash.SplashAdListener;
 import com.talmetec.sdk.client.view.AdLayout;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -46,24 +42,15 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import standin.server.AdSdkEndpoints;
+import standin.server.StandInServer;
 
 /** Splash, banner and feed ads asked for through the SDK's client API, served by the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
 public class AdDispatchersTest {
-    static HttpServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        AdSdkEndpoints.register(server);
-        server.start();
-        System.setProperty("adsdk.server", "http://127.0.0.1:" + server.getAddress().getPort() + AdSdkEndpoints.PREFIX);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
+        StandInServer.start();
     }
 
     /** Runs the main looper, its clock going on with the time waited (Volley hands images over 100 ms late). */
