@@ -13,8 +13,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.dorrivik.guagua.basic.dialog.NotificationDialogFragment;
-import com.dorrivik.guagua.databinding.FragmentMoneyBinding;
 import com.dorrivik.guagua.basic.dialog.WithdrawTipsDialogFragment;
+import com.dorrivik.guagua.databinding.FragmentMoneyBinding;
 import com.dorrivik.guagua.gold.api.bean.CoinCollectionResultBean;
 import com.dorrivik.guagua.home.HomeActivity;
 import com.dorrivik.guagua.mine.api.bean.AllFixedTimeCoinBean;
