@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.Map;
 
 import app.util.GsonUtils;
-import f.p.a.t.webview.UrlOpener;
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,13 +71,14 @@ public class BaseBrowserActivityTest {
                 GsonUtils.getType(String.class, String.class));
         assertTrue("no signed form body: " + answer, signed.get("params") != null && !signed.get("params").isEmpty());
 
-        // A scheme link on the page goes to the app, and the app routes it to its screen.
+        // A scheme link on the page goes to the app; the activity that receives it routes it to its screen.
         String link = "scheme://com.dorrivik.haha/native?name=home&page=cards";
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, link));
         Intent sent = shadowOf(browser).getNextStartedActivity();
         assertEquals(Uri.parse(link), sent.getData());
-        UrlOpener.handleIntent(browser, sent);
-        Intent routed = shadowOf(browser).getNextStartedActivity();
+        BaseBrowserActivity receiver = Robolectric.buildActivity(BaseBrowserActivity.class, sent).create().get();
+        assertTrue(receiver.isFinishing());
+        Intent routed = shadowOf(receiver).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), routed.getComponent().getClassName());
         assertEquals("cards", routed.getStringExtra("page"));
 
