@@ -2,6 +2,7 @@ package com.dorrivik.guagua.guagua;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,13 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import app.navtabs.TabConfig;
 import app.util2.AppUtil;
 import standin.server.StandInServer;
 import testsupport.TestApp;
 
-/** The scratch-card tab lists the server's cards and the guide's tap opens the first card. */
+/** The scratch-card tab lists and draws the server's cards, and the guide's tap opens the first card. */
 @RunWith(RobolectricTestRunner.class)
 public class GuaGuaFragmentTest {
 
@@ -47,6 +49,8 @@ public class GuaGuaFragmentTest {
             Thread.sleep(10);
         }
         assertEquals(6, list.getAdapter().getItemCount());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue("no card drawn", list.getChildCount() > 0);
         assertEquals("0", ((TextView) home.findViewById(R.id.tv_user_coin)).getText().toString());
 
         home.findViewById(R.id.guide_ll).performClick();
