@@ -32,7 +32,7 @@ import app.util2.AppUtil;
 import standin.server.StandInServer;
 
 /**
- * Phone login through the login screen reaches the logged-in state, the Mine tab shows the
+ * Phone login from the quick-login sheet reaches the logged-in state, the Mine tab shows the
  * account, and logout from Settings clears the state.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,8 +60,16 @@ public class PhoneLoginTest {
     @Test
     public void phoneLoginShowsTheAccountInMineAndLogoutClearsIt() throws Exception {
         String phone = "1380013" + String.format("%04d", (int) (System.nanoTime() % 10000));
-        MobileLoginActivity login = Robolectric.buildActivity(MobileLoginActivity.class, new Intent()).setup().get();
+        // the quick-login sheet's phone entry opens the phone login in its plain mode
+        LoginMainActivity sheet = Robolectric.buildActivity(LoginMainActivity.class, new Intent()).setup().get();
+        sheet.loginDialog.findViewById(R.id.mobile_login_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(sheet.isFinishing());
+        Intent opened = shadowOf(sheet).getNextStartedActivity();
+        assertEquals(MobileLoginActivity.class.getName(), opened.getComponent().getClassName());
+        MobileLoginActivity login = Robolectric.buildActivity(MobileLoginActivity.class, opened).setup().get();
         ActivityMobileLoginBinding b = login.binding;
+        assertEquals(login.getString(R.string.mobile_login), b.mobileLoginTitle.getText().toString());
         b.mobileEt.setText(phone);
         b.sendCodeTv.performClick();
         until(() -> StandInServer.smsCode(phone) != null);
@@ -84,6 +92,7 @@ public class PhoneLoginTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, new Intent()).setup().get();
         ActivitySettingsBinding s = settings.binding;
         assertEquals(View.VISIBLE, s.logOutView.getVisibility());
+        assertEquals("退出登录", s.logoutText.getText().toString());
         s.logOutView.performClick();
         until(settings::isFinishing);
         assertTrue(settings.isFinishing());

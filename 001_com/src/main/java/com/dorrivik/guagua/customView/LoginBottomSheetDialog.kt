@@ -2,6 +2,7 @@ package com.dorrivik.guagua.customView
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -11,6 +12,7 @@ import app.init.AppInitializer
 import f.p.a.t.webview.UrlOpener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dorrivik.guagua.AppApplication
+import com.dorrivik.guagua.login.MobileLoginActivity
 import com.dorrivik.guagua.walk.PermissionAlertDialogFragment
 import com.dorrivik.haha.R
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -57,6 +59,11 @@ class LoginBottomSheetDialog(context: Context) : BottomSheetDialog(context) {
                     }
                 }
             })
+        }
+        // 手机号登录: the phone login screen in its plain mode (no mobile_login_type 1).
+        findViewById<View>(R.id.mobile_login_layout)?.setOnClickListener {
+            context.startActivity(Intent(context, MobileLoginActivity::class.java))
+            dismiss()
         }
         val clostBut = findViewById<View>(R.id.close_iv)
         if (clostBut != null) {
