@@ -114,6 +114,7 @@ public class StandInServer {
         server.createContext("/media/app.apk", StandInServer::serveApk);
         AdSdkEndpoints.register(server);
         TaskEndpoints.register(server);
+        WechatEndpoints.register(server);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-server");
             t.setDaemon(true);
@@ -124,6 +125,7 @@ public class StandInServer {
         System.setProperty("api.base.url", baseUrl);
         System.setProperty("adsdk.server", baseUrl + "adsdk");
         System.setProperty("task.server", baseUrl + "tasksrv/");
+        System.setProperty("wechat.server", baseUrl + "wechat/");
         return baseUrl;
     }
 

@@ -18,7 +18,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * 登录相关 API 服务接口
+ * 登录相关 API 服务接口. The two WeChat calls are relative to WeChat's API (LoginApi builds them there).
  */
 public interface LoginService {
 
@@ -77,7 +77,7 @@ public interface LoginService {
     /**
      * 获取微信AccessToken
      */
-    @GET("https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&grant_type=authorization_code")
+    @GET("sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&grant_type=authorization_code")
     Observable<WechatTokenInfo> getWechatToken(@Query("code") String code);
 
     /**
@@ -97,7 +97,7 @@ public interface LoginService {
     /**
      * 获取微信用户信息
      */
-    @GET("https://api.weixin.qq.com/sns/userinfo")
+    @GET("sns/userinfo")
     Observable<WechatUserInfo> getWechatUserInfo(
             @Query("access_token") String accessToken,
             @Query("openid") String openid);

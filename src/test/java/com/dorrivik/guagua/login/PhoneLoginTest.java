@@ -8,15 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestApp.until;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.dorrivik.guagua.databinding.ActivityMobileLoginBinding;
+import com.dorrivik.guagua.databinding.ActivityMyInfoCenterBindingImpl;
 import com.dorrivik.guagua.databinding.ActivitySettingsBinding;
 import com.dorrivik.guagua.home.HomeActivity;
+import com.dorrivik.guagua.mine.MyInfoCenterActivity;
 import com.dorrivik.guagua.mine.SettingsActivity;
+import com.dorrivik.guagua.wxapi.WXEntryActivity;
 import com.dorrivik.haha.R;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,7 +38,7 @@ import standin.server.StandInServer;
 
 /**
  * Phone login from the quick-login sheet reaches the logged-in state, the Mine tab shows the
- * account, and logout from Settings clears the state.
+ * account, and logout from Settings clears the state. WeChat's auth code logs in the WeChat user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {
@@ -98,5 +103,30 @@ public class PhoneLoginTest {
         assertTrue(settings.isFinishing());
         assertFalse(AppUtil.isStatusZero());
         assertNull(SPUtils.getInstance().getString("login_token", null));
+    }
+
+    @Test
+    public void weChatsCodeBecomesTheWeChatUsersSession() throws Exception {
+        // the WeChat app hands its auth response, with a code, to the app's WXEntryActivity, in the
+        // extras the SDK's handleIntent checks (its checksum made by the SDK's own function)
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "code-" + System.nanoTime();
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://sendresp", weChat = "com.tencent.mm";
+        Intent fromWeChat = new Intent().putExtras(extras).putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", 638058496)
+                .putExtra("_mmessage_appPackage", weChat)
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 638058496, weChat));
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat).setup().get();
+        until(entry::isFinishing);
+        assertTrue(AppUtil.isStatusZero());
+        assertFalse(SPUtils.getInstance().getBoolean("login_isTourist", true));
+
+        MyInfoCenterActivity info = Robolectric.buildActivity(MyInfoCenterActivity.class, new Intent()).setup().get();
+        ActivityMyInfoCenterBindingImpl shown = (ActivityMyInfoCenterBindingImpl) info.binding;
+        until(() -> "已绑定".contentEquals(shown.thirdTextView.getText()));
+        assertEquals("已绑定", shown.thirdTextView.getText().toString());
+        assertTrue(shown.firstTextView.getText().toString().startsWith("微信用户"));
     }
 }

@@ -26,6 +26,12 @@ public class LoginApi extends BaseApi {
         loginService = getRetrofit().create(LoginService.class);
     }
 
+    /** The WeChat calls go to WeChat's API: -Dwechat.server when set (StandInServer.start() sets it), else WeChat's own. */
+    private static LoginService wechatService() {
+        return getRetrofit().newBuilder().baseUrl(System.getProperty("wechat.server", "https://api.weixin.qq.com/"))
+                .build().create(LoginService.class);
+    }
+
     public static LoginApi getInstance() {
         if (instance == null) {
             synchronized (LoginApi.class) {
@@ -66,11 +72,11 @@ public class LoginApi extends BaseApi {
     }
 
     public Observable<WechatTokenInfo> getWechatToken(String code) {
-        return loginService.getWechatToken(code);
+        return wechatService().getWechatToken(code);
     }
 
     public Observable<WechatUserInfo> getWechatUserInfo(WechatTokenInfo tokenInfo) {
-        return loginService.getWechatUserInfo(tokenInfo.getAccessToken(), tokenInfo.getOpenid());
+        return wechatService().getWechatUserInfo(tokenInfo.getAccessToken(), tokenInfo.getOpenid());
     }
 
     public Observable<BaseResponse<LoginDataBean>> loginWithWechat(String unionId, String openId, String headImgUrl, String nickName, boolean justBound) {
