@@ -43,14 +43,11 @@ public class PrivacyDialog extends Dialog {
         lp.width = ScreenUtils.getScreenWidth() - DisplayUtils.dpToPx(24.0F);
         dialogWindow.setGravity(Gravity.CENTER);
         dialogWindow.setAttributes(lp);
-        //不同意按钮
+        //不同意按钮: cancels without agreeing (the dialog's OnCancelListener hears it)
         findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
-                if (confirmListener != null) {
-                    confirmListener.confirm();
-                }
+                cancel();
             }
         });
         //内容

@@ -1,6 +1,7 @@
 package com.dorrivik.guagua;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -17,11 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+
+import dialogs.PrivacyDialog;
 
 /**
  * The README's start command: starts the stand-in server, lets the host build the application that the manifest names, then launches
@@ -51,14 +55,21 @@ public class StartApp {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        // A first run asks for consent: it is printed and agreed, as a user would.
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent instanceof PrivacyDialog && consent.isShowing()) {
+            printTexts(consent.getWindow().getDecorView());
+            consent.findViewById(com.dorrivik.haha.R.id.tv_ok).performClick();
+            System.out.println("consent: agreed");
+        }
         long seconds = Long.getLong("start.seconds", 3);
-        for (long i = 0; i < seconds * 10; i++) ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        runMainLooper(seconds);
         Intent next = org.robolectric.Shadows.shadowOf(controller.get()).getNextStartedActivity();
         Activity shown = controller.get();
         if (next != null && next.getComponent() != null) {
             System.out.println("started: " + next.getComponent().getClassName());
             shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            for (long i = 0; i < seconds * 10; i++) ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            runMainLooper(seconds);
         }
         System.out.println("activity shown: " + shown.getClass().getName());
         View root = shown.getWindow().getDecorView();
@@ -73,6 +84,14 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen saved: " + png.getAbsolutePath());
+    }
+
+    /** Runs the main looper for the seconds given, as they pass, so the app's network answers come in meanwhile. */
+    private static void runMainLooper(long seconds) throws InterruptedException {
+        for (long i = 0; i < seconds * 10; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
     }
 
     private static void printTexts(View view) {

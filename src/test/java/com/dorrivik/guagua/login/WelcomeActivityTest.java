@@ -2,13 +2,19 @@ package com.dorrivik.guagua.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.dorrivik.guagua.AppApplication;
 import com.dorrivik.guagua.home.HomeActivity;
+import com.dorrivik.haha.R;
+
+import dialogs.PrivacyDialog;
 
 import app.navtabs.TabConfig;
 
@@ -18,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.server.StandInServer;
@@ -35,6 +42,11 @@ public class WelcomeActivityTest {
         assertSame("the manifest's application ran its onCreate", RuntimeEnvironment.getApplication(), AppApplication.getInstance());
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class,
                 new Intent().putExtra("page", "walk")).setup().get();
+        // the first run asks for consent first; agreeing goes on
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue("no consent asked", consent instanceof PrivacyDialog && consent.isShowing());
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+        consent.findViewById(R.id.tv_ok).performClick();
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
             Thread.sleep(50);

@@ -11,6 +11,8 @@ import com.dorrivik.guagua.databinding.ActivityWelcomeBinding;
 import com.dorrivik.guagua.home.HomeActivity;
 import com.dorrivik.guagua.login.api.bean.ConfigsBean;
 import com.dorrivik.haha.R;
+import com.blankj.utilcode.util.SPUtils;
+import dialogs.PrivacyDialog;
 
 import app.login.LoginModel;
 import app.navtabs.AdConfigHolder;
@@ -21,12 +23,17 @@ import app.navtabs.TabConfig;
 /**
  * Launcher and splash. A cold start counts the activation, loads the server config and then opens
  * home; with jumpHome false (back from the background) the splash only counts down and finishes.
+ * Until the first run's consent (PrivacyDialog) is agreed, it asks for that first.
  */
 public class WelcomeActivity extends MvvMActivity<ActivityWelcomeBinding, LoginViewModel> implements LoginModel.ConfigCallback {
     public CountDownTimer countDownTimer;
 
     @Override
     public void initData() {
+        if (!SPUtils.getInstance().getBoolean("privacy_agreed")) {
+            askConsent();
+            return;
+        }
         if (getIntent().getBooleanExtra("jumpHome", true)) {
             binding.skipView.setVisibility(View.GONE);
             viewModel.countActivation();
@@ -45,6 +52,21 @@ public class WelcomeActivity extends MvvMActivity<ActivityWelcomeBinding, LoginV
                 finish();
             }
         }.start();
+    }
+
+    /**
+     * The first run's consent: agreeing is stored and the start goes on; not agreeing closes the app,
+     * whose next start asks again.
+     */
+    private void askConsent() {
+        PrivacyDialog dialog = new PrivacyDialog(this);
+        dialog.setCancelable(false);
+        dialog.setConfirmListener(() -> {
+            SPUtils.getInstance().put("privacy_agreed", true);
+            initData();
+        });
+        dialog.setOnCancelListener(d -> finish());
+        dialog.show();
     }
 
     /**

@@ -21,6 +21,7 @@ import app.network.BaseApi;
 import app.util2.ApkInfoManager;
 import app.util2.AppUtil;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.dorrivik.guagua.login.WelcomeActivity;
 import com.dorrivik.haha.R;
 
@@ -50,7 +51,8 @@ public class BAdManagerTest {
     @Test
     public void installRecordedTurnsTheTaskIntoAClaimPaidOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the app's start loads the server's ad config, with its download task
+        // the app's start (its consent agreed before) loads the server's ad config, with its download task
+        SPUtils.getInstance().put("privacy_agreed", true);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertNotNull(forValue(() -> org.robolectric.Shadows.shadowOf(welcome).getNextStartedActivity()));
         AppUtil.saveLoginData(TestApp.newAccount());
