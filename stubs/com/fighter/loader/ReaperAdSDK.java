@@ -21,6 +21,12 @@ public class ReaperAdSDK {
     private static boolean inited;
     private static final LoadManager MANAGER = new LoadManager();
 
+    /** Marks the SDK started, as the app's start-up does. */
+    public static boolean init(android.content.Context context, String appId, String appKey) {
+        inited = true;
+        return true;
+    }
+
     public static boolean isInited() { return inited; }
 
     public static LoadManager getLoadManager() { return MANAGER; }
@@ -32,6 +38,27 @@ public class ReaperAdSDK {
         public final List<String> reportedPVs = new ArrayList<>();
 
         public void reportPV(String adSpaceId) { reportedPVs.add(adSpaceId); }
+
+        /** An interstitial: its show opens a plain placeholder dialog (nothing paid); loadFails makes the load fail. */
+        public void loadInterstitialAd(com.fighter.loader.adspace.ReaperInterstitialAdSpace space,
+                                       com.fighter.loader.listener.InterstitialAdListener listener) {
+            handler.post(() -> {
+                if (loadFails) {
+                    listener.onFailed("-1", "no ad for " + space.getAdSpaceId());
+                    return;
+                }
+                listener.onInterstitialAdLoaded(activity -> {
+                    android.widget.TextView placeholder = new android.widget.TextView(activity);
+                    placeholder.setText("广告");
+                    placeholder.setOnClickListener(v -> listener.onAdClicked());
+                    android.app.Dialog dialog = new android.app.Dialog(activity);
+                    dialog.setContentView(placeholder);
+                    dialog.setOnDismissListener(d -> listener.onAdClosed());
+                    dialog.show();
+                    listener.onAdShow();
+                });
+            });
+        }
 
         public void loadRewardedVideoAd(ReaperRewardedVideoAdSpace space, RewardedVideoAdListener listener) {
             handler.post(() -> {

@@ -4,7 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.Utils;
+import com.bytedance.sdk.openadsdk.TTAdConfig;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.fighter.loader.ReaperAdSDK;
+import com.qq.e.comm.managers.GDTAdSdk;
+import com.selbevia.midunovel.view.base.FoxSDK;
+import com.sigmob.windad.WindAdOptions;
+import com.sigmob.windad.WindAds;
 import com.tencent.mmkv.MMKV;
 
 import ad.device.AdSdk;
@@ -25,6 +33,16 @@ public final class AppInitializer {
      */
     public static final String TASK_SDK_ID = "YOUR_TASK_SDK_ID";
     public static final String TASK_SDK_KEY = "YOUR_TASK_SDK_KEY";
+
+    /**
+     * Placeholders for the ad SDK accounts.
+     */
+    public static final String CSJ_APP_ID = "YOUR_CSJ_APP_ID";
+    public static final String GDT_APP_ID = "YOUR_GDT_APP_ID";
+    public static final String SIGMOB_APP_ID = "YOUR_SIGMOB_APP_ID";
+    public static final String SIGMOB_APP_KEY = "YOUR_SIGMOB_APP_KEY";
+    public static final String REAPER_APP_ID = "YOUR_REAPER_APP_ID";
+    public static final String REAPER_APP_KEY = "YOUR_REAPER_APP_KEY";
 
     /**
      * Runs first: the helpers set here are read by everything that follows.
@@ -52,8 +70,16 @@ public final class AppInitializer {
         WeChatApiHolder.getInstance();
     }
 
+    /**
+     * Starts the ad SDKs the app asks for ads: Pangle (CSJ), GDT, Sigmob, Reaper and Fox.
+     */
     public static void initAdSdks(Application app) {
         AdSdk.getInstance(app);
+        TTAdSdk.init(app, new TTAdConfig.Builder().appId(CSJ_APP_ID).appName(AppUtils.getAppName()).build());
+        GDTAdSdk.init(app, GDT_APP_ID);
+        WindAds.sharedAds().startWithOptions(app, new WindAdOptions(SIGMOB_APP_ID, SIGMOB_APP_KEY));
+        ReaperAdSDK.init(app, REAPER_APP_ID, REAPER_APP_KEY);
+        FoxSDK.init(app);
     }
 
     /**
