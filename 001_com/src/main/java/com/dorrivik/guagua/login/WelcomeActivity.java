@@ -7,6 +7,9 @@ import android.view.View;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.lanxi.base.activity.MvvMActivity;
+import com.talmetec.sdk.client.AdError;
+import com.talmetec.sdk.client.AdRequest;
+import com.talmetec.sdk.client.splash.SplashAdListenerAdapter;
 import com.dorrivik.guagua.databinding.ActivityWelcomeBinding;
 import com.dorrivik.guagua.home.HomeActivity;
 import com.dorrivik.guagua.login.api.bean.ConfigsBean;
@@ -20,7 +23,8 @@ import app.navtabs.TabConfig;
 
 /**
  * Launcher and splash. A cold start counts the activation, loads the server config and then opens
- * home; with jumpHome false (back from the background) the splash only counts down and finishes.
+ * home; with jumpHome false (back from the background) it shows the splash ad, or counts down and
+ * finishes when there is none.
  */
 public class WelcomeActivity extends MvvMActivity<ActivityWelcomeBinding, LoginViewModel> implements LoginModel.ConfigCallback {
     public CountDownTimer countDownTimer;
@@ -45,6 +49,34 @@ public class WelcomeActivity extends MvvMActivity<ActivityWelcomeBinding, LoginV
                 finish();
             }
         }.start();
+        loadSplashAd();
+    }
+
+    /**
+     * The splash of the type AdConfigHolder picks, when its splash config allows one, from the ad
+     * SDK into the splash container; the ad has its own skip, and the screen goes on when the ad is
+     * dismissed or fails.
+     */
+    private void loadSplashAd() {
+        if (AdConfigHolder.resolveSplashAdType(AdConfigHolder.nextSplashAdType()) == -2) return;
+        new AdRequest.Builder(this).setCodeId(AdConfigHolder.getAdCode("juhe", "splash"))
+                .setAdContainer(binding.splashContainer).build().loadSplashAd(new SplashAdListenerAdapter() {
+                    @Override
+                    public void onAdShow() {
+                        countDownTimer.cancel();
+                        binding.skipView.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void onAdDismissed() {
+                        finish();
+                    }
+
+                    @Override
+                    public void onAdError(AdError error) {
+                        finish();
+                    }
+                });
     }
 
     /**
