@@ -1,16 +1,20 @@
 package app.ad.interstitial;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import app.navtabs.AdConfigHolder;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.sigmob.windad.rewardedVideo.WindRewardedVideoAd;
 import com.dorrivik.guagua.login.api.bean.AdBean;
+import com.dorrivik.guagua.utils.ad.AdDebugActivity;
 import com.dorrivik.guagua.utils.ad.BAdManager;
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -43,6 +47,7 @@ public class RewardAdPresenterTest {
     public void reset() {
         TTAdSdk.loadFails = false;
         WindRewardedVideoAd.loadFails = false;
+        RewardVideoAD.loadFails = false;
         BAdManager.release();
     }
 
@@ -87,5 +92,22 @@ public class RewardAdPresenterTest {
         WindRewardedVideoAd.loadFails = true;
         assertEquals(1, watch("{\"rewardVideo\":3}"));
         assertEquals(1, BAdManager.INSTANCE.getShowingType());
+    }
+
+    @Test
+    public void chainWithNoAdShowsTheHiddenVideoScreenWhichRunsTheCallback() {
+        TTAdSdk.loadFails = true;
+        RewardVideoAD.loadFails = true;
+        AdConfigHolder.applyAdConfig(new Gson().fromJson("{\"rewardVideo\":1}", AdBean.class));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicInteger rewards = new AtomicInteger();
+        RewardAdPresenter.create("sign", rewards::incrementAndGet).showAd(activity);
+        ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS);
+        Intent hidden = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AdDebugActivity.class.getName(), hidden.getComponent().getClassName());
+        assertEquals(0, rewards.get());
+        Robolectric.buildActivity(AdDebugActivity.class, hidden).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, rewards.get());
     }
 }

@@ -1,6 +1,7 @@
 package app.ad.interstitial
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
@@ -24,6 +25,7 @@ import com.fighter.loader.adspace.ReaperRewardedVideoAdSpace
 import com.fighter.loader.listener.RewardeVideoCallBack
 import com.fighter.loader.listener.RewardedVideoAdListener
 import com.dorrivik.guagua.basic.ad.RewardAdToastType
+import com.dorrivik.guagua.utils.ad.AdDebugActivity
 import com.dorrivik.guagua.utils.ad.BAdManager
 import com.qq.e.ads.rewardvideo.RewardVideoAD
 import com.qq.e.ads.rewardvideo.RewardVideoADListener
@@ -285,6 +287,7 @@ class RewardAdPresenter {
                         retryCount > 1 -> {
                             retriesExhausted = true
                             LoadingDialogUtils.dismissLoading()
+                            showVideoHidden(activity)
                         }
                         else -> {
                             Log.i("rewardAdPresenter", "gdt onADReload")
@@ -314,6 +317,7 @@ class RewardAdPresenter {
                         to errorMsg))
                 Log.e("rewardAdPresenter", "reaper failed: $errorMsg")
                 LoadingDialogUtils.dismissLoading()
+                showVideoHidden(activity)
             }
 
             override fun onRewardVideoAdLoad(rewardeVideoCallBack: RewardeVideoCallBack?) {
@@ -467,11 +471,12 @@ class RewardAdPresenter {
 
     private fun loadCsjAd(activity: Activity, needRetry: Boolean = true) {
         // Taken when GDT fails after a retry. The chain ends here with the dialog dismissed and
-        // nothing shown.
+        // the "video got hidden" screen instead of an ad.
         if (!needRetry) {
             UmengHelper.recordEventWithLabel("video_ad_error", "out of retried times")
             retriesExhausted = true
             LoadingDialogUtils.dismissLoading()
+            showVideoHidden(activity)
             return
         }
 
@@ -644,6 +649,16 @@ class RewardAdPresenter {
                 }
             }
         }, 10000)
+    }
+
+    /**
+     * The chain ended with no ad shown: this presenter waits for the AdEvent that the "video got
+     * hidden" screen posts, which runs closeCallback. Load-only passes show nothing.
+     */
+    private fun showVideoHidden(activity: Activity) {
+        if (adShown || loadOnly || activity.isFinishing) return
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+        activity.startActivity(Intent(activity, AdDebugActivity::class.java))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
