@@ -2,12 +2,15 @@ package com.dorrivik.guagua.basic.gold
 
 import android.annotation.SuppressLint
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import app.ad.interstitial.InterstitialAdManager
+import app.navtabs.AdConfigHolder
 import app.model.PriceCount
 import app.model2.BaseResponse
 import app.observer.BaseObserver
@@ -16,6 +19,17 @@ import com.dorrivik.guagua.gold.api.GoldCoinApi
 import com.dorrivik.guagua.gold.api.bean.CoinCollectionResultBean
 import com.dorrivik.haha.R
 import com.dorrivik.network_api.errorhandler.ExceptionHandle
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd
+import com.qq.e.ads.nativ.NativeADUnifiedListener
+import com.qq.e.ads.nativ.NativeUnifiedAD
+import com.qq.e.ads.nativ.NativeUnifiedADData
+import com.qq.e.ads.nativ.widget.NativeAdContainer
+import com.qq.e.comm.util.AdError
+import com.talmetec.sdk.client.AdRequest
+import com.talmetec.sdk.client.banner.BannerAdListener
 import org.greenrobot.eventbus.EventBus
 import java.math.RoundingMode
 
@@ -78,6 +92,8 @@ class CoinCollectionResultFragment : BaseDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.fragment_coin_collection_result, container, true)
         showResult(rootView)
+        loadAd(rootView.findViewById(R.id.ad_container))
+        InterstitialAdManager.showReaperIfPending(activity)
         rootView.findViewById<View>(R.id.close_iv).setOnClickListener {
             closeRunnable?.run()
             dismissAllowingStateLoss()
@@ -110,6 +126,62 @@ class CoinCollectionResultFragment : BaseDialogFragment() {
         rootView.findViewById<TextView>(R.id.total_coins).text = "${result?.totalCoins ?: 0}"
         val value = result?.valuation?.setScale(2, RoundingMode.DOWN)?.stripTrailingZeros()?.toPlainString() ?: "0"
         rootView.findViewById<TextView>(R.id.coin_valuation).text = "≈${value}元"
+    }
+
+    /**
+     * The popup's ad in adCode's slot, when the server's coin-popup ad config allows one: a GDT
+     * native ad for adType 2, a CSJ express ad for 1, else the ad SDK's banner, which picks its
+     * own source. A popup without adType or adCode has no ad.
+     */
+    private fun loadAd(container: ViewGroup) {
+        val type = adType ?: return
+        val code = adCode
+        if (code.isNullOrEmpty() || !AdConfigHolder.canShowCoinPopupAd()) return
+        val context = container.context
+        when {
+            AdConfigHolder.isGdtAdType(type) -> NativeUnifiedAD(context, code, object : NativeADUnifiedListener {
+                override fun onADLoaded(list: List<NativeUnifiedADData>?) {
+                    val ad = list?.firstOrNull() ?: return
+                    val title = TextView(context).apply { text = ad.title }
+                    val adView = NativeAdContainer(context).apply { addView(title) }
+                    container.addView(adView)
+                    ad.bindAdToView(context, adView, null, listOf<View>(title))
+                }
+
+                override fun onNoAD(error: AdError?) {
+                    Log.d(TAG, "gdt popup ad: ${error?.errorMsg}")
+                }
+            }).loadData(1)
+            AdConfigHolder.isCsjAdType(type) -> TTAdSdk.getAdManager().createAdNative(context).loadNativeExpressAd(
+                AdSlot.Builder().setCodeId(code).setAdCount(1).build(), object : TTAdNative.NativeExpressAdListener {
+                    override fun onError(code: Int, message: String?) {
+                        Log.d(TAG, "csj popup ad: $message")
+                    }
+
+                    override fun onNativeExpressAdLoad(ads: List<TTNativeExpressAd>?) {
+                        val ad = ads?.firstOrNull() ?: return
+                        ad.setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
+                            override fun onAdClicked(view: View?, type: Int) {}
+                            override fun onAdShow(view: View?, type: Int) {}
+                            override fun onRenderFail(view: View?, msg: String?, code: Int) {}
+                            override fun onRenderSuccess(view: View?, width: Float, height: Float) {
+                                container.removeAllViews()
+                                container.addView(view)
+                            }
+                        })
+                        ad.render()
+                    }
+                })
+            else -> AdRequest.Builder(requireActivity()).setCodeId(code).setAdContainer(container).build().loadBannerAd(object : BannerAdListener {
+                override fun onAdShow() {}
+                override fun onAdExposure() {}
+                override fun onAdClicked() {}
+                override fun onAdDismissed() {}
+                override fun onAdError(error: com.talmetec.sdk.client.AdError?) {
+                    Log.d(TAG, "popup ad: ${error?.errorMessage}")
+                }
+            })
+        }
     }
 
     override fun onDestroyView() {
