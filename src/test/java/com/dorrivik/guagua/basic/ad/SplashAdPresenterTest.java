@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import standin.server.StandInServer;
 
 /** The splash on return to the app: only once the server's splash interval has passed, with the ad SDK's splash. */
@@ -52,7 +54,9 @@ public class SplashAdPresenterTest {
         assertEquals(WelcomeActivity.class.getName(), splash.getComponent().getClassName());
         assertEquals(false, splash.getBooleanExtra("jumpHome", true));
 
-        // The splash screen shows the ad past its own 3 s countdown and goes on when the ad is done.
+        // The splash screen (of an app whose consent was agreed at its first start) shows the ad past
+        // its own 3 s countdown and goes on when the ad is done.
+        SPUtils.getInstance().put("privacy_agreed", true);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, splash).setup().get();
         View skip = welcome.findViewById(R.id.skip_view);
         for (int i = 0; i < 250 && skip.getVisibility() != View.GONE; i++) {
