@@ -1,20 +1,37 @@
-// Stand-in for the Reaper ad SDK entry. Set loadFails to make reward video loads fail.
+// Stand-in for the Reaper ad SDK entry. Native, banner and draw loads give placeholder ads (a title
+// on a solid colour, nothing paid) that render, and report their show and clicks, to the load's
+// listener. Set loadFails to make its loads fail.
 package com.fighter.loader;
 
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.blankj.utilcode.util.Utils;
 import com.fighter.loader.adspace.ReaperAdSpace;
 import com.fighter.loader.adspace.ReaperBannerPositionAdSpace;
 import com.fighter.loader.adspace.ReaperExpressAdSpace;
 import com.fighter.loader.adspace.ReaperRewardedVideoAdSpace;
+import com.fighter.loader.listener.BannerPositionAdCallBack;
 import com.fighter.loader.listener.BannerPositionAdListener;
+import com.fighter.loader.listener.DrawFeedExpressAdCallBack;
 import com.fighter.loader.listener.DrawFeedExpressAdListener;
+import com.fighter.loader.listener.NativeAdCallBack;
 import com.fighter.loader.listener.NativeAdListener;
+import com.fighter.loader.listener.NativeAdRenderListener;
 import com.fighter.loader.listener.RewardedVideoAdListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import standin.ad.PlaceholderAd;
 
 public class ReaperAdSDK {
     public static boolean loadFails;
@@ -50,15 +67,73 @@ public class ReaperAdSDK {
         }
 
         public void loadNativeAd(ReaperAdSpace space, NativeAdListener listener) {
-            handler.post(() -> listener.onFailed("-1", "no ad for " + space.getAdSpaceId()));
+            handler.post(() -> {
+                if (loadFails) {
+                    listener.onFailed("-1", "no ad for " + space.getAdSpaceId());
+                    return;
+                }
+                listener.onAdLoadedNative(Collections.singletonList(new NativeAdCallBack() {
+                    private View view;
+
+                    public void renderAdView(Context context, NativeViewBinder binder, NativeAdRenderListener renderListener) {
+                        view = LayoutInflater.from(context).inflate(binder.layoutId, null);
+                        ((TextView) view.findViewById(binder.titleTextViewId)).setText(PlaceholderAd.TITLE);
+                        ((ImageView) view.findViewById(binder.mainImageViewId)).setImageDrawable(new ColorDrawable(PlaceholderAd.COLOR));
+                        NativeAdCallBack ad = this;
+                        PlaceholderAd.watch(view, () -> listener.onNativeAdShow(ad), () -> listener.onNativeAdClick(ad));
+                        handler.post(() -> renderListener.onRenderSuccess(ad));
+                    }
+
+                    public View getAdView() { return view; }
+                }));
+            });
         }
 
         public void loadBannerPositionAd(ReaperBannerPositionAdSpace space, BannerPositionAdListener listener) {
-            handler.post(() -> listener.onFailed("-1", "no ad for " + space.getAdSpaceId()));
+            handler.post(() -> {
+                if (loadFails) {
+                    listener.onFailed("-1", "no ad for " + space.getAdSpaceId());
+                    return;
+                }
+                listener.onBannerPositionAdLoaded(Collections.singletonList(new BannerPositionAdCallBack() {
+                    private final View view = PlaceholderAd.view(context(), 100);
+
+                    {
+                        PlaceholderAd.watch(view, () -> listener.onAdShow(this), () -> listener.onAdClicked(this));
+                    }
+
+                    public void render() { handler.post(() -> listener.onRenderSuccess(this)); }
+                    public void destroy() { }
+                    public void setDislikeContext(Activity activity) { }
+                    public View getExpressAdView() { return view; }
+                }));
+            });
         }
 
         public void loadDrawVideoAd(ReaperExpressAdSpace space, DrawFeedExpressAdListener listener) {
-            handler.post(() -> listener.onFailed("-1", "no ad for " + space.getAdSpaceId()));
+            handler.post(() -> {
+                if (loadFails) {
+                    listener.onFailed("-1", "no ad for " + space.getAdSpaceId());
+                    return;
+                }
+                listener.onDrawFeedExpressAdLoaded(Collections.singletonList(new DrawFeedExpressAdCallBack() {
+                    private final View view = PlaceholderAd.view(context(), 0);
+                    private boolean destroyed;
+
+                    {
+                        PlaceholderAd.watch(view, () -> listener.onAdShow(this), () -> listener.onAdClicked(this));
+                    }
+
+                    public void render() { handler.post(() -> listener.onRenderSuccess(this)); }
+                    public View getExpressAdView() { return view; }
+                    public boolean isDestroyed() { return destroyed; }
+                    public void destroy() { destroyed = true; }
+                }));
+            });
+        }
+
+        private static Context context() {
+            return Utils.getApp();
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Pangle ad SDK entry. Set loadFails to make reward video loads fail.
+// Stand-in for the Pangle ad SDK entry. Set loadFails to make its loads fail.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ public class TTAdSdk {
 
     public static class TTAdManager {
         public TTAdNative createAdNative(Context context) {
-            return new TTAdNative();
+            return new TTAdNative(context);
         }
     }
 }

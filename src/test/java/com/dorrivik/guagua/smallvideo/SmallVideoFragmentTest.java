@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestApp.until;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dorrivik.guagua.database.AppDatabase;
@@ -17,19 +21,26 @@ import com.dorrivik.guagua.home.HomeActivity;
 import com.dorrivik.guagua.smallvideo.adapter.SmallVideoDetailAdapter;
 import com.dorrivik.guagua.smallvideo.bean.VideoDataBean;
 import com.dorrivik.haha.R;
+import com.fighter.loader.ReaperAdSDK;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
 import app.navtabs.TabConfig;
+import app.system.util.PermissionUtil;
+import app.util2.AppUtil;
 import standin.server.StandInServer;
+import testsupport.TestApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmallVideoFragmentTest {
@@ -77,5 +88,49 @@ public class SmallVideoFragmentTest {
         for (VideoDataBean v : feed) {
             assertNotEquals("the played video came again", played, v.getVideoId());
         }
+    }
+
+    @Test
+    public void theTwentiethVideoIsFollowedByADrawAdThatReportsItsShowAndClick() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.runtimePermissions.toArray(new String[0]));
+        Field inited = ReaperAdSDK.class.getDeclaredField("inited"); // what the SDK's init sets (AppInitializer's job)
+        inited.setAccessible(true);
+        inited.set(null, true);
+        try {
+            // Without the Mine tab the feed has draw ads (HomeActivity's video egg waits on issue
+            // 21, so the feed is shown on its own).
+            TabConfig.setTabs(Arrays.asList("small_video", "walk"), "small_video");
+            AppUtil.saveLoginData(TestApp.newAccount());
+            SmallVideoFragment small = new SmallVideoFragment();
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, small).commitNow();
+            ViewPager2 pager = small.requireView().findViewById(R.id.view_pager);
+            SmallVideoDetailAdapter adapter = (SmallVideoDetailAdapter) pager.getAdapter();
+            assertTrue("the feed shows no video", until(() -> adapter.getItemCount() > 0));
+            while (adapter.getItemCount() <= 20) {
+                int shown = adapter.getItemCount();
+                Thread.sleep(1100); // one call a second per method goes through
+                pager.setCurrentItem(shown - 1, false);
+                assertTrue("no next page", until(() -> adapter.getItemCount() > shown));
+            }
+            assertTrue(adapter.getData().get(20).isAd());
+            assertTrue("the draw ad did not render", until(() -> adapter.getData().get(20).getAdBean() != null));
+            pager.setCurrentItem(19, false);
+            ShadowLooper.idleMainLooper();
+            pager.setCurrentItem(20, false);
+            ShadowLooper.idleMainLooper();
+            ViewGroup page = pager.findViewWithTag("20");
+            TextView ad = (TextView) page.getChildAt(0);
+            assertEquals("示例广告", ad.getText().toString());
+            assertTrue("no show", until(() -> logged("onAdShow")));
+            ad.performClick();
+            assertTrue("no click", until(() -> logged("onAdClicked")));
+        } finally {
+            inited.set(null, false);
+        }
+    }
+
+    private static boolean logged(String msg) {
+        return ShadowLog.getLogsForTag("SmallVideoFragment").stream().anyMatch(l -> l.msg.equals(msg));
     }
 }

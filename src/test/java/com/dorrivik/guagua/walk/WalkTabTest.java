@@ -3,6 +3,7 @@ package com.dorrivik.guagua.walk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestApp.until;
@@ -22,7 +23,9 @@ import com.dorrivik.guagua.home.HomeActivity;
 import com.dorrivik.guagua.walk.api.WalkApi;
 import com.dorrivik.haha.R;
 import com.dorrivik.network_api.errorhandler.ExceptionHandle;
+import com.selbevia.midunovel.nativead.AdRewardDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.event.InitEvent;
 import app.model2.BaseResponse;
 import app.navtabs.TabConfig;
 import app.account.api.AccountApi;
@@ -48,7 +53,8 @@ import testsupport.TestApp;
 
 /**
  * The walk tab: sensor steps reach its count through the step service and the server, and its
- * ladder button collects the coins once, and a fixed-step bubble is collected once.
+ * ladder button collects the coins once, and a fixed-step bubble is collected once; its Tuia block
+ * opens the Fox ad popup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalkTabTest {
@@ -132,5 +138,33 @@ public class WalkTabTest {
         // The next coin (1000 steps) takes its place; the 500-step coin is not offered again.
         assertEquals("20", count.getText().toString());
         assertEquals(View.VISIBLE, bubble.getVisibility());
+    }
+
+    @Test
+    public void theTuiaBlockOpensTheFoxPopupWithItsPageWhichOffersTheDownloadAndBackClosesIt() throws Exception {
+        HomeActivity home = openWalkTab();
+        EventBus.getDefault().postSticky(new InitEvent("home init")); // HomeActivity's on login, waiting on issue 21
+        View block = home.findViewById(R.id.tuiaad_ll);
+        ViewGroup decor = (ViewGroup) home.getWindow().getDecorView();
+        AdRewardDialog popup = TestApp.forValue(() -> {
+            block.performClick(); // does nothing until the slot's ad is received
+            return foxPopup(decor);
+        });
+        assertNotNull("the Fox popup did not open", popup);
+        String page = shadowOf(popup.mAdWebView).getLastLoadedUrl();
+        assertEquals(System.getProperty("adsdk.server") + "/page.html", page);
+
+        shadowOf(popup.mAdWebView).getDownloadListener().onDownloadStart(page.replace("page.html", "app.apk"), "", "", "application/vnd.android.package-archive", 15);
+        assertEquals(View.VISIBLE, popup.reDownload.getVisibility());
+        popup.mBack.performClick();
+        assertNull(foxPopup(decor));
+        assertTrue("the close was not reported", until(() -> ShadowLog.getLogsForTag("========").stream().anyMatch(l -> l.msg.equals("onAdActivityClose"))));
+    }
+
+    private static AdRewardDialog foxPopup(ViewGroup decor) {
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof AdRewardDialog) return (AdRewardDialog) decor.getChildAt(i);
+        }
+        return null;
     }
 }
