@@ -127,6 +127,9 @@ public class SmallVideoFragmentTest {
             assertTrue("no click", until(() -> logged("onAdClicked")));
         } finally {
             inited.set(null, false);
+            Thread clear = new Thread(AppDatabase.getInstance()::clearAllTables); // the videos it played stay in other tests' lists
+            clear.start();
+            clear.join();
         }
     }
 
