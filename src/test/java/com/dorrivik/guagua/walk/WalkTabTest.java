@@ -1,6 +1,8 @@
 package com.dorrivik.guagua.walk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestApp.until;
@@ -17,7 +19,9 @@ import android.widget.TextView;
 
 import com.dorrivik.guagua.home.HomeActivity;
 import com.dorrivik.haha.R;
+import com.selbevia.midunovel.nativead.AdRewardDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.util.Arrays;
 
+import app.event.InitEvent;
 import app.navtabs.TabConfig;
 import app.account.api.AccountApi;
 import app.network.BaseApi;
@@ -40,7 +46,8 @@ import testsupport.TestApp;
 
 /**
  * The walk tab: sensor steps reach its count through the step service and the server, and its
- * ladder button collects the coins once, and a fixed-step bubble is collected once.
+ * ladder button collects the coins once, and a fixed-step bubble is collected once; its Tuia block
+ * opens the Fox ad popup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalkTabTest {
@@ -106,5 +113,33 @@ public class WalkTabTest {
         // The next coin (1000 steps) takes its place; the 500-step coin is not offered again.
         assertEquals("20", count.getText().toString());
         assertEquals(View.VISIBLE, bubble.getVisibility());
+    }
+
+    @Test
+    public void theTuiaBlockOpensTheFoxPopupWithItsPageWhichOffersTheDownloadAndBackClosesIt() throws Exception {
+        HomeActivity home = openWalkTab();
+        EventBus.getDefault().postSticky(new InitEvent("home init")); // HomeActivity's on login, waiting on issue 21
+        View block = home.findViewById(R.id.tuiaad_ll);
+        ViewGroup decor = (ViewGroup) home.getWindow().getDecorView();
+        AdRewardDialog popup = TestApp.forValue(() -> {
+            block.performClick(); // does nothing until the slot's ad is received
+            return foxPopup(decor);
+        });
+        assertNotNull("the Fox popup did not open", popup);
+        String page = shadowOf(popup.mAdWebView).getLastLoadedUrl();
+        assertEquals(System.getProperty("adsdk.server") + "/page.html", page);
+
+        shadowOf(popup.mAdWebView).getDownloadListener().onDownloadStart(page.replace("page.html", "app.apk"), "", "", "application/vnd.android.package-archive", 15);
+        assertEquals(View.VISIBLE, popup.reDownload.getVisibility());
+        popup.mBack.performClick();
+        assertNull(foxPopup(decor));
+        assertTrue("the close was not reported", until(() -> ShadowLog.getLogsForTag("========").stream().anyMatch(l -> l.msg.equals("onAdActivityClose"))));
+    }
+
+    private static AdRewardDialog foxPopup(ViewGroup decor) {
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof AdRewardDialog) return (AdRewardDialog) decor.getChildAt(i);
+        }
+        return null;
     }
 }
