@@ -26,8 +26,9 @@ import javax.imageio.ImageIO;
  * Stand-in for the ad SDK's servers (config, ad data, API ad, click, tracking, report, install
  * config and plugin fetch) under /adsdk. The SDK's base URL setting points at
  * http://127.0.0.1:port/adsdk. It serves one reward ad whose video and images it makes itself
- * (plain placeholders), counts every tracking hit and report, and always answers "no update" to
- * the plugin fetch.
+ * (plain placeholders) to a code id that a slot set-up or the app's own ad config names, and "no
+ * ad" to any other; counts every tracking hit and report, and always answers "no update" to the
+ * plugin fetch.
  */
 public final class AdSdkEndpoints {
     public static final String PREFIX = "/adsdk";
@@ -61,11 +62,30 @@ public final class AdSdkEndpoints {
      * code id carries them.
      */
     public static void configureSlot(String codeId, int source, int sourceType, int slotTypeStyle) {
+        configureSlot(codeId, source, sourceType, slotTypeStyle, false);
+    }
+
+    /**
+     * As above; with download its ad is a download ad: a deep link no app answers, then click type
+     * 2, whose click API answers the stand-in's APK.
+     */
+    public static void configureSlot(String codeId, int source, int sourceType, int slotTypeStyle, boolean download) {
         try {
-            SLOTS.put(codeId, new JSONObject().put("source", source).put("source_type", sourceType).put("slot_type_style", slotTypeStyle));
+            SLOTS.put(codeId, new JSONObject().put("source", source).put("source_type", sourceType).put("slot_type_style", slotTypeStyle)
+                    .put("download", download));
         } catch (org.json.JSONException e) {
             throw new IllegalArgumentException(e);
         }
+    }
+
+    /**
+     * Whether the app's own ad config names the code id: a juhe code of the stand-in's config
+     * (v1/system/sc), or the app's built-in juhe code, which it asks for when the config has none.
+     */
+    static boolean isAppCode(String codeId) {
+        Map<?, ?> config = (Map<?, ?>) StandInServer.routes.get("v1/system/sc").handle(new java.util.HashMap<>(), null);
+        Map<?, ?> juhe = (Map<?, ?>) ((Map<?, ?>) config.get("videoAdCodeConfigs")).get("juhe");
+        return "YOUR_JUHE_AD_CODE".equals(codeId) || juhe != null && juhe.containsValue(codeId);
     }
 
     /** The reports received, by report id. */
@@ -87,6 +107,10 @@ public final class AdSdkEndpoints {
                 JSONObject params = params(body);
                 String codeId = params.optString("channelId");
                 JSONObject slot = SLOTS.getOrDefault(codeId, new JSONObject());
+                if (!SLOTS.containsKey(codeId) && !isAppCode(codeId)) {
+                    send(ex, 200, encode(new JSONObject().put("code", 40004).put("msg", "no ad").toString()), "text/plain");
+                    return;
+                }
                 int source = slot.optInt("source", 22);
                 JSONObject data = new JSONObject().put("source", source).put("fallback_api", 1).put("api_retry", 1)
                         .put("source_type", slot.optInt("source_type")).put("slot_type_style", slot.optInt("slot_type_style"))
@@ -100,7 +124,8 @@ public final class AdSdkEndpoints {
                 if (fail != null && fail.getAndDecrement() > 0) {
                     send(ex, 200, new JSONObject().put("code", 40004).put("msg", "no ad").toString(), "application/json");
                 } else {
-                    send(ex, 200, new JSONObject().put("code", 0).put("data", ad(base)).toString(), "application/json");
+                    boolean download = SLOTS.getOrDefault(params.optString("codeId"), new JSONObject()).optBoolean("download");
+                    send(ex, 200, new JSONObject().put("code", 0).put("data", ad(base, download)).toString(), "application/json");
                 }
             } else if (path.equals("/click")) {
                 String clickId = "c" + hits(path);
@@ -142,7 +167,7 @@ public final class AdSdkEndpoints {
         }
     }
 
-    static JSONObject ad(String base) throws Exception {
+    static JSONObject ad(String base, boolean download) throws Exception {
         JSONArray events = new JSONArray();
         for (int type : new int[]{101000, 101002, 101004, 101005, 101006, 101007}) {
             events.put(new JSONObject().put("type", type).put("urls", new JSONArray().put(base + "/track/" + type)));
@@ -155,7 +180,11 @@ public final class AdSdkEndpoints {
         JSONObject item = new JSONObject().put("title", "示例广告").put("images", new JSONArray().put(base + "/img/1.png"))
                 .put("icons", new JSONArray().put(base + "/img/icon.png")).put("web_url", base + "/page.html")
                 .put("click_urls", new JSONArray().put(base + "/track/click?x=__DOWN_X__")).put("expose_urls", new JSONArray().put(base + "/track/expose"))
-                .put("click_type", 1).put("click_api_url", base + "/click");
+                .put("click_type", download ? 2 : 1).put("click_api_url", base + "/click");
+        if (download) {
+            item.put("download_ad", 1).put("deep_link", "exampleapp://open").put("package_name", "example.app").put("download_url", base + "/app.apk");
+            meta.put("download_ad", 1).put("click_api_url", base + "/click");
+        }
         return new JSONObject().put("groups", new JSONArray().put(new JSONObject().put("meta", meta).put("track_events", events)))
                 .put("items", new JSONArray().put(item));
     }
