@@ -210,6 +210,14 @@ public class JuHeApiAdResponse {
                 return strings(json, "click_urls");
             }
 
+            public boolean isDownloadAd() {
+                return json.optInt("download_ad") == 1;
+            }
+
+            public String getClickApiUrl() {
+                return json.optString("click_api_url");
+            }
+
             public List<String> getExposureUrls() {
                 return strings(json, "exposure_urls");
             }

@@ -4,14 +4,14 @@ import com.talmetec.api2.click.ClickUrlFetcher;
 
 /**
  * Asks the click API of the reward ad for its click id and real download URL; the answer
- * (ClickUrlResultCallback) starts the download from the reward screen of the countdown.
+ * (ClickUrlResultCallback) starts the download from the reward screen that was tapped.
  */
 class ClickUrlRequestTask implements Runnable {
-    final CountdownTask owner;
+    final RewardActivity activity;
     final String clickApiUrl;
 
-    ClickUrlRequestTask(CountdownTask owner, String clickApiUrl) {
-        this.owner = owner;
+    ClickUrlRequestTask(RewardActivity activity, String clickApiUrl) {
+        this.activity = activity;
         this.clickApiUrl = clickApiUrl;
     }
 

@@ -20,7 +20,7 @@ class ClickUrlResultCallback extends ClickUrlFetcher.ClickUrlCallback{
         }
         AdLog.info("REWDACY", "ClickUrlRequestJuHeApi onResult enter, clickUrlResponse = "+clickUrlResponse);
         // The click id is stored before the download starts from the returned URL.
-        parent.owner.listener.activity.clickResult.clickId = clickUrlResponse.clickId;
-        parent.owner.listener.activity.downloadApk(clickUrlResponse.clickUrl);
+        parent.activity.clickResult.clickId = clickUrlResponse.clickId;
+        parent.activity.downloadApk(clickUrlResponse.clickUrl);
     }
 }

@@ -132,6 +132,7 @@ public class RewardActivity extends BasicPluginActivity {
             this.soundButton.setImageResource(imageResId);
             this.soundButton.setOnClickListener(new MuteToggleListener(this, imageResId));
             this.closeButton.setOnClickListener(new CloseClickListener(this));
+            this.rootLayout.setOnTouchListener(new AdTouchListener(this));
 
             AdLog.debug("REWDACY", "metaGroupBean.getFristImageUrl() = " + this.metaBean.getFirstImageUrl());
             if (!TextUtils.isEmpty(this.metaBean.getFirstImageUrl())) {
@@ -256,6 +257,11 @@ public class RewardActivity extends BasicPluginActivity {
         } else {
             UrlReporter.report("onAdClick", this.metaBean.getClickUrls(), this.clickResult);
             this.rewardListener.onAdClick();
+            if (this.metaBean.isDownloadAd()) {
+                new ClickUrlRequestTask(this, this.metaBean.getClickApiUrl()).run();
+            } else {
+                openWebPage();
+            }
         }
     }
 

@@ -32,7 +32,8 @@ public class ApiBannerHandler extends AdViewBase {
     AtomicInteger exposeCount = new AtomicInteger(0);
     String exposeId;
     long exposeTime = -1;
-    AdStrategy strategy;
+    // EMPTY until the first exposure, so a click before it is counted instead of failing.
+    AdStrategy strategy = AdStrategy.EMPTY;
 
     @Override
     protected EventBus getEventBus() {
