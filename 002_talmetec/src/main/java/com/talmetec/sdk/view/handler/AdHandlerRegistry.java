@@ -20,6 +20,10 @@ final class AdHandlerRegistry {
         if(registered.compareAndSet(false,true)){
             AdLog.debug("AHRFCYC","push to container");
             handlers.put(22,new com.talmetec.sdk.view.handler2.SplashHandlerFactory());
+            handlers.put(100,new com.talmetec.sdk.view.handler.source100.Source100AdHandlerFactory());
+            handlers.put(101,new com.talmetec.sdk.view.handler.source101.Source101AdHandlerFactory());
+            handlers.put(1,new com.talmetec.sdk.view.handler.source1.Source1AdHandlerFactory());
+            handlers.put(Integer.MAX_VALUE,new com.talmetec.sdk.view.handler.sourcemax.MaxSourceAdHandlerFactory());
         }
     }
 
