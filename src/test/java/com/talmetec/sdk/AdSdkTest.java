@@ -108,6 +108,7 @@ public class AdSdkTest {
     }
 
     Listener loadReward(String codeId) throws InterruptedException {
+        AdSdkEndpoints.configureSlot(codeId, 22, 0, 0);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Listener listener = new Listener();
         new AdRequest.Builder(activity).setCodeId(codeId).setUserID("u1").setOnlyLoadData(true).build().loadRewardVideoAd(listener);
@@ -133,6 +134,7 @@ public class AdSdkTest {
         Listener listener = new Listener();
         int starts = AdSdkEndpoints.hits("/track/101000");
         int completes = AdSdkEndpoints.hits("/track/101002");
+        AdSdkEndpoints.configureSlot("juhe-show-1", 22, 0, 0);
         new AdRequest.Builder(activity).setCodeId("juhe-show-1").setUserID("u1").build().loadRewardVideoAd(listener);
         until(() -> Shadows.shadowOf(app).peekNextStartedActivity() != null || listener.error.get() != null);
         assertNull(listener.error.get());

@@ -124,6 +124,7 @@ public class AdDispatchersTest {
     public void splashShowsCountsDownAndReportsAClick() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = container(activity);
+        AdSdkEndpoints.configureSlot("splash-1", 22, 0, 0);
         Splash listener = loadSplash(activity, container, "splash-1");
         assertNull(listener.error.get());
         assertEquals(1, listener.shown.get());
@@ -190,6 +191,7 @@ public class AdDispatchersTest {
         FrameLayout container = container(activity);
         Banner listener = new Banner();
         int exposes = AdSdkEndpoints.hits("/track/expose");
+        AdSdkEndpoints.configureSlot("banner-1", 22, 0, 0);
         new AdRequest.Builder(activity).setCodeId("banner-1").setAdContainer(container).build().loadBannerAd(listener);
         await(() -> container.getChildCount() > 0 || listener.error.get() != null);
         assertNull(listener.error.get());
