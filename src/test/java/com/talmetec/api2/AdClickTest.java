@@ -52,7 +52,8 @@ public class AdClickTest {
 
     @Before
     public void setUp() throws Exception {
-        StandInServer.start();
+        // Points the SDK at the stand-in again, should a test before have pointed it at a server of its own.
+        System.setProperty("adsdk.server", StandInServer.start() + "adsdk");
         // The SDK keeps the first application it was given; a process has only one.
         app = RuntimeEnvironment.getApplication();
         AdPluginImpl.getInstance().init(app);
