@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -80,12 +81,13 @@ public final class AdSdkEndpoints {
 
     /**
      * Whether the app's own ad config names the code id: a juhe code of the stand-in's config
-     * (v1/system/sc), or the app's built-in juhe code, which it asks for when the config has none.
+     * (v1/system/sc), the app's built-in juhe code, which it asks for when the config has none, or a
+     * slot the app's screens name themselves (the charging screen's coin popup).
      */
     static boolean isAppCode(String codeId) {
         Map<?, ?> config = (Map<?, ?>) StandInServer.routes.get("v1/system/sc").handle(new java.util.HashMap<>(), null);
         Map<?, ?> juhe = (Map<?, ?>) ((Map<?, ?>) config.get("videoAdCodeConfigs")).get("juhe");
-        return "YOUR_JUHE_AD_CODE".equals(codeId) || juhe != null && juhe.containsValue(codeId);
+        return Arrays.asList("YOUR_JUHE_AD_CODE", "YOUR_AD_SLOT_ID", "YOUR_ALT_AD_SLOT_ID").contains(codeId) || juhe != null && juhe.containsValue(codeId);
     }
 
     /** The reports received, by report id. */

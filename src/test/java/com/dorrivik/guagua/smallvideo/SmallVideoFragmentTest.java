@@ -21,7 +21,6 @@ import com.dorrivik.guagua.home.HomeActivity;
 import com.dorrivik.guagua.smallvideo.adapter.SmallVideoDetailAdapter;
 import com.dorrivik.guagua.smallvideo.bean.VideoDataBean;
 import com.dorrivik.haha.R;
-import com.fighter.loader.ReaperAdSDK;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,10 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
+import app.init.AppInitializer;
 import app.navtabs.TabConfig;
 import app.system.util.PermissionUtil;
 import app.util2.AppUtil;
@@ -93,9 +92,7 @@ public class SmallVideoFragmentTest {
     @Test
     public void theTwentiethVideoIsFollowedByADrawAdThatReportsItsShowAndClick() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.runtimePermissions.toArray(new String[0]));
-        Field inited = ReaperAdSDK.class.getDeclaredField("inited"); // what the SDK's init sets (AppInitializer's job)
-        inited.setAccessible(true);
-        inited.set(null, true);
+        AppInitializer.initAdSdks(RuntimeEnvironment.getApplication()); // the ad SDKs, as the app's start starts them
         try {
             // Without the Mine tab the feed has draw ads (HomeActivity's video egg waits on issue
             // 21, so the feed is shown on its own).
@@ -126,7 +123,6 @@ public class SmallVideoFragmentTest {
             ad.performClick();
             assertTrue("no click", until(() -> logged("onAdClicked")));
         } finally {
-            inited.set(null, false);
             Thread clear = new Thread(AppDatabase.getInstance()::clearAllTables); // the videos it played stay in other tests' lists
             clear.start();
             clear.join();
