@@ -205,7 +205,7 @@ public final class AdSdkEndpoints {
     }
 
     static void send(HttpExchange ex, int code, String body, String type) throws IOException {
-        send(ex, code, body.getBytes(StandardCharsets.UTF_8), type);
+        send(ex, code, body.getBytes(StandardCharsets.UTF_8), type.contains("charset") ? type : type + "; charset=utf-8");
     }
 
     static void send(HttpExchange ex, int code, byte[] body, String type) throws IOException {
