@@ -10,6 +10,7 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -112,6 +113,8 @@ public class StandInServer {
                 Integer.getInteger("standin.port", 0)), 0);
         server.createContext("/", StandInServer::serve);
         server.createContext("/media/app.apk", StandInServer::serveApk);
+        server.createContext("/media/video/", StandInServer::serveMedia);
+        server.createContext("/media/cover/", StandInServer::serveMedia);
         AdSdkEndpoints.register(server);
         TaskEndpoints.register(server);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -143,13 +146,38 @@ public class StandInServer {
         synchronized (StandInServer.class) {
             apk = releaseApk;
         }
+        serveBytes(ex, "application/vnd.android.package-archive", apk);
+    }
+
+    /**
+     * A video's placeholder: media/video/N.mp4, a still video as long as the video's videoTime, and media/cover/N.png,
+     * its picture; the colour is the video's own.
+     */
+    static void serveMedia(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().replaceFirst(".*/", "");
+        Map<String, Object> video = null;
+        for (Map<String, Object> v : videos) if (name.matches(v.get("videoId") + "\\.(mp4|png)")) video = v;
+        if (video == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        int id = (Integer) video.get("videoId"), rgb = Color.HSBtoRGB(id * 0.137f, 0.6f, 0.8f);
+        String[] time = ((String) video.get("videoTime")).split(":");
+        if (name.endsWith(".png")) serveBytes(ex, "image/png", PlaceholderMedia.png(rgb, 96, 160));
+        else serveBytes(ex, "video/mp4", PlaceholderMedia.mp4(rgb, 96, 160, Integer.parseInt(time[0]) * 60 + Integer.parseInt(time[1])));
+    }
+
+    /** The bytes; a "Range: bytes=N-" request gets the rest from N (206). */
+    static void serveBytes(HttpExchange ex, String type, byte[] data) throws IOException {
         String range = ex.getRequestHeaders().getFirst("Range");
         int from = range != null && range.matches("bytes=\\d+-") ? Integer.parseInt(range.substring(6, range.length() - 1)) : 0;
-        from = Math.min(from, apk.length);
-        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-        ex.sendResponseHeaders(range != null ? 206 : 200, apk.length - from == 0 ? -1 : apk.length - from);
+        from = Math.min(from, data.length);
+        ex.getResponseHeaders().set("Content-Type", type);
+        if (range != null) ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
+        ex.sendResponseHeaders(range != null ? 206 : 200, data.length - from == 0 ? -1 : data.length - from);
         try (OutputStream os = ex.getResponseBody()) {
-            os.write(apk, from, apk.length - from);
+            os.write(data, from, data.length - from);
         }
     }
 
@@ -183,6 +211,8 @@ public class StandInServer {
                 String sign = f.remove("sign");
                 if (sign == null || !sign.equals(s.sss(signString(f), SIGN_KEY))) throw new ApiError(1007, "签名错误");
             }
+            String device = ex.getRequestHeaders().getFirst("deviceId"); // the video API's viewer
+            if (device != null) f.putIfAbsent("deviceId", device);
             Endpoint e = routes.get(path);
             if (e == null) {
                 status = 404;
@@ -345,9 +375,11 @@ public class StandInServer {
     // ---- walking ----
     static Map<String, Object> walkingInfo(Account a) {
         List<Map<String, Object>> fixedSteps = new ArrayList<>(), rewards = new ArrayList<>();
+        // the walk tab has one step bubble (fixed_steps_view): the next step coin, or else the next video coin;
+        // its three other bubbles show the time coins
         for (int i = 0; i < FIXED_STEPS.length; i++) {
             if (a.collected.contains("steps" + FIXED_STEPS[i])) continue;
-            fixedSteps.add(m("id", (long) FIXED_STEPS[i], "number", FIXED_STEPS[i] / 50, "needVideo", false,
+            if (fixedSteps.isEmpty()) fixedSteps.add(m("id", (long) FIXED_STEPS[i], "number", FIXED_STEPS[i] / 50, "needVideo", false,
                     "thresholdSteps", FIXED_STEPS[i], "totalCoins", a.coins, "valuation", valuation(a.coins),
                     "showQuestionMark", a.steps < FIXED_STEPS[i]));
             rewards.add(m("stage", i, "lowerBound", i == 0 ? 0 : FIXED_STEPS[i - 1], "upperBound", FIXED_STEPS[i],
@@ -356,7 +388,8 @@ public class StandInServer {
         int ladder = (a.steps - a.ladderStepsPaid) / 100;
         int stage = 0;
         while (stage < FIXED_STEPS.length && a.steps >= FIXED_STEPS[stage]) stage++;
-        return m("videoFixedTime", fixedTimeCoins(a, "video", 50), "fixedSteps", fixedSteps,
+        List<Map<String, Object>> video = fixedTimeCoins(a, "video", 50);
+        return m("videoFixedTime", video.subList(0, Math.min(1, video.size())), "fixedSteps", fixedSteps,
                 "fixedTime", fixedTimeCoins(a, "account", 100),
                 "walkingData", m("steps", a.steps, "collectible", ladder > 0, "needVideo", false,
                         "ladderSteps", a.steps - a.ladderStepsPaid, "ladderCoins", ladder, "rewardList", rewards,
@@ -421,10 +454,12 @@ public class StandInServer {
 
     // ---- videos ----
     static final List<Map<String, Object>> videos = new ArrayList<>();
+    /** Where each viewer's feed goes on: the next video's place in the feed's list, by viewer and feed. */
+    static final Map<String, Integer> feedPlaces = new HashMap<>();
 
     static {
         for (int c = 0; c < CATEGORIES.length; c++)
-            for (int i = 0; i < 12; i++) {
+            for (int i = 0; i < 24; i++) {
                 int id = c * 100 + i + 1;
                 videos.add(m("isAd", false, "isAutoPlay", i == 0, "videoId", id, "title", CATEGORIES[c] + "视频 " + (i + 1),
                         "catId", c + 1, "catName", CATEGORIES[c], "videoUrl", "media/video/" + id + ".mp4",
@@ -435,15 +470,30 @@ public class StandInServer {
             }
     }
 
-    static List<Map<String, Object>> videoList(Map<String, String> f, int catId, int size) {
+    /**
+     * The next page of a feed (a category's videos, or all of them for catId 0) for the viewer (the deviceId header):
+     * each call goes on where the viewer's last call of that feed ended, round the list, leaving out the excluded ids.
+     */
+    static List<Map<String, Object>> videoList(Map<String, String> f, String feed, int catId, int size) {
         Set<String> excluded = new HashSet<>(Arrays.asList(f.getOrDefault("excludedIdList", "").split(",")));
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> v : videos) {
-            if (out.size() >= size) break;
-            if ((catId == 0 || v.get("catId").equals(catId)) && !excluded.contains(String.valueOf(v.get("videoId"))))
-                out.add(v);
+        List<Map<String, Object>> all = new ArrayList<>(), out = new ArrayList<>();
+        for (Map<String, Object> v : videos) if (catId == 0 || v.get("catId").equals(catId)) all.add(v);
+        String key = f.getOrDefault("deviceId", "") + "/" + feed + catId;
+        int place = feedPlaces.getOrDefault(key, 0), n = 0;
+        for (; n < all.size() && out.size() < size; n++) {
+            Map<String, Object> v = all.get((place + n) % all.size());
+            if (!excluded.contains(String.valueOf(v.get("videoId")))) out.add(withMedia(v));
         }
+        if (!all.isEmpty()) feedPlaces.put(key, (place + n) % all.size());
         return out;
+    }
+
+    /** The video with absolute URLs of the placeholder video and cover that serveMedia makes. */
+    static Map<String, Object> withMedia(Map<String, Object> v) {
+        Map<String, Object> copy = new LinkedHashMap<>(v);
+        copy.put("videoUrl", baseUrl + v.get("videoUrl"));
+        copy.put("coverUrl", baseUrl + v.get("coverUrl"));
+        return copy;
     }
 
     static {
@@ -530,13 +580,13 @@ public class StandInServer {
             return m("watchSeconds", a.watchSeconds);
         });
         routes.put("v1/account/guideTasks", (f, a) -> m("guides", Arrays.asList(
-                m("title", "领取新人红包", "desc", "新用户专享", "coin", "3000", "money", String.valueOf(valuation(3000)),
-                        "button", a.newBeeCollected ? "已领取" : "去领取", "progress", a.newBeeCollected ? 100 : 0, "type", "newbee"),
-                m("title", "今日签到", "desc", "连续签到奖励更多", "coin", String.valueOf(SIGN_COINS[0]), "money", "",
-                        "button", today().equals(a.lastSignDay) ? "已签到" : "去签到",
-                        "progress", today().equals(a.lastSignDay) ? 100 : 0, "type", "sign"),
-                m("title", "走路3000步", "desc", "步数越多金币越多", "coin", "60", "money", "",
-                        "button", "去走路", "progress", Math.min(100, a.steps * 100 / 3000), "type", "walk"))));
+                // the types GuideDialogFragment acts on: 1 the withdraw page, 2 the short-video tab, 3 the card tab
+                m("title", "新人提现", "desc", "满" + valuation(3000) + "元即可提现", "coin", "", "money", String.valueOf(valuation(3000)),
+                        "button", "去提现", "progress", Math.min(100, a.coins * 100 / 3000), "type", "1"),
+                m("title", "看视频领金币", "desc", "看满5分钟", "coin", String.valueOf(quest(2)[2]), "money", "",
+                        "button", "去看视频", "progress", Math.min(100, a.watchSeconds * 100 / 300), "type", "2"),
+                m("title", "刮刮卡", "desc", "刮开赢金币", "coin", "3000", "money", "", "button", "去刮卡",
+                        "progress", (int) a.collected.stream().filter(k -> k.startsWith("card")).count() * 100 / 6, "type", "3"))));
         // system
         routes.put("v1/system/checkUpdate", (f, a) -> m("currentVersion", f.getOrDefault("current", ""),
                 "downloadUrl", baseUrl + "media/app.apk", "latestVersion", latestVersion, "packageMd5", md5Hex(releaseApk),
@@ -597,11 +647,12 @@ public class StandInServer {
         // charging
         routes.put("v1/charging/sync", (f, a) -> {
             String status = f.getOrDefault("status", "0");
-            long time = longOf(f, "time");
-            if ("1".equals(status) && "1".equals(a.chargeStatus) && time > a.chargeTime)
-                a.chargeBonus = Math.min(5000, a.chargeBonus + (int) ((time - a.chargeTime) / 60000) * 10);
-            a.chargeStatus = status;
-            a.chargeTime = time;
+            // a point per half second of charging on the server's clock, as the charging screen counts them (one a
+            // CHARGE_STATE tick); its exchange sends the login state and the user id as status and percentage
+            long now = clock.millis(), points = "1".equals(a.chargeStatus) ? Math.max(0, now - a.chargeTime) / 500 : 0;
+            a.chargeBonus = (int) Math.min(5000, a.chargeBonus + points);
+            a.chargeTime = "1".equals(a.chargeStatus) ? a.chargeTime + points * 500 : now;
+            if (!String.valueOf(a.userId).equals(f.get("percentage"))) a.chargeStatus = status;
             return m("status", status, "dailyMaxBonuses", "5000", "dailyMaxRedeemedBonuses", 5000,
                     "dailyMaxRedeemedBonusesAchieved", false, "dailyMaxBonusesAchieved", a.chargeBonus >= 5000,
                     "bonus", a.chargeBonus, "needVideo", a.chargeBonus >= 500, "minBonuses", 100,
@@ -828,12 +879,12 @@ public class StandInServer {
             for (int c = 0; c < CATEGORIES.length; c++) list.add(m("id", c + 1, "name", CATEGORIES[c], "select", c == 0));
             return list;
         });
-        routes.put("v1/video/list", (f, a) -> videoList(f, intOf(f, "catId", 0), 8));
-        routes.put("v1/video/smallVideoList", (f, a) -> videoList(f, 0, 6));
-        routes.put("v1/video/recommendList", (f, a) -> videoList(f, 1, 8));
+        routes.put("v1/video/list", (f, a) -> videoList(f, "list", intOf(f, "catId", 0), 8));
+        routes.put("v1/video/smallVideoList", (f, a) -> videoList(f, "small", 0, 6));
+        routes.put("v1/video/recommendList", (f, a) -> videoList(f, "recommend", 1, 8));
         routes.put("v1/video/detail", (f, a) -> {
             int id = intOf(f, "videoId", -1);
-            for (Map<String, Object> v : videos) if (v.get("videoId").equals(id)) return v;
+            for (Map<String, Object> v : videos) if (v.get("videoId").equals(id)) return withMedia(v);
             throw new ApiError(3001, "视频不存在");
         });
     }

@@ -3,18 +3,24 @@ package com.dorrivik.guagua.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestApp.forValue;
+import static testsupport.TestApp.until;
 
 import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.dorrivik.guagua.AppApplication;
 import com.dorrivik.guagua.activity.api.ActivityApi;
 import com.dorrivik.guagua.activity.view.ChargeCoinView;
 import com.dorrivik.guagua.basic.gold.CoinCollectionResultFragment;
 import com.dorrivik.guagua.gold.api.bean.CoinCollectionResultBean;
+import com.dorrivik.guagua.home.HomeActivity;
 import com.dorrivik.haha.R;
 import com.dorrivik.network_api.errorhandler.ExceptionHandle;
 
@@ -25,14 +31,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.greenrobot.eventbus.EventBus;
 
 import java.time.Clock;
+import java.time.Duration;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.event.RxEvent;
 import app.model2.BaseResponse;
 import app.account.api.AccountApi;
+import app.navtabs.TabConfig;
 import app.network.BaseApi;
 import app.observer.BaseObserver;
 import app.util2.AppUtil;
@@ -41,7 +53,7 @@ import testsupport.TestApp;
 
 /**
  * The charging screen: its first charge coin is collected on the server once, and the coin-result
- * dialog it opens shows the coins the server gave.
+ * dialog it opens shows the coins the server gave; the points it counts while charging are exchanged in full.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeActivityTest {
@@ -92,5 +104,39 @@ public class ChargeActivityTest {
                 });
         assertTrue("collected twice", forValue(again::get) instanceof ExceptionHandle.ResponseThrowable);
         assertEquals(80.0, api.getBalance("").blockingFirst().getData().getTotalCoins(), 0);
+    }
+
+    @Test
+    public void thePointsCountedOnTheChargingScreenAreExchanged() throws Exception {
+        Instant start = Instant.now();
+        StandInServer.clock = Clock.fixed(start, ZoneId.systemDefault());
+        AccountApi api = BaseApi.getRetrofit().create(AccountApi.class);
+        AppUtil.saveLoginData(TestApp.newAccount());
+        EventBus.getDefault().removeStickyEvent(RxEvent.class); // an earlier test's charge state
+
+        // The phone goes on the charger: the home screen reports it and ticks the charge state every half second.
+        TabConfig.setTabs(Arrays.asList("walk", "mine"), "walk");
+        Robolectric.buildActivity(HomeActivity.class, new Intent()).setup();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING).putExtra(BatteryManager.EXTRA_LEVEL, 50));
+        assertTrue("charging not reported", until(() -> AppApplication.getInstance().getChargeBean() != null
+                && "1".equals(AppApplication.getInstance().getChargeBean().getStatus())));
+        ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChargeActivity.class)).setup().get();
+
+        // A minute on the charger, for the screen and for the server.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        StandInServer.clock = Clock.fixed(start.plus(Duration.ofMinutes(1)), ZoneId.systemDefault());
+        int points = charge.bonusCount;
+        assertTrue("only " + points + " points", points >= 100);
+
+        Thread.sleep(1100); // past the app's one-second throttle of the charge sync
+        charge.findViewById(R.id.exchange_button).performClick();
+        Fragment dialog = forValue(() -> charge.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CoinCollectionResultFragment && f.getView() != null).findFirst().orElse(null));
+        assertNotNull("no coin result dialog", dialog);
+        assertEquals("+" + points + "金币", ((TextView) dialog.getView().findViewById(R.id.coin_received)).getText().toString());
+        assertEquals(points, api.getBalance("").blockingFirst().getData().getTotalCoins(), 0);
+        assertEquals("0", ((TextView) charge.findViewById(R.id.bonus_text)).getText().toString());
     }
 }

@@ -13,10 +13,8 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.dorrivik.guagua.home.HomeActivity;
 import com.dorrivik.guagua.home.api.HomeApi;
-import com.dorrivik.guagua.login.api.bean.LoginDataBean;
 import com.dorrivik.guagua.smallvideo.bean.VideoDataBean;
 import com.dorrivik.haha.R;
 
@@ -30,12 +28,15 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.model2.BaseResponse;
 import app.navtabs.TabConfig;
+import app.util2.AppUtil;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -57,10 +58,8 @@ public class VideoFragmentTest {
     }
 
     @Test
-    public void showsTheChannelsAPageTheNextPageOnPullUpAndReportsTheWatchTime() throws Exception {
-        LoginDataBean login = TestApp.newAccount();
-        SPUtils.getInstance().put("login_token", login.getToken());
-        SPUtils.getInstance().put("login_user_id", String.valueOf(login.getUserId()));
+    public void showsTheChannelsAPageANextPageOfNewVideosOnPullUpAndReportsTheWatchTime() throws Exception {
+        AppUtil.saveLoginData(TestApp.newAccount()); // its device id names the viewer whose feed goes on
 
         TabConfig.setTabs(Arrays.asList("short_video", "walk", "mine"), "short_video");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
@@ -85,6 +84,10 @@ public class VideoFragmentTest {
         list.smoothScrollToPosition(shown - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue("no next page on pull-up", until(() -> channel.adapter.getData().size() > shown));
+        Set<Integer> ids = new HashSet<>();
+        for (VideoDataBean v : channel.adapter.getData()) {
+            if (!v.isAd()) assertTrue("video " + v.getVideoId() + " came again", ids.add(v.getVideoId()));
+        }
 
         // Watching for nine seconds is reported to the server.
         TestScheduler clock = new TestScheduler();

@@ -23,6 +23,7 @@ import com.dorrivik.guagua.walk.api.WalkApi;
 import com.dorrivik.haha.R;
 import com.dorrivik.network_api.errorhandler.ExceptionHandle;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.time.Clock;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -113,6 +117,30 @@ public class WalkTabTest {
         assertNotNull(refused.get());
         assertFalse("collected again".equals(refused.get()));
         assertEquals(24.0, api.getBalance("").blockingFirst().getData().getTotalCoins(), 0);
+    }
+
+    @After
+    public void realClock() {
+        StandInServer.clock = Clock.systemDefaultZone();
+    }
+
+    private static TextView coins(HomeActivity home, int bubble) {
+        return (TextView) ((ViewGroup) ((ViewGroup) home.findViewById(bubble)).getChildAt(0)).getChildAt(0);
+    }
+
+    @Test
+    public void theStepBubbleShowsTheNextStepCoinAndTheOthersTheTimeCoins() throws Exception {
+        // noon: the 07:00 and 11:00 time coins (100 each) are due and the 17:00 one counts down
+        StandInServer.clock = Clock.fixed(LocalDate.now().atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant(),
+                ZoneId.systemDefault());
+        HomeActivity home = openWalkTab();
+        until(() -> "10".contentEquals(coins(home, R.id.fixed_steps_view).getText())
+                && "100".contentEquals(coins(home, R.id.energy_view3).getText()));
+        assertEquals("10", coins(home, R.id.fixed_steps_view).getText().toString());
+        for (int bubble : new int[]{R.id.energy_view1, R.id.energy_view2, R.id.energy_view3}) {
+            assertEquals("100", coins(home, bubble).getText().toString());
+        }
+        assertEquals(View.VISIBLE, home.findViewById(R.id.energy_view3).findViewById(R.id.coin_time_counter).getVisibility());
     }
 
     @Test
