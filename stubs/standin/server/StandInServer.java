@@ -117,6 +117,7 @@ public class StandInServer {
         server.createContext("/media/cover/", StandInServer::serveMedia);
         AdSdkEndpoints.register(server);
         TaskEndpoints.register(server);
+        EarnEndpoints.register(server);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-server");
             t.setDaemon(true);
@@ -127,6 +128,7 @@ public class StandInServer {
         System.setProperty("api.base.url", baseUrl);
         System.setProperty("adsdk.server", baseUrl + "adsdk");
         System.setProperty("task.server", baseUrl + "tasksrv/");
+        System.setProperty("earn.server", baseUrl + "earn");
         return baseUrl;
     }
 

@@ -6,6 +6,8 @@ import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -33,11 +35,25 @@ object EarnApiClient {
             .connectTimeout(15L, java.util.concurrent.TimeUnit.SECONDS)
             .readTimeout(15L, java.util.concurrent.TimeUnit.SECONDS)
             .writeTimeout(15L, java.util.concurrent.TimeUnit.SECONDS)
+            .apply { earnServerInterceptor()?.let { addInterceptor(it) } }
             .build()
         // OkHttp's default per-host limit is 5; raising it to 20 lets more calls to one earn host
         // run at once instead of queueing.
         client.dispatcher.maxRequestsPerHost = 20
         return client
+    }
+
+    /**
+     * -Dearn.server (a base URL) sends the earn lists there instead of to their own hosts: each request keeps its
+     * path and query under the setting's path, e.g. https://api.ads66.com/api/fast_earn to <earn.server>/api/fast_earn.
+     */
+    private fun earnServerInterceptor(): Interceptor? {
+        val server = System.getProperty("earn.server")?.toHttpUrlOrNull() ?: return null
+        return Interceptor { chain ->
+            val url = chain.request().url
+            chain.proceed(chain.request().newBuilder().url(url.newBuilder().scheme(server.scheme).host(server.host)
+                .port(server.port).encodedPath(server.encodedPath.trimEnd('/') + url.encodedPath).build()).build())
+        }
     }
 
     private fun createRetrofit(): Retrofit {

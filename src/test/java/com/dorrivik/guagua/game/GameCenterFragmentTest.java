@@ -3,11 +3,14 @@ package com.dorrivik.guagua.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static testsupport.TestApp.forValue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.dorrivik.guagua.gold.api.bean.CoinCollectionResultBean;
@@ -16,6 +19,7 @@ import com.dorrivik.guagua.login.api.bean.LoginDataBean;
 import com.dorrivik.guagua.money.api.MakeMoneyApi;
 import com.dorrivik.haha.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +31,9 @@ import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.model2.BaseResponse;
+import app.event.InitEvent;
 import app.navtabs.TabConfig;
+import app.util2.AppUtil;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import standin.server.StandInServer;
@@ -73,5 +79,32 @@ public class GameCenterFragmentTest {
         }
         assertEquals("0.01元", balance.getText().toString());
         assertEquals("0.0元", ((TextView) game.requireView().findViewById(R.id.total_withdraw_tv)).getText().toString());
+    }
+
+    /** The game's name and reward on a tile (game1..game4) of a row, once the list is laid out. */
+    private static String tile(RecyclerView rows, int row, int game) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(row);
+        View tile = holder == null ? null : holder.itemView.findViewById(game);
+        CharSequence name = tile == null ? "" : ((TextView) tile.findViewById(R.id.name)).getText();
+        return name.length() == 0 || tile.getVisibility() != View.VISIBLE ? null
+                : name + " " + ((TextView) tile.findViewById(R.id.reward)).getText();
+    }
+
+    @Test
+    public void theGameTabsTilesShowTheGamesOfTheEarnLists() throws Exception {
+        AppUtil.saveLoginData(TestApp.newAccount());
+        TabConfig.setTabs(Arrays.asList("walk", "game", "mine"), "game");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        Fragment game = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GameCenterFragment).findFirst().get();
+        EventBus.getDefault().post(new InitEvent("mobile login")); // what a login posts: the game tab loads its lists
+        RecyclerView rows = game.requireView().findViewById(R.id.recycler_view);
+        // 高额试玩: the Duoyou list (0.35 × 24); 通关大奖: the fifth to eighth of the Xianwan page of 8 (5.6 × 3220 / 10000)
+        assertEquals("王者之路 8.4元", forValue(() -> tile(rows, 0, R.id.game1)));
+        assertEquals("三国霸业 1.8元", forValue(() -> tile(rows, 2, R.id.game1)));
+        assertEquals("海岛奇兵 0.96元", tile(rows, 2, R.id.game4));
     }
 }
