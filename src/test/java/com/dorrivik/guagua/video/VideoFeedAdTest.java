@@ -28,6 +28,7 @@ import java.util.Arrays;
 import app.navtabs.AdConfigHolder;
 import app.navtabs.TabConfig;
 import app.util2.AppUtil;
+import cn.jzvd.Jzvd;
 import standin.server.StandInServer;
 import testsupport.TestApp;
 
@@ -43,6 +44,7 @@ public class VideoFeedAdTest {
     @After
     public void defaultFeedType() {
         AdConfigHolder.Companion.setFeedAdType(5);
+        Jzvd.releaseAllVideos(); // else the next test's video screen resumes this player, whose start takes up getVideoList's one call a second
     }
 
     /** The recommended list's first ad row (position 1), once its ad container holds a view. */
