@@ -837,12 +837,12 @@ public class HomeActivity extends MvvMActivity<ActivityHomeBinding, HomeViewMode
 
 
     /**
-     * When AppUtil.isSupported() is true, only the abnormal-device dialog shows, and none of the
-     * follow-up work runs.
+     * When AppUtil.isStatusTwoOrThree() is true (login status 2 or 3), only the abnormal-device
+     * dialog shows, and none of the follow-up work runs.
      */
     @Override
     public void onLoginSuccess() {
-        if (AppUtil.isSupported()) {
+        if (AppUtil.isStatusTwoOrThree()) {
             AbnormalDeviceFragment.newInstance().show(this);
         } else {
             checkGuideLogin();
