@@ -27,7 +27,7 @@ class ClickLoginGuard private constructor(
         if (requireLogin) {
             val loginState = SPUtils.getInstance().getInt("login_status", -1)
             val isTourist = SPUtils.getInstance().getBoolean("login_isTourist", true)
-            // 登录状态为0时放行，1、2时跳转登录页
+            // 登录状态为0时放行，1、2时跳转登录页（-1 未存过，同 1）
             when (loginState) {
                 0 -> {
                     if (checkTourist && isTourist) {
@@ -37,7 +37,7 @@ class ClickLoginGuard private constructor(
                     }
                 }
 
-                1, 2 -> {
+                -1, 1, 2 -> {
                     redirectToLogin(v?.context!!)
                 }
             }

@@ -24,7 +24,7 @@ class LoginGuardConsumer(
         if (loginRequired) {
             val loginState = SPUtils.getInstance().getInt("login_status", -1)
             val isTourist = SPUtils.getInstance().getBoolean("login_isTourist", true)
-            // 登录状态为0时放行，1、2时跳转登录页
+            // 登录状态为0时放行，1、2时跳转登录页（-1 未存过，同 1）
             when (loginState) {
                 0 -> {
                     if (allowTourist && isTourist) {
@@ -33,7 +33,7 @@ class LoginGuardConsumer(
                         delegate.accept(t)
                     }
                 }
-                1, 2 -> {
+                -1, 1, 2 -> {
                     redirectToLogin(context)
                 }
             }
