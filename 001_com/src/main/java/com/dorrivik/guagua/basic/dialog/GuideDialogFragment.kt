@@ -124,7 +124,7 @@ class GuideDialogFragment(private val guideData: TotalGuideDataBean? = null) : B
             val action: Runnable? = when (bean.type) {
                 "1" -> {
                     UmengHelper.recordEventWithLabel("new_intro_active", "withdraw")
-                    Runnable { UrlOpener.open(fragment.activity, "https://withdraw.example/#/") }
+                    Runnable { UrlOpener.open(activity, "https://withdraw.example/#/") }
                 }
                 "2" -> {
                     UmengHelper.recordEventWithLabel("new_intro_active", "watch video")
