@@ -86,5 +86,9 @@ class WalkViewModel : MvvmBaseViewModel<WalkViewModel.WalkViewModelListener, Coi
 
     fun syncSteps(steps: Int) = model.syncWalkSteps(steps)
 
+    fun checkUpdate() = model.queryAppVersion()
+
+    fun checkRedShow() = model.checkRedPackageShow()
+
 
 }
