@@ -28,6 +28,10 @@ import com.tencent.smtt.sdk.QbSdk;
 
 import app.common.base.util.PackageUtil;
 import com.bumptech.glide.Glide;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.SPUtils;
+import app.util2.DeviceInfo2;
+import net.dravetec.RequestSigner;
 import app.sdk.core.SdkHelper;
 import app.navtabs.TabConfig;
 import app.init.AppInitializer;
@@ -267,6 +271,16 @@ public class AppApplication extends Application {
 
         MMKV mmkv = MMKV.defaultMMKV();
         useOtherDefault = mmkv.getBoolean("use_other_default", true);
+
+        // 首次启动时间（走路、刮卡页按它计时）
+        if (!SPUtils.getInstance().contains("first_load_time")) {
+            SPUtils.getInstance().put("first_load_time", System.currentTimeMillis());
+        }
+        // 视频接口的请求头与主接口的公共参数
+        SPUtils.getInstance().put("app_application_id", AppUtils.getAppPackageName());
+        SPUtils.getInstance().put("app_version_name", AppUtils.getAppVersionName());
+        SPUtils.getInstance().put("app_version_code", String.valueOf(AppUtils.getAppVersionCode()));
+        RequestSigner.addCommonParams(new DeviceInfo2());
     }
 
     public void setChargeBean(SyncChargeBean chargeBean) {
