@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestApp.until;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.dorrivik.guagua.gold.api.bean.CoinCollectionResultBean;
 import com.dorrivik.guagua.home.HomeActivity;
+import com.dorrivik.guagua.login.LoginMainActivity;
 import com.dorrivik.guagua.walk.api.WalkApi;
 import com.dorrivik.haha.R;
 import com.dorrivik.network_api.errorhandler.ExceptionHandle;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.util.Arrays;
@@ -48,7 +51,8 @@ import testsupport.TestApp;
 
 /**
  * The walk tab: sensor steps reach its count through the step service and the server, and its
- * ladder button collects the coins once, and a fixed-step bubble is collected once.
+ * ladder button collects the coins once, and a fixed-step bubble is collected once; it offers the
+ * server's newer release, and a logged-out tap on its badge entry opens the login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalkTabTest {
@@ -132,5 +136,34 @@ public class WalkTabTest {
         // The next coin (1000 steps) takes its place; the 500-step coin is not offered again.
         assertEquals("20", count.getText().toString());
         assertEquals(View.VISIBLE, bubble.getVisibility());
+    }
+
+    @Test
+    public void theTabOffersAnUpdateTheServerPublishes() throws Exception {
+        String newer = AppUtil.getAppVersion() + ".1";
+        StandInServer.publishRelease(newer, new byte[]{1});
+        try {
+            openWalkTab();
+            Dialog offer = TestApp.forValue(() -> {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != null && d.isShowing() && d.findViewById(R.id.tv_version_code) != null ? d : null;
+            });
+            assertNotNull("no update offered", offer);
+            assertEquals("v" + newer, ((TextView) offer.findViewById(R.id.tv_version_code)).getText().toString());
+        } finally {
+            StandInServer.publishRelease(AppUtil.getAppVersion(), new byte[0]);
+        }
+    }
+
+    @Test
+    public void aLoggedOutTapOnTheBadgeEntryOpensTheLogin() {
+        AppUtil.clearLoginData();
+        TabConfig.setTabs(Arrays.asList("walk", "mine"), "walk");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+        home.findViewById(R.id.badge_entry).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull("nothing opened", next);
+        assertEquals(LoginMainActivity.class.getName(), next.getComponent().getClassName());
     }
 }
