@@ -88,7 +88,5 @@ class WalkViewModel : MvvmBaseViewModel<WalkViewModel.WalkViewModelListener, Coi
 
     fun checkUpdate() = model.queryAppVersion()
 
-    fun checkRedShow() = model.checkRedPackageShow()
-
 
 }
