@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestApp.until;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorrivik.guagua.home.HomeActivity;
+import com.dorrivik.guagua.login.LoginMainActivity;
 import com.dorrivik.haha.R;
 import com.selbevia.midunovel.nativead.AdRewardDialog;
 
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Clock;
@@ -51,7 +54,8 @@ import testsupport.TestApp;
 /**
  * The walk tab: sensor steps reach its count through the step service and the server, and its
  * ladder button collects the coins once, and a fixed-step bubble is collected once; its Tuia block
- * opens the Fox ad popup.
+ * opens the Fox ad popup; it offers the server's newer release, and a logged-out tap on its badge
+ * entry opens the login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalkTabTest {
@@ -146,7 +150,7 @@ public class WalkTabTest {
     @Test
     public void theTuiaBlockOpensTheFoxPopupWithItsPageWhichOffersTheDownloadAndBackClosesIt() throws Exception {
         HomeActivity home = openWalkTab();
-        EventBus.getDefault().postSticky(new InitEvent("home init")); // HomeActivity's on login, waiting on issue 21
+        EventBus.getDefault().postSticky(new InitEvent("home init")); // the InitEvent HomeActivity.onLoginSuccess posts
         View block = home.findViewById(R.id.tuiaad_ll);
         ViewGroup decor = (ViewGroup) home.getWindow().getDecorView();
         AdRewardDialog popup = TestApp.forValue(() -> {
@@ -169,5 +173,34 @@ public class WalkTabTest {
             if (decor.getChildAt(i) instanceof AdRewardDialog) return (AdRewardDialog) decor.getChildAt(i);
         }
         return null;
+    }
+
+    @Test
+    public void theTabOffersAnUpdateTheServerPublishes() throws Exception {
+        String newer = AppUtil.getAppVersion() + ".1";
+        StandInServer.publishRelease(newer, new byte[]{1});
+        try {
+            openWalkTab();
+            Dialog offer = TestApp.forValue(() -> {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != null && d.isShowing() && d.findViewById(R.id.tv_version_code) != null ? d : null;
+            });
+            assertNotNull("no update offered", offer);
+            assertEquals("v" + newer, ((TextView) offer.findViewById(R.id.tv_version_code)).getText().toString());
+        } finally {
+            StandInServer.publishRelease(AppUtil.getAppVersion(), new byte[0]);
+        }
+    }
+
+    @Test
+    public void aLoggedOutTapOnTheBadgeEntryOpensTheLogin() {
+        AppUtil.clearLoginData();
+        TabConfig.setTabs(Arrays.asList("walk", "mine"), "walk");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+        home.findViewById(R.id.badge_entry).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull("nothing opened", next);
+        assertEquals(LoginMainActivity.class.getName(), next.getComponent().getClassName());
     }
 }

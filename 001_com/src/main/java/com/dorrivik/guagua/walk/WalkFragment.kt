@@ -278,6 +278,8 @@ class WalkFragment : MvvmFragment<FragmentWalkNewBinding, WalkViewModel>(),
 
     @SuppressLint("SetTextI18n")
     override fun showWalkingData(walkingData: WalkingDataBean?) {
+        // The version is asked once, when the tab first loads its data.
+        if (!dataLoaded) viewModel.checkUpdate()
         dataLoaded = true
         stopRefreshing()
         // A null response throws here.
