@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import com.talmetec.api2.click.ClickTracker;
 import com.talmetec.api2.click.ErrorNotifier;
 import com.talmetec.api2.common.ApiAdStore;
 import com.talmetec.api2.common.ApiDownloadHelper2;
@@ -132,7 +133,8 @@ public class RewardActivity extends BasicPluginActivity {
             this.soundButton.setImageResource(imageResId);
             this.soundButton.setOnClickListener(new MuteToggleListener(this, imageResId));
             this.closeButton.setOnClickListener(new CloseClickListener(this));
-            this.rootLayout.setOnTouchListener(new AdTouchListener(this));
+            this.rootLayout.setClickable(true); // so the lift of a tap reaches the tracker too
+            this.rootLayout.setOnTouchListener(new ClickTracker(this.clickResult, (view, click) -> this.onAdClicked()));
 
             AdLog.debug("REWDACY", "metaGroupBean.getFristImageUrl() = " + this.metaBean.getFirstImageUrl());
             if (!TextUtils.isEmpty(this.metaBean.getFirstImageUrl())) {
