@@ -1,20 +1,37 @@
 package com.dorrivik.guagua.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.blankj.utilcode.util.SPUtils;
+import com.dorrivik.guagua.basic.dialog.GuideDialogFragment;
 import com.dorrivik.guagua.customView.DynamicMainNavigateTabBar.TAB;
+import com.dorrivik.guagua.customView.timerview.TimerPromptView;
+import com.dorrivik.guagua.login.api.bean.ConfigsBean;
+import com.dorrivik.guagua.walk.AbnormalDeviceFragment;
+import com.dorrivik.haha.R;
 
+import app.login.LoginService;
 import app.navtabs.TabConfig;
+import app.network.BaseApi;
+import app.system.util.PermissionUtil;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -22,6 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import standin.server.StandInServer;
+import testsupport.TestApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -52,5 +70,55 @@ public class HomeActivityTest {
                 new Intent().putExtra("page", "cards")).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList(TAB.CARD.getFragmentClass()), shownFragments(linked));
+    }
+
+    private static final List<HomeActivity> started = new ArrayList<>();
+
+    /**
+     * The new install ends with its test: its account's session (token, device id) would be the
+     * next test's, whose phone login then takes over this account and its new-user red packet, and
+     * its homes would collect the red packet of the next test's login (InitEvent).
+     */
+    @After
+    public void uninstall() {
+        for (HomeActivity home : started) EventBus.getDefault().unregister(home);
+        started.clear();
+        SPUtils.getInstance().clear();
+    }
+
+    /** Home on the stand-in's config without "mine" (standin.tabs), for a new device's account. */
+    private static HomeActivity startWithoutMine() {
+        System.setProperty("standin.tabs", "short_video,small_video,walk,card,money");
+        ConfigsBean configs = BaseApi.getRetrofit().create(LoginService.class).getSystemConfigs("").blockingFirst().getData();
+        System.clearProperty("standin.tabs");
+        TabConfig.setTabs(configs.getTabs(), configs.getDefaultTabName());
+        SPUtils.getInstance().clear(); // a new install (the prefs outlive a test)
+        SPUtils.getInstance().put("device_id", "device-" + System.nanoTime());
+        // Granted, so home asks for the account at once, as on a later start
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.getRuntimePermissions().toArray(new String[0]));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        started.add(home);
+        return home;
+    }
+
+    private static <T extends Fragment> T added(HomeActivity home, Class<T> type) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) return type.cast(f);
+        }
+        return null;
+    }
+
+    @Test
+    public void aConfigWithoutMineStartsHomeWithTheVideoEgg() {
+        HomeActivity home = startWithoutMine();
+        ShadowLooper.idleMainLooper();
+        assertTrue(((ViewGroup) home.findViewById(R.id.timer_ll)).getChildAt(0) instanceof TimerPromptView);
+    }
+
+    @Test
+    public void aNewAccountGetsTheGuideNotTheAbnormalNotice() throws Exception {
+        HomeActivity home = startWithoutMine();
+        assertNotNull(TestApp.forValue(() -> added(home, GuideDialogFragment.class)));
+        assertNull(added(home, AbnormalDeviceFragment.class));
     }
 }
