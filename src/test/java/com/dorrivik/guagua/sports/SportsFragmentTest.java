@@ -42,6 +42,7 @@ public class SportsFragmentTest {
     @After
     public void realClock() {
         StandInServer.clock = Clock.systemDefaultZone();
+        AppUtil.clearLoginData(); // else the next test's phone login takes over this test's account
     }
 
     @BeforeClass

@@ -107,6 +107,7 @@ public class WalkTabTest {
     @After
     public void realClock() {
         StandInServer.clock = Clock.systemDefaultZone();
+        AppUtil.clearLoginData(); // else the next test's phone login takes over this test's account
     }
 
     private static TextView coins(HomeActivity home, int bubble) {
