@@ -8,6 +8,7 @@ import com.dorrivik.guagua.login.api.bean.LoginDataBean
 import com.dorrivik.guagua.mine.api.bean.UpdateBean
 import com.dorrivik.guagua.walk.api.WalkApi
 import com.dorrivik.guagua.walk.api.bean.TotalWalkingInfoBean
+import com.dorrivik.guagua.walk.bean.CheckRedShowBean
 import com.dorrivik.network_api.errorhandler.ExceptionHandle
 import app.cache.ObservableCache
 import app.model2.BaseResponse
@@ -105,6 +106,24 @@ class CoinCollectPresenter : ObservableCache<Any?>() {
             }
 
             override fun onNext(data: BaseResponse<UpdateBean>) {
+                val bean = data.data
+                if (bean != null) {
+                    notifySuccess(this@CoinCollectPresenter, bean)
+                }
+            }
+        })
+    }
+
+    /**
+     * 检查是否有新人红包：posts the CheckRedShowBean on the same channel.
+     */
+    fun checkRedPackageShow() {
+        WalkApi.getInstance().checkRedPackageShow(object : BaseObserver<BaseResponse<CheckRedShowBean>>(this) {
+            override fun handleError(throwable: ExceptionHandle.ResponseThrowable) {
+                notifyError(this@CoinCollectPresenter, throwable.message)
+            }
+
+            override fun onNext(data: BaseResponse<CheckRedShowBean>) {
                 val bean = data.data
                 if (bean != null) {
                     notifySuccess(this@CoinCollectPresenter, bean)

@@ -118,7 +118,15 @@ public class HomeActivityTest {
     @Test
     public void aNewAccountGetsTheGuideNotTheAbnormalNotice() throws Exception {
         HomeActivity home = startWithoutMine();
-        assertNotNull(TestApp.forValue(() -> added(home, GuideDialogFragment.class)));
+        GuideDialogFragment guide = TestApp.forValue(() -> added(home, GuideDialogFragment.class));
+        assertNotNull(guide);
         assertNull(added(home, AbnormalDeviceFragment.class));
+        // its first task (type "1") opens the withdraw page once the guide is dismissed
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+        guide.requireDialog().findViewById(R.id.button_1).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertNotNull("nothing opened", opened);
+        assertEquals("https://withdraw.example/#/", opened.getStringExtra("url"));
     }
 }

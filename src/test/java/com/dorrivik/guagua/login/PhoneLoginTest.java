@@ -23,6 +23,7 @@ import com.dorrivik.guagua.wxapi.WXEntryActivity;
 import com.dorrivik.haha.R;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class PhoneLoginTest {
         StandInServer.start();
     }
 
+    @After
+    public void noVideoForTheRedPacket() {
+        System.clearProperty("standin.newbee.video");
+    }
+
     @Test
     public void anEmptyPhoneSendsNoCodeAndKeepsLoginDisabled() {
         MobileLoginActivity login = Robolectric.buildActivity(MobileLoginActivity.class, new Intent()).setup().get();
@@ -65,6 +71,12 @@ public class PhoneLoginTest {
     @Test
     public void phoneLoginShowsTheAccountInMineAndLogoutClearsIt() throws Exception {
         String phone = "1380013" + String.format("%04d", (int) (System.nanoTime() % 10000));
+        // the server asks a video for the new-user red packet, so the walk tabs that get the login's
+        // InitEvent don't collect it
+        System.setProperty("standin.newbee.video", "true");
+        // a new phone: no earlier test's session or device account for the login to take over
+        AppUtil.clearLoginData();
+        SPUtils.getInstance().put("device_id", "device-" + System.nanoTime());
         // the quick-login sheet's phone entry opens the phone login in its plain mode
         LoginMainActivity sheet = Robolectric.buildActivity(LoginMainActivity.class, new Intent()).setup().get();
         sheet.loginDialog.findViewById(R.id.mobile_login_layout).performClick();

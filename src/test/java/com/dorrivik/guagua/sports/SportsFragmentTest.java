@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorrivik.guagua.home.HomeActivity;
 import com.dorrivik.haha.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,6 +26,7 @@ import java.time.Clock;
 import java.time.Duration;
 import java.util.Arrays;
 
+import app.event.InitEvent;
 import app.navtabs.TabConfig;
 import app.account.api.AccountApi;
 import app.network.BaseApi;
@@ -60,6 +62,7 @@ public class SportsFragmentTest {
         AccountApi api = BaseApi.getRetrofit().create(AccountApi.class);
         AppUtil.saveLoginData(TestApp.newAccount());
         TabConfig.setTabs(Arrays.asList("walk", "mine"), "walk");
+        EventBus.getDefault().removeStickyEvent(InitEvent.class); // an earlier test's login: its walk tab would collect the new-user red packet
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
         home.findViewById(R.id.tab_sport).performClick();
         RecyclerView list = home.findViewById(R.id.sports_list_view);

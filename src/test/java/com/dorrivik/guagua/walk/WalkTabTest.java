@@ -18,6 +18,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.blankj.utilcode.util.SPUtils;
 import com.dorrivik.guagua.home.HomeActivity;
 import com.dorrivik.guagua.login.LoginMainActivity;
 import com.dorrivik.haha.R;
@@ -39,7 +42,9 @@ import org.robolectric.shadows.ShadowSensor;
 import java.time.Clock;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import app.event.InitEvent;
 import app.navtabs.TabConfig;
@@ -54,8 +59,8 @@ import testsupport.TestApp;
 /**
  * The walk tab: sensor steps reach its count through the step service and the server, and its
  * ladder button collects the coins once, and a fixed-step bubble is collected once; its Tuia block
- * opens the Fox ad popup; it offers the server's newer release, and a logged-out tap on its badge
- * entry opens the login.
+ * opens the Fox ad popup; it offers the server's newer release and collects the new-user red
+ * packet on login, and a logged-out tap on its badge entry opens the login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalkTabTest {
@@ -85,7 +90,22 @@ public class WalkTabTest {
         shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{3456}).build());
 
         TabConfig.setTabs(Arrays.asList("walk", "mine"), "walk");
-        return Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        EventBus.getDefault().removeStickyEvent(InitEvent.class); // an earlier test's login: its walk tab would collect the new-user red packet
+        return started(Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get());
+    }
+
+    private final List<HomeActivity> homes = new ArrayList<>();
+
+    private HomeActivity started(HomeActivity home) {
+        homes.add(home);
+        return home;
+    }
+
+    private static void unregister(List<Fragment> fragments) {
+        for (Fragment f : fragments) {
+            if (EventBus.getDefault().isRegistered(f)) EventBus.getDefault().unregister(f);
+            if (f.isAdded()) unregister(f.getChildFragmentManager().getFragments());
+        }
     }
 
     @Test
@@ -108,6 +128,8 @@ public class WalkTabTest {
     public void realClock() {
         StandInServer.clock = Clock.systemDefaultZone();
         AppUtil.clearLoginData(); // else the next test's phone login takes over this test's account
+        // Robolectric keeps the homes: their walk tabs would collect the red packet of a later login (InitEvent)
+        for (HomeActivity home : homes) unregister(home.getSupportFragmentManager().getFragments());
     }
 
     private static TextView coins(HomeActivity home, int bubble) {
@@ -177,6 +199,15 @@ public class WalkTabTest {
     }
 
     @Test
+    public void aLoginCollectsTheNewUserRedPacket() throws Exception {
+        openWalkTab();
+        EventBus.getDefault().post(new InitEvent("mobile login")); // what MobileLoginActivity posts on login
+        // the tab shows the packet (NewBeeGiftedCoinFragment) and marks it collected
+        assertTrue("no red packet", until(() -> SPUtils.getInstance().getBoolean("login_gifted_coin_collected")));
+        assertEquals(3000.0, api.getBalance("").blockingFirst().getData().getTotalCoins(), 0);
+    }
+
+    @Test
     public void theTabOffersAnUpdateTheServerPublishes() throws Exception {
         String newer = AppUtil.getAppVersion() + ".1";
         StandInServer.publishRelease(newer, new byte[]{1});
@@ -197,7 +228,7 @@ public class WalkTabTest {
     public void aLoggedOutTapOnTheBadgeEntryOpensTheLogin() {
         AppUtil.clearLoginData();
         TabConfig.setTabs(Arrays.asList("walk", "mine"), "walk");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        HomeActivity home = started(Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get());
         while (shadowOf(home).getNextStartedActivity() != null) ;
         home.findViewById(R.id.badge_entry).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();

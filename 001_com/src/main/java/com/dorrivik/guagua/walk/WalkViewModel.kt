@@ -88,5 +88,7 @@ class WalkViewModel : MvvmBaseViewModel<WalkViewModel.WalkViewModelListener, Coi
 
     fun checkUpdate() = model.queryAppVersion()
 
+    fun checkRedShow() = model.checkRedPackageShow()
+
 
 }
