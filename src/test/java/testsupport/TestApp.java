@@ -4,16 +4,21 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.dorrivik.guagua.login.api.bean.LoginDataBean;
 import com.dorrivik.network_api.errorhandler.ExceptionHandle;
 import com.tencent.mmkv.MMKV;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
@@ -95,6 +100,22 @@ public final class TestApp {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
+        }
+    }
+
+    /**
+     * Unregisters a kept activity and its fragments, tabs within tabs, from EventBus: Robolectric
+     * keeps them from test to test, and they would act on a later test's events (a login's InitEvent).
+     */
+    public static void unregister(FragmentActivity activity) {
+        if (EventBus.getDefault().isRegistered(activity)) EventBus.getDefault().unregister(activity);
+        unregister(activity.getSupportFragmentManager().getFragments());
+    }
+
+    private static void unregister(List<Fragment> fragments) {
+        for (Fragment f : fragments) {
+            if (EventBus.getDefault().isRegistered(f)) EventBus.getDefault().unregister(f);
+            if (f.isAdded()) unregister(f.getChildFragmentManager().getFragments());
         }
     }
 }

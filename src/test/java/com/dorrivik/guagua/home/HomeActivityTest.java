@@ -24,7 +24,6 @@ import app.navtabs.TabConfig;
 import app.network.BaseApi;
 import app.system.util.PermissionUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -81,7 +80,7 @@ public class HomeActivityTest {
      */
     @After
     public void uninstall() {
-        for (HomeActivity home : started) EventBus.getDefault().unregister(home);
+        for (HomeActivity home : started) TestApp.unregister(home);
         started.clear();
         SPUtils.getInstance().clear();
     }

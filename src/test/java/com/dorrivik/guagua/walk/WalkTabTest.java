@@ -18,8 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.blankj.utilcode.util.SPUtils;
 import com.dorrivik.guagua.home.HomeActivity;
 import com.dorrivik.guagua.login.LoginMainActivity;
@@ -101,13 +99,6 @@ public class WalkTabTest {
         return home;
     }
 
-    private static void unregister(List<Fragment> fragments) {
-        for (Fragment f : fragments) {
-            if (EventBus.getDefault().isRegistered(f)) EventBus.getDefault().unregister(f);
-            if (f.isAdded()) unregister(f.getChildFragmentManager().getFragments());
-        }
-    }
-
     @Test
     public void sensorStepsReachTheCountAndTheLadderCoinIsCollectedOnce() throws Exception {
         HomeActivity home = openWalkTab();
@@ -129,7 +120,7 @@ public class WalkTabTest {
         StandInServer.clock = Clock.systemDefaultZone();
         AppUtil.clearLoginData(); // else the next test's phone login takes over this test's account
         // Robolectric keeps the homes: their walk tabs would collect the red packet of a later login (InitEvent)
-        for (HomeActivity home : homes) unregister(home.getSupportFragmentManager().getFragments());
+        for (HomeActivity home : homes) TestApp.unregister(home);
     }
 
     private static TextView coins(HomeActivity home, int bubble) {

@@ -530,6 +530,11 @@ public class HomeActivity extends MvvMActivity<ActivityHomeBinding, HomeViewMode
         binding.mainNavTabBar.resetView(DynamicMainNavigateTabBar.TAB.GAME);
     }
 
+    /** Whether the video egg is on; the home then asks the new-user red packet itself. */
+    public boolean isEggEnabled() {
+        return eggEnabled;
+    }
+
     /**
      * The stored flag defaults to true, so the charge sync is fetched only when it was explicitly
      * stored as false.

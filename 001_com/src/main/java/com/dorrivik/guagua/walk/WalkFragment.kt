@@ -25,7 +25,7 @@ import com.selbevia.midunovel.base.util.FoxBaseGsonUtil
 import com.selbevia.midunovel.view.FoxCustomerTm
 import com.selbevia.midunovel.view.FoxNsTmListener
 import com.selbevia.midunovel.view.video.bean.FoxResponseBean
-import com.dorrivik.guagua.AppApplication
+import com.dorrivik.guagua.home.HomeActivity
 import com.dorrivik.guagua.activity.ChargeActivity
 import com.dorrivik.guagua.basic.gold.AchievementFragment
 import com.dorrivik.guagua.basic.gold.CoinCollectionResultFragment
@@ -59,7 +59,6 @@ import app.coin.presenter.CoinCollectPresenter
 import app.ad.interstitial.RewardAdPresenter
 import app.login.guard.guardClickWith
 import app.event.InitEvent
-import app.navtabs.TabConfig
 import app.util2.AppUtil
 import ad.task.dialog.Constants2
 import app.apk.channel.UmengHelper
@@ -493,8 +492,7 @@ class WalkFragment : MvvmFragment<FragmentWalkNewBinding, WalkViewModel>(),
             }
             loggedInAtStart.set(false)
             // 新人红包：登录后问一次；首页开着视频金蛋时由首页问
-            val eggEnabled = AppApplication.getInstance().isMineTabAvailable() && TabConfig.containsVideoTab(TabConfig.getTabs())
-            if (!eggEnabled && !SPUtils.getInstance().getBoolean("login_gifted_coin_collected", true)) {
+            if ((activity as? HomeActivity)?.isEggEnabled != true && !SPUtils.getInstance().getBoolean("login_gifted_coin_collected", true)) {
                 viewModel.checkRedShow()
             }
 
