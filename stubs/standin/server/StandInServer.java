@@ -355,7 +355,7 @@ public class StandInServer {
             long availableAt = at.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
             list.add(m("id", coinId(kind, i), "number", coins, "needVideo", i % 2 == 1, "totalCoins", a.coins,
                     "valuation", valuation(a.coins), "showQuestionMark", false, "availableTime", availableAt,
-                    "millisUntilAvailable", Math.max(0, availableAt - clock.millis()),
+                    "millisUntilAvailable", availableAt > clock.millis() ? availableAt - clock.millis() : null,
                     "tag", kind, "thresholdSteps", 0));
             if (now.isBefore(at)) break;
         }
@@ -458,7 +458,7 @@ public class StandInServer {
 
     // ---- videos ----
     static final List<Map<String, Object>> videos = new ArrayList<>();
-    /** Where each viewer's feed goes on: the next video's place in the feed's list, by viewer and feed. */
+    /** Where each viewer's feed goes on: the next video's place in the category's list, by viewer and category. */
     static final Map<String, Integer> feedPlaces = new HashMap<>();
 
     static {
@@ -475,14 +475,15 @@ public class StandInServer {
     }
 
     /**
-     * The next page of a feed (a category's videos, or all of them for catId 0) for the viewer (the deviceId header):
-     * each call goes on where the viewer's last call of that feed ended, round the list, leaving out the excluded ids.
+     * The next page of a category's videos (all of them for catId 0) for the viewer (the deviceId header): each call,
+     * whichever feed endpoint asks, goes on where the viewer's last call for that category ended, round the list,
+     * leaving out the excluded ids.
      */
-    static List<Map<String, Object>> videoList(Map<String, String> f, String feed, int catId, int size) {
+    static List<Map<String, Object>> videoList(Map<String, String> f, int catId, int size) {
         Set<String> excluded = new HashSet<>(Arrays.asList(f.getOrDefault("excludedIdList", "").split(",")));
         List<Map<String, Object>> all = new ArrayList<>(), out = new ArrayList<>();
         for (Map<String, Object> v : videos) if (catId == 0 || v.get("catId").equals(catId)) all.add(v);
-        String key = f.getOrDefault("deviceId", "") + "/" + feed + catId;
+        String key = f.getOrDefault("deviceId", "") + "/" + catId;
         int place = feedPlaces.getOrDefault(key, 0), n = 0;
         for (; n < all.size() && out.size() < size; n++) {
             Map<String, Object> v = all.get((place + n) % all.size());
@@ -678,7 +679,9 @@ public class StandInServer {
         routes.put("v1/timer/readState", readState);
         routes.put("v1/timer/report", (f, a) -> {
             a.rounds++;
-            return readState.handle(f, a);
+            Map<String, Object> r = (Map<String, Object>) readState.handle(f, a);
+            r.put("collectionResult", award(a, (Integer) r.get("amount")));
+            return r;
         });
         routes.put("v1/timer/reportEggAward", (f, a) -> {
             if (a.rounds < 4) throw new ApiError(2002, "还没到时间哦");
@@ -852,7 +855,7 @@ public class StandInServer {
             if (a.sportRunning > 0) {
                 long end = a.sportStart + (5 + (a.sportRunning - 1) * 5) * 60_000L;
                 sportsCoins.add(m("id", a.sportRunning, "number", 100 + (a.sportRunning - 1) * 50, "needVideo", false,
-                        "availableTime", end, "millisUntilAvailable", Math.max(0, end - clock.millis()), "tag", "sport"));
+                        "availableTime", end, "millisUntilAvailable", end > clock.millis() ? end - clock.millis() : null, "tag", "sport"));
             }
             return m("allSports", all, "sportsCoins", sportsCoins, "calorieCoins", new ArrayList<>(),
                     "calories", a.calories, "giftedCoins", 0);
@@ -883,9 +886,9 @@ public class StandInServer {
             for (int c = 0; c < CATEGORIES.length; c++) list.add(m("id", c + 1, "name", CATEGORIES[c], "select", c == 0));
             return list;
         });
-        routes.put("v1/video/list", (f, a) -> videoList(f, "list", intOf(f, "catId", 0), 8));
-        routes.put("v1/video/smallVideoList", (f, a) -> videoList(f, "small", 0, 6));
-        routes.put("v1/video/recommendList", (f, a) -> videoList(f, "recommend", 1, 8));
+        routes.put("v1/video/list", (f, a) -> videoList(f, intOf(f, "catId", 0), 8));
+        routes.put("v1/video/smallVideoList", (f, a) -> videoList(f, 0, 6));
+        routes.put("v1/video/recommendList", (f, a) -> videoList(f, 1, 8));
         routes.put("v1/video/detail", (f, a) -> {
             int id = intOf(f, "videoId", -1);
             for (Map<String, Object> v : videos) if (v.get("videoId").equals(id)) return withMedia(v);

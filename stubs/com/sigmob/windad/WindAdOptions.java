@@ -1,14 +1,6 @@
-// Stand-in for the Sigmob SDK's start-up options: the app id and key.
+// Stand-in for the Sigmob SDK's start-up options: the app id and key, which the stand-in needs not.
 package com.sigmob.windad;
 
 public class WindAdOptions {
-    private final String appId;
-    private final String appKey;
-
-    public WindAdOptions(String appId, String appKey) {
-        this.appId = appId;
-        this.appKey = appKey;
-    }
-
-    public String getAppId() { return appId; }
+    public WindAdOptions(String appId, String appKey) { }
 }

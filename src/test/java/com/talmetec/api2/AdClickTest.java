@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -52,8 +54,7 @@ public class AdClickTest {
 
     @Before
     public void setUp() throws Exception {
-        // Points the SDK at the stand-in again, should a test before have pointed it at a server of its own.
-        System.setProperty("adsdk.server", StandInServer.start() + "adsdk");
+        StandInServer.start();
         // The SDK keeps the first application it was given; a process has only one.
         app = RuntimeEnvironment.getApplication();
         AdPluginImpl.getInstance().init(app);
@@ -121,8 +122,15 @@ public class AdClickTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        int exposes = AdSdkEndpoints.hits("/track/expose");
         new AdRequest.Builder(activity).setCodeId("banner-download").setAdContainer(container).build().loadBannerAd(BannerAdListener.EMPTY);
         assertTrue(until(() -> container.getChildCount() > 0));
+        // Drawn, as on a screen, until its exposure: a user taps a banner they have seen.
+        for (int i = 0; i < 3; i++) {
+            ShadowLooper.idleMainLooper();
+            container.draw(new Canvas(Bitmap.createBitmap(Math.max(1, container.getWidth()), Math.max(1, container.getHeight()), Bitmap.Config.ARGB_8888)));
+        }
+        assertTrue(until(() -> AdSdkEndpoints.hits("/track/expose") > exposes));
         int clickApi = AdSdkEndpoints.hits("/click");
         int apk = AdSdkEndpoints.hits("/app.apk");
 

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestApp.until;
 
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,28 +18,50 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.dorrivik.guagua.database.AppDatabase;
+import com.dorrivik.guagua.home.api.HomeApi;
 import com.dorrivik.guagua.home.HomeActivity;
 import com.dorrivik.guagua.smallvideo.adapter.SmallVideoDetailAdapter;
 import com.dorrivik.guagua.smallvideo.bean.VideoDataBean;
+import com.dorrivik.guagua.video.api.VideoApi;
+import com.tencent.mmkv.MMKV;
 import com.dorrivik.haha.R;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Clock;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import app.account.api.AccountApi;
 
 import app.init.AppInitializer;
+import app.network.BaseApi;
 import app.navtabs.TabConfig;
 import app.system.util.PermissionUtil;
 import app.util2.AppUtil;
+import app.util2.DateUtils;
+import app.walk.api.WalkTimerApi;
+import cn.jzvd.Jzvd;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import standin.server.StandInServer;
 import testsupport.TestApp;
 
@@ -47,6 +71,11 @@ public class SmallVideoFragmentTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StandInServer.start();
+    }
+
+    @After
+    public void releasePlayers() {
+        Jzvd.releaseAllVideos(); // else a later video screen resumes this test's player
     }
 
     private static View openSmallVideoTab() throws InterruptedException {
@@ -89,18 +118,103 @@ public class SmallVideoFragmentTest {
         }
     }
 
+    /** The small-video tab of a new account, without the Mine tab (its timed red pack and draw ads), in host. */
+    private static SmallVideoFragment hostWithoutMine(ActivityController<FragmentActivity> host) {
+        TabConfig.setTabs(Arrays.asList("small_video", "walk"), "small_video");
+        AppUtil.saveLoginData(TestApp.newAccount());
+        SPUtils.getInstance().put("is_first_show_smallvideo", false); // the first show's swipe guide repeats its animation for ever
+        SmallVideoFragment small = new SmallVideoFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, small).commitNow();
+        return small;
+    }
+
+    /** Each video plays: the shadow player renders its first frame 1 ms in. */
+    private static void videosPlay() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60_000, 0);
+            info.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            return info;
+        });
+    }
+
+    @Test
+    public void theTimedRedPackShowsWhenItsCoinIsDueAndItsTapPaysOnce() throws Exception {
+        // a second before 07:00: the first video coin (50) counts down
+        StandInServer.clock = Clock.fixed(LocalDate.now().atTime(6, 59, 59).atZone(ZoneId.systemDefault()).toInstant(),
+                ZoneId.systemDefault());
+        try {
+            SmallVideoFragment small = hostWithoutMine(Robolectric.buildActivity(FragmentActivity.class).setup());
+            View redPack = small.requireView().findViewById(R.id.tv_redpack);
+            assertTrue("the red pack shows before its time", until(() -> redPack.getVisibility() != View.VISIBLE));
+
+            Thread.sleep(1100); // its second has passed, and the feed's one call a second
+            StandInServer.clock = Clock.offset(StandInServer.clock, Duration.ofSeconds(2));
+            ViewPager2 pager = small.requireView().findViewById(R.id.view_pager);
+            pager.setCurrentItem(1, false); // the next video asks again
+            assertTrue("no red pack", until(() -> redPack.getVisibility() == View.VISIBLE));
+            AccountApi api = BaseApi.getRetrofit().create(AccountApi.class);
+            double before = api.getBalance("").blockingFirst().getData().getTotalCoins();
+
+            View head = small.requireView().findViewById(R.id.head_icon);
+            head.performClick(); // the reward video, then the collect
+            assertTrue("not paid", until(() -> redPack.getVisibility() != View.VISIBLE));
+            head.performClick();
+            ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS);
+            assertEquals(before + 50, api.getBalance("").blockingFirst().getData().getTotalCoins(), 0);
+        } finally {
+            StandInServer.clock = Clock.systemDefaultZone();
+        }
+    }
+
+    @Test
+    public void aWatchOfNineSecondsIsReportedOnce() throws Exception {
+        MMKV.defaultMMKV().removeValueForKey("update_small_video_count-" + DateUtils.getTodayString()); // 5 reports a day
+        HomeApi.getInstance(); // the API throttles keep the real clock
+        VideoApi.INSTANCE.toString();
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        try {
+            videosPlay();
+            ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+            hostWithoutMine(host);
+            assertTrue("no video", until(() -> Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.textureView != null));
+            // TextureView has no surface under Robolectric: the surface a device's would give
+            Jzvd.CURRENT_JZVD.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+            for (int i = 0; i < 500 && Jzvd.CURRENT_JZVD.state != Jzvd.STATE_PLAYING; i++) {
+                ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS); // the player's first frame is a millisecond in
+                Thread.sleep(10);
+            }
+            assertEquals("not playing", Jzvd.STATE_PLAYING, Jzvd.CURRENT_JZVD.state);
+            clock.advanceTimeBy(9, TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper();
+            host.pause(); // the pause reports the watch
+            assertTrue("not reported", until(() -> watchedSeconds() > 0));
+            assertEquals(8, watchedSeconds()); // the timer's ninth tick
+
+            clock.advanceTimeBy(9, TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper();
+            Jzvd.releaseAllVideos(); // a release reports only what was watched since the pause: nothing
+            Thread.sleep(300);
+            ShadowLooper.idleMainLooper();
+            assertEquals(8, watchedSeconds());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    /** The seconds of watching the stand-in has had reported for this account. */
+    private static int watchedSeconds() {
+        Object answer = BaseApi.getRetrofit().create(WalkTimerApi.class).updateWatching("0", "2").blockingFirst().getData();
+        return ((Number) ((Map<?, ?>) answer).get("watchSeconds")).intValue();
+    }
+
     @Test
     public void theTwentiethVideoIsFollowedByADrawAdThatReportsItsShowAndClick() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.runtimePermissions.toArray(new String[0]));
         AppInitializer.initAdSdks(RuntimeEnvironment.getApplication()); // the ad SDKs, as the app's start starts them
         try {
-            // Without the Mine tab the feed has draw ads (HomeActivity's video egg waits on issue
-            // 21, so the feed is shown on its own).
-            TabConfig.setTabs(Arrays.asList("small_video", "walk"), "small_video");
-            AppUtil.saveLoginData(TestApp.newAccount());
-            SmallVideoFragment small = new SmallVideoFragment();
-            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, small).commitNow();
+            // Without the Mine tab the feed has draw ads.
+            SmallVideoFragment small = hostWithoutMine(Robolectric.buildActivity(FragmentActivity.class).setup());
             ViewPager2 pager = small.requireView().findViewById(R.id.view_pager);
             SmallVideoDetailAdapter adapter = (SmallVideoDetailAdapter) pager.getAdapter();
             assertTrue("the feed shows no video", until(() -> adapter.getItemCount() > 0));

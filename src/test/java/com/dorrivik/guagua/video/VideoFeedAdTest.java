@@ -49,8 +49,7 @@ public class VideoFeedAdTest {
 
     /** The recommended list's first ad row (position 1), once its ad container holds a view. */
     private static View adRow() throws InterruptedException {
-        // Without the Mine tab the list has ad rows (HomeActivity's video egg waits on issue 21, so
-        // the list is shown on its own).
+        // Without the Mine tab the list has ad rows.
         TabConfig.setTabs(Arrays.asList("short_video", "walk"), "short_video");
         AppUtil.saveLoginData(TestApp.newAccount());
         ChildFragment recommended = new ChildFragment();

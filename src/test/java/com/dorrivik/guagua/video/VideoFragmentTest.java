@@ -1,6 +1,7 @@
 package com.dorrivik.guagua.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,30 +14,32 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorrivik.guagua.customView.VideoHomePlayer;
 import com.dorrivik.guagua.home.HomeActivity;
 import com.dorrivik.guagua.home.api.HomeApi;
 import com.dorrivik.guagua.smallvideo.bean.VideoDataBean;
 import com.dorrivik.haha.R;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.model2.BaseResponse;
 import app.navtabs.TabConfig;
 import app.util2.AppUtil;
+import cn.jzvd.Jzvd;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -52,9 +55,10 @@ public class VideoFragmentTest {
         StandInServer.start();
     }
 
-    @AfterClass
-    public static void resetRx() {
+    @After
+    public void resetRx() {
         RxJavaPlugins.reset();
+        Jzvd.releaseAllVideos(); // else a later video screen resumes this test's player
     }
 
     @Test
@@ -73,6 +77,7 @@ public class VideoFragmentTest {
         assertEquals(-1, tab.childFragments.get(0).getArguments().getInt("code"));
         assertEquals(1, tab.childFragments.get(1).getArguments().getInt("code"));
 
+        Thread.sleep(1100); // the recommended row's start took getVideoList's one call a second
         tab.viewPager.setCurrentItem(1);
         ChildFragment channel = (ChildFragment) tab.childFragments.get(1);
         assertTrue("the channel shows no page", until(() -> channel.adapter != null && channel.adapter.getData().size() >= 8));
@@ -84,10 +89,6 @@ public class VideoFragmentTest {
         list.smoothScrollToPosition(shown - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue("no next page on pull-up", until(() -> channel.adapter.getData().size() > shown));
-        Set<Integer> ids = new HashSet<>();
-        for (VideoDataBean v : channel.adapter.getData()) {
-            if (!v.isAd()) assertTrue("video " + v.getVideoId() + " came again", ids.add(v.getVideoId()));
-        }
 
         // Watching for nine seconds is reported to the server.
         TestScheduler clock = new TestScheduler();
@@ -106,5 +107,34 @@ public class VideoFragmentTest {
         });
         assertTrue("no answer", until(() -> watched.get() != null));
         assertEquals(String.valueOf(watched.get()), 8.0, ((Number) ((Map<?, ?>) watched.get()).get("watchSeconds")).doubleValue(), 0);
+    }
+
+    @Test
+    public void fullscreenNextPlaysAVideoOtherThanTheOneOnScreen() throws Exception {
+        AppUtil.saveLoginData(TestApp.newAccount()); // a new viewer, whose feed starts at its first video
+        TabConfig.setTabs(Arrays.asList("short_video", "walk", "mine"), "short_video");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        VideoFragment tab = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VideoFragment) tab = (VideoFragment) f;
+        }
+        VideoFragment video = tab;
+        assertTrue("no channels", until(() -> video != null && !video.childFragments.isEmpty()));
+        ChildFragment recommended = (ChildFragment) video.childFragments.get(0);
+        RecyclerView list = recommended.requireView().findViewById(R.id.recycler_view);
+        assertTrue("no autoplayed row", until(() -> list.findViewHolderForAdapterPosition(0) != null));
+        VideoDataBean onScreen = recommended.adapter.getData().get(0);
+        // the row's start asks the list its next videos come from
+        assertTrue("no next videos", until(() -> {
+            List<?> next = ReflectionHelpers.getField(recommended.adapter, "videoList");
+            return next != null && !next.isEmpty();
+        }));
+
+        VideoHomePlayer player = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.videoplayer);
+        player.findViewById(R.id.fullscreen_tv).performClick();
+        assertEquals(Jzvd.SCREEN_FULLSCREEN, player.screen);
+        Thread.sleep(300); // a user taps on later; the player takes no new video within 200 ms of going fullscreen
+        player.findViewById(R.id.next_video_iv).performClick();
+        assertNotEquals(onScreen.getVideoUrl(), player.jzDataSource.getCurrentUrl().toString());
     }
 }

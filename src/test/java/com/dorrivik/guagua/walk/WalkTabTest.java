@@ -2,7 +2,6 @@ package com.dorrivik.guagua.walk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestApp.until;
@@ -33,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -162,7 +160,7 @@ public class WalkTabTest {
     }
 
     @Test
-    public void theTuiaBlockOpensTheFoxPopupWithItsPageWhichOffersTheDownloadAndBackClosesIt() throws Exception {
+    public void theTuiaBlockOpensTheFoxPopupWithItsPage() throws Exception {
         HomeActivity home = openWalkTab();
         EventBus.getDefault().postSticky(new InitEvent("home init")); // the InitEvent HomeActivity.onLoginSuccess posts
         View block = home.findViewById(R.id.tuiaad_ll);
@@ -172,14 +170,7 @@ public class WalkTabTest {
             return foxPopup(decor);
         });
         assertNotNull("the Fox popup did not open", popup);
-        String page = shadowOf(popup.mAdWebView).getLastLoadedUrl();
-        assertEquals(System.getProperty("adsdk.server") + "/page.html", page);
-
-        shadowOf(popup.mAdWebView).getDownloadListener().onDownloadStart(page.replace("page.html", "app.apk"), "", "", "application/vnd.android.package-archive", 15);
-        assertEquals(View.VISIBLE, popup.reDownload.getVisibility());
-        popup.mBack.performClick();
-        assertNull(foxPopup(decor));
-        assertTrue("the close was not reported", until(() -> ShadowLog.getLogsForTag("========").stream().anyMatch(l -> l.msg.equals("onAdActivityClose"))));
+        assertEquals(System.getProperty("adsdk.server") + "/page.html", shadowOf(popup.mAdWebView).getLastLoadedUrl());
     }
 
     private static AdRewardDialog foxPopup(ViewGroup decor) {

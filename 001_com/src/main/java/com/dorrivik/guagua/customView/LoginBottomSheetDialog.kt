@@ -61,9 +61,14 @@ class LoginBottomSheetDialog(context: Context) : BottomSheetDialog(context) {
             })
         }
         // 手机号登录: the phone login screen in its plain mode (no mobile_login_type 1).
-        findViewById<View>(R.id.mobile_login_layout)?.setOnClickListener {
-            context.startActivity(Intent(context, MobileLoginActivity::class.java))
-            dismiss()
+        val mobileLoginBut = findViewById<View>(R.id.mobile_login_layout)
+        if (mobileLoginBut != null) {
+            mobileLoginBut.setOnClickListener(object : View.OnClickListener {
+                override fun onClick(v: View) {
+                    context.startActivity(Intent(context, MobileLoginActivity::class.java))
+                    dismiss()
+                }
+            })
         }
         val clostBut = findViewById<View>(R.id.close_iv)
         if (clostBut != null) {

@@ -123,6 +123,8 @@ class SmallVideoFragment : Fragment() {
     // it succeeded or failed.
     var watchedCount = 0
     private var countdownDisposable: Disposable? = null
+    // The watch timer, apart from the guide's countdown, so each stops only itself.
+    private var watchTimerDisposable: Disposable? = null
 
     // Releases all players, the Fox ad, and every ad callback that has not already been destroyed.
     override fun onDestroy() {
@@ -528,10 +530,11 @@ class SmallVideoFragment : Fragment() {
     }
 
     // Each tick writes the tick value to watchedCount, so about N seconds after starting it holds
-    // N - 1. reportWatchCount disposes this through countdownDisposable.
+    // N - 1. reportWatchCount disposes this through watchTimerDisposable.
     private fun startWatchTimer() {
         // 视频播放开启倒计时
-        countdownDisposable = Observable.interval(1L, TimeUnit.SECONDS)
+        watchTimerDisposable?.dispose()
+        watchTimerDisposable = Observable.interval(1L, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<Long> {
                     watchedCount = it.toInt()
@@ -543,7 +546,7 @@ class SmallVideoFragment : Fragment() {
 
     @SuppressLint("CheckResult")
     private fun reportWatchCount() {
-        countdownDisposable?.dispose()
+        watchTimerDisposable?.dispose()
 
         // Only watches of at least 7 ticks are reported, which is about eight seconds of timer.
         if ((watchedCount).toInt() < 7) return

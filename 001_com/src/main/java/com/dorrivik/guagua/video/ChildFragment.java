@@ -434,6 +434,9 @@ public class ChildFragment extends LazyLoadFragment {
 
     public final void startWatchTimer() {
         // Ticks arrive on the main thread. Each start counts watchSeconds again from 0.
+        if (timerDisposable != null) {
+            timerDisposable.dispose();
+        }
         timerDisposable = Observable.interval(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(second -> {

@@ -25,7 +25,6 @@ import com.selbevia.midunovel.base.util.FoxBaseGsonUtil
 import com.selbevia.midunovel.view.FoxCustomerTm
 import com.selbevia.midunovel.view.FoxNsTmListener
 import com.selbevia.midunovel.view.video.bean.FoxResponseBean
-import com.dorrivik.guagua.home.HomeActivity
 import com.dorrivik.guagua.activity.ChargeActivity
 import com.dorrivik.guagua.basic.gold.AchievementFragment
 import com.dorrivik.guagua.basic.gold.CoinCollectionResultFragment
@@ -35,6 +34,7 @@ import com.dorrivik.guagua.basic.gold.NewBeeGiftedCoinFragment
 import com.dorrivik.guagua.basic.gold.RedForVideoFragment
 import com.dorrivik.guagua.databinding.FragmentWalkNewBinding
 import com.dorrivik.guagua.gold.api.bean.CoinCollectionResultBean
+import com.dorrivik.guagua.home.HomeActivity
 import com.dorrivik.guagua.login.LoginMainActivity
 import com.dorrivik.guagua.mine.api.bean.UpdateBean
 import com.dorrivik.guagua.utils.umeng.UmengEntity

@@ -33,8 +33,7 @@ import standin.server.StandInServer;
 public class SourceFactoriesTest {
     @Before
     public void setUp() throws Exception {
-        // Points the SDK at the stand-in again, should a test before have pointed it at a server of its own.
-        System.setProperty("adsdk.server", StandInServer.start() + "adsdk");
+        StandInServer.start();
     }
 
     @Test

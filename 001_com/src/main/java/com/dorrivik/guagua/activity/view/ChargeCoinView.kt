@@ -12,13 +12,11 @@ import android.view.animation.TranslateAnimation
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.databinding.DataBindingUtil
 import app.apk.channel.UmengHelper
 import app.login.guard.LoginGuardConsumer
 import app.util.DisplayUtils
 import com.jakewharton.rxbinding3.view.clicks
 import com.dorrivik.guagua.activity.bean.ChargeCoinBean
-import com.dorrivik.guagua.databinding.ViewChargingBinding
 import com.dorrivik.haha.R
 import java.util.Random
 import java.util.concurrent.TimeUnit
@@ -43,11 +41,11 @@ class ChargeCoinView @JvmOverloads constructor(
     var isNeedVideo: Boolean = false
 
     init {
-        val binding: ViewChargingBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_charging, this, true)
-        goldCoinView = binding.goldCoin
-        coinTimeCounterView = binding.coinTimeCounter
-        energyView = binding.energyView
-        rootCoinView = binding.root
+        val view = LayoutInflater.from(context).inflate(R.layout.view_charging, this, true)
+        goldCoinView = view.findViewById(R.id.gold_coin)
+        coinTimeCounterView = view.findViewById(R.id.coin_time_counter)
+        energyView = view.findViewById(R.id.energy_view)
+        rootCoinView = view.findViewById(R.id.root)
     }
 
     /**

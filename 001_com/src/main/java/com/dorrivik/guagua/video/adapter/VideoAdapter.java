@@ -244,13 +244,6 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoDataBean, BaseV
                 com.danikula.videocache.HttpProxyCacheServer videoProxyCache = AppApplication.getInstance().getSdkHelper();
                 videoplayer.setDataPosition(item, helper.getLayoutPosition());
                 videoplayer.setUp(videoProxyCache.getProxyUrl(item.getVideoUrl()), item.getTitle(), 0, JZMediaIjk.class);
-
-                // The flag is cleared before playback starts, so a later rebind of the same item
-                // does not start the video again.
-                if(item.isAutoPlay()) {
-                    item.setAutoPlay(false);
-                    videoplayer.startVideo();
-                }
                 View adGroup = helper.getView(R.id.item_bottom_banner_ad_group);
                 ViewGroup adRoot = helper.getView(R.id.main_video_item_bottom_ad_root_rl);
                 // 封面加载失败时取视频第10秒的画面作为封面
@@ -389,6 +382,12 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoDataBean, BaseV
                         }
                     }
                 });
+                // The flag is cleared before playback starts, so a later rebind of the same item
+                // does not start the video again.
+                if(item.isAutoPlay()) {
+                    item.setAutoPlay(false);
+                    videoplayer.startVideo();
+                }
                 break;
         }
 

@@ -32,8 +32,7 @@ public class ApiBannerHandler extends AdViewBase {
     AtomicInteger exposeCount = new AtomicInteger(0);
     String exposeId;
     long exposeTime = -1;
-    // EMPTY until the first exposure, so a click before it is counted instead of failing.
-    AdStrategy strategy = AdStrategy.EMPTY;
+    AdStrategy strategy;
 
     @Override
     protected EventBus getEventBus() {
