@@ -73,16 +73,18 @@ public class SportsFragmentTest {
         list.layout(0, 0, 1080, 4000);
         assertEquals("去完成", button(list, 0));
 
+        // The sport starts five minutes ago by the server's clock.
+        StandInServer.clock = Clock.offset(Clock.systemDefaultZone(), Duration.ofMinutes(-5));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sport_button).performClick();
         View coin = home.findViewById(R.id.sport_gold_1);
         until(() -> coin.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, coin.getVisibility());
 
-        // The app's clock (System.currentTimeMillis) and the server's are the JVM's, not the looper's:
-        // the five minutes pass for both. Each refresh comes more than a second after the last
-        // (the app lets one through a second).
+        // Back on the app's clock (System.currentTimeMillis, the JVM's) the five minutes have passed for
+        // both; the app's countdown runs on the looper's. Each refresh comes more than a second after
+        // the last (the app lets one through a second).
         Thread.sleep(1100);
-        StandInServer.clock = Clock.offset(StandInServer.clock, Duration.ofMinutes(5));
+        StandInServer.clock = Clock.systemDefaultZone();
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.MINUTES);
         // The countdown's end refreshes the list; the server's coin is now due (no counter shown).
         View counter = coin.findViewById(R.id.coin_time_counter);
