@@ -355,11 +355,17 @@ public class StandInServer {
             long availableAt = at.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
             list.add(m("id", coinId(kind, i), "number", coins, "needVideo", i % 2 == 1, "totalCoins", a.coins,
                     "valuation", valuation(a.coins), "showQuestionMark", false, "availableTime", availableAt,
-                    "millisUntilAvailable", availableAt > clock.millis() ? availableAt - clock.millis() : null,
+                    "millisUntilAvailable", millisUntil(availableAt),
                     "tag", kind, "thresholdSteps", 0));
             if (now.isBefore(at)) break;
         }
         return list;
+    }
+
+    /** The wait until a coin is due, or null (no wait) for one that is due now. */
+    static Long millisUntil(long availableAt) {
+        long wait = availableAt - clock.millis();
+        return wait > 0 ? wait : null;
     }
 
     static long coinId(String kind, int i) {
@@ -855,7 +861,7 @@ public class StandInServer {
             if (a.sportRunning > 0) {
                 long end = a.sportStart + (5 + (a.sportRunning - 1) * 5) * 60_000L;
                 sportsCoins.add(m("id", a.sportRunning, "number", 100 + (a.sportRunning - 1) * 50, "needVideo", false,
-                        "availableTime", end, "millisUntilAvailable", end > clock.millis() ? end - clock.millis() : null, "tag", "sport"));
+                        "availableTime", end, "millisUntilAvailable", millisUntil(end), "tag", "sport"));
             }
             return m("allSports", all, "sportsCoins", sportsCoins, "calorieCoins", new ArrayList<>(),
                     "calories", a.calories, "giftedCoins", 0);

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
@@ -29,6 +30,7 @@ import app.network.BaseApi;
 import app.observer.BaseObserver;
 import app.prefs.AppPrefs;
 import app.util.AppContext;
+import app.walk.api.WalkTimerApi;
 import standin.server.StandInServer;
 
 /**
@@ -59,6 +61,12 @@ public final class TestApp {
     /** A new device's account on the stand-in server, through the app's LoginService. */
     public static LoginDataBean newAccount() {
         return BaseApi.getRetrofit().create(LoginService.class).init("device-" + System.nanoTime()).blockingFirst().getData();
+    }
+
+    /** The seconds of watching the stand-in has had reported for the logged-in account (a report of none). */
+    public static int watchedSeconds(String type) {
+        Object answer = BaseApi.getRetrofit().create(WalkTimerApi.class).updateWatching("0", type).blockingFirst().getData();
+        return ((Number) ((Map<?, ?>) answer).get("watchSeconds")).intValue();
     }
 
     /** Whether done holds, waiting for it. */

@@ -47,7 +47,6 @@ import java.time.ZoneId;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.account.api.AccountApi;
@@ -58,7 +57,6 @@ import app.navtabs.TabConfig;
 import app.system.util.PermissionUtil;
 import app.util2.AppUtil;
 import app.util2.DateUtils;
-import app.walk.api.WalkTimerApi;
 import cn.jzvd.Jzvd;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -128,15 +126,6 @@ public class SmallVideoFragmentTest {
         return small;
     }
 
-    /** Each video plays: the shadow player renders its first frame 1 ms in. */
-    private static void videosPlay() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60_000, 0);
-            info.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
-            return info;
-        });
-    }
-
     @Test
     public void theTimedRedPackShowsWhenItsCoinIsDueAndItsTapPaysOnce() throws Exception {
         // a second before 07:00: the first video coin (50) counts down
@@ -174,7 +163,12 @@ public class SmallVideoFragmentTest {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         try {
-            videosPlay();
+            // each video plays: the shadow player renders its first frame 1 ms in
+            ShadowMediaPlayer.setMediaInfoProvider(source -> {
+                ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60_000, 0);
+                info.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+                return info;
+            });
             ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
             hostWithoutMine(host);
             assertTrue("no video", until(() -> Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.textureView != null));
@@ -188,24 +182,18 @@ public class SmallVideoFragmentTest {
             clock.advanceTimeBy(9, TimeUnit.SECONDS);
             ShadowLooper.idleMainLooper();
             host.pause(); // the pause reports the watch
-            assertTrue("not reported", until(() -> watchedSeconds() > 0));
-            assertEquals(8, watchedSeconds()); // the timer's ninth tick
+            assertTrue("not reported", until(() -> TestApp.watchedSeconds("2") > 0));
+            assertEquals(8, TestApp.watchedSeconds("2")); // the timer's ninth tick
 
             clock.advanceTimeBy(9, TimeUnit.SECONDS);
             ShadowLooper.idleMainLooper();
             Jzvd.releaseAllVideos(); // a release reports only what was watched since the pause: nothing
             Thread.sleep(300);
             ShadowLooper.idleMainLooper();
-            assertEquals(8, watchedSeconds());
+            assertEquals(8, TestApp.watchedSeconds("2"));
         } finally {
             RxJavaPlugins.reset();
         }
-    }
-
-    /** The seconds of watching the stand-in has had reported for this account. */
-    private static int watchedSeconds() {
-        Object answer = BaseApi.getRetrofit().create(WalkTimerApi.class).updateWatching("0", "2").blockingFirst().getData();
-        return ((Number) ((Map<?, ?>) answer).get("watchSeconds")).intValue();
     }
 
     @Test

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrivik.guagua.customView.VideoHomePlayer;
 import com.dorrivik.guagua.home.HomeActivity;
-import com.dorrivik.guagua.home.api.HomeApi;
 import com.dorrivik.guagua.smallvideo.bean.VideoDataBean;
 import com.dorrivik.haha.R;
 
@@ -32,16 +31,11 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
-import app.model2.BaseResponse;
 import app.navtabs.TabConfig;
 import app.util2.AppUtil;
 import cn.jzvd.Jzvd;
-import io.reactivex.Observer;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import standin.server.StandInServer;
@@ -61,10 +55,9 @@ public class VideoFragmentTest {
         Jzvd.releaseAllVideos(); // else a later video screen resumes this test's player
     }
 
-    @Test
-    public void showsTheChannelsAPageANextPageOfNewVideosOnPullUpAndReportsTheWatchTime() throws Exception {
+    /** Home on the video tab for a new account, a new viewer whose feed starts at its first video. */
+    private static VideoFragment openVideoTab() {
         AppUtil.saveLoginData(TestApp.newAccount()); // its device id names the viewer whose feed goes on
-
         TabConfig.setTabs(Arrays.asList("short_video", "walk", "mine"), "short_video");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
         VideoFragment video = null;
@@ -72,7 +65,12 @@ public class VideoFragmentTest {
             if (f instanceof VideoFragment) video = (VideoFragment) f;
         }
         assertNotNull("the video tab is not shown", video);
-        VideoFragment tab = video;
+        return video;
+    }
+
+    @Test
+    public void showsTheChannelsAPageANextPageOfNewVideosOnPullUpAndReportsTheWatchTime() throws Exception {
+        VideoFragment tab = openVideoTab();
         assertTrue("no channels", until(() -> tab.childFragments.size() > 1));
         assertEquals(-1, tab.childFragments.get(0).getArguments().getInt("code"));
         assertEquals(1, tab.childFragments.get(1).getArguments().getInt("code"));
@@ -98,28 +96,13 @@ public class VideoFragmentTest {
         ShadowLooper.idleMainLooper();
         channel.reportWatchDuration();
         Thread.sleep(1100);
-        AtomicReference<Object> watched = new AtomicReference<>();
-        HomeApi.getInstance().updateWatching("0", "1", new Observer<BaseResponse<Object>>() {
-            public void onSubscribe(Disposable d) { }
-            public void onNext(BaseResponse<Object> r) { watched.set(r.getData()); }
-            public void onError(Throwable e) { watched.set(e); }
-            public void onComplete() { }
-        });
-        assertTrue("no answer", until(() -> watched.get() != null));
-        assertEquals(String.valueOf(watched.get()), 8.0, ((Number) ((Map<?, ?>) watched.get()).get("watchSeconds")).doubleValue(), 0);
+        assertEquals(8, TestApp.watchedSeconds("1"));
     }
 
     @Test
     public void fullscreenNextPlaysAVideoOtherThanTheOneOnScreen() throws Exception {
-        AppUtil.saveLoginData(TestApp.newAccount()); // a new viewer, whose feed starts at its first video
-        TabConfig.setTabs(Arrays.asList("short_video", "walk", "mine"), "short_video");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
-        VideoFragment tab = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof VideoFragment) tab = (VideoFragment) f;
-        }
-        VideoFragment video = tab;
-        assertTrue("no channels", until(() -> video != null && !video.childFragments.isEmpty()));
+        VideoFragment video = openVideoTab();
+        assertTrue("no channels", until(() -> !video.childFragments.isEmpty()));
         ChildFragment recommended = (ChildFragment) video.childFragments.get(0);
         RecyclerView list = recommended.requireView().findViewById(R.id.recycler_view);
         assertTrue("no autoplayed row", until(() -> list.findViewHolderForAdapterPosition(0) != null));
