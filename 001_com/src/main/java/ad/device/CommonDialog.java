@@ -37,6 +37,8 @@ public class CommonDialog {
 
     public TextView cancelText;
 
+    private boolean confirmOnDismiss;
+
     public interface DialogListener {
 
         void onCancel();
@@ -80,6 +82,10 @@ public class CommonDialog {
         // already showing.
         TaskDispatcher.execute(new TaskSubmitter(activity, AppConfig.ten));
 
+        if (dialog == null) {
+            return;
+        }
+
         // show always forces a single "知道啦" button and hides cancel. This overrides any button
         // texts set earlier.
         setDownloadText("知道啦");
@@ -87,6 +93,7 @@ public class CommonDialog {
 
         // Dialog.cancel dismisses, so every close calls onConfirm. Tapping cancel therefore calls
         // onCancel and then onConfirm.
+        confirmOnDismiss = true;
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
             @Override
@@ -186,7 +193,7 @@ public class CommonDialog {
                     @Override
                     public void onClick(View v) {
 
-                        if (listener != null) {
+                        if (listener != null && !confirmOnDismiss) {
                             listener.onConfirm();
                         }
 
