@@ -188,6 +188,7 @@ public class TaskDetailDialog {
                 // here.
                 boolean isInstall = outer.isAppInstall;
                 TextView progressText2 = progressText;
+                progressBar.setEnabled(true);
                 if (isInstall) {
                     progressText2.setText("继续体验");
                     progressBar.setProgress(100);
