@@ -168,6 +168,8 @@ public class TaskDialog {
             // The click listener must be bound before the performClick() below, or auto-download
             // would do nothing.
             bindButton(isOpen, data);
+            if (receiver == null)
+                registerInstallReceiver();
             if (dialog != null && !dialog.isShowing()) {
                 dialog.show();
             }
@@ -249,7 +251,8 @@ public class TaskDialog {
     }
 
     /**
-     * Everything below runs once per dialog, so the handler and receiver are each registered once.
+     * Everything below runs once per dialog, so the handler is registered once. showAd() registers
+     * the receiver again after a dismiss.
      */
     public final void initView() {
         if (activity == null || activity.isFinishing()) {
@@ -354,6 +357,7 @@ public class TaskDialog {
                     // Pairs with registerInstallReceiver() below. Both use the application
                     // context.
                     activity.getApplication().unregisterReceiver(getReceiver());
+                    receiver = null;
                 }
             });
             registerInstallReceiver();
