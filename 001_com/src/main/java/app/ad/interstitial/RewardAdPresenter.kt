@@ -162,6 +162,7 @@ class RewardAdPresenter {
                                  ) {
                 UmengHelper.recordEventWithLabel("video_ad_reward", "csj")
                 Log.d("rewardAdPresenter", "csj verify: $rewardVerify, amount: $rewardAmount, name: $rewardName, errorCode: $errorCode, errorMsg: $errorMsg")
+                if (!rewardVerify) return
                 rewardVerified = true
                 BAdManager.dismissDialog()
                 ReportUtil.reportEvent(position, 1, codeId)
@@ -355,6 +356,7 @@ class RewardAdPresenter {
             override fun onRewardVerify(rewardVerify: Boolean, rewardAmount: Int, rewardName: String?) {
                 Log.d("rewardAdPresenter", "reaper onRewardVerify")
                 // No closeCallback runs here; it waits for onAdClose.
+                if (!rewardVerify) return
                 rewardVerified = true
                 UmengHelper.recordEventWithLabel("video_ad_reward", "reaper")
                 ReportUtil.reportEvent(position, 5, reaperCode)
@@ -573,7 +575,7 @@ class RewardAdPresenter {
                     layoutParams.setMargins(30, 100, 0, 0)
                     val button = Button(activity).apply { this.layoutParams = layoutParams }
                     button.text = "跳过"
-                    button.setOnClickListener { activity.finish() }
+                    button.setOnClickListener { skipActivity.finish() }
                     return button
                 }
             })
