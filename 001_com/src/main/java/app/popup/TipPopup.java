@@ -27,9 +27,9 @@ public class TipPopup {
     public PopupWindow popupWindow;
     public View anchor;
     /**
-     * Static, so every instance shares the text from the most recent create call.
+     * Text of this instance, set by its create call.
      */
-    public static String text;
+    public String text;
     public int colorStyle;
     public int position;
     public PopupWindow.OnDismissListener dismissListener;
