@@ -78,8 +78,7 @@ public final class TimerPromptController{
      * 处理计时器倒计时
      */
     private void onTimerTick(float countdown, CountdownListener listener, Long count){
-        // running becomes true only when the first tick arrives, not when startCountdown is
-        // called.
+        // running is already set by startCountdown; each tick keeps it true.
         running = true;
         progress += 1;
         // Finishes on the tick after progress reaches countdown; with countdown 3000 that is tick
@@ -179,6 +178,7 @@ public final class TimerPromptController{
     public synchronized void startCountdown(float countdown, CountdownListener listener){
         // A call made while a countdown is running is ignored, along with its listener.
         if(running)return;
+        running = true;
         // Ticks every 1ms and delivers on the main thread; each tick adds 1 to progress, so
         // countdown is a number of ticks.
         timerSubscription = Observable
@@ -207,6 +207,10 @@ public final class TimerPromptController{
     public void release(){
         // Drops pending delayed dismiss and notify callbacks before the handler is cleared.
         mainHandler.removeCallbacksAndMessages(null);
+        if(timerSubscription!=null){
+            running = false;
+            timerSubscription.dispose();
+        }
         mainHandler = null;
         promptView = null;
     }
