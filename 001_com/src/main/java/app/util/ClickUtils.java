@@ -18,6 +18,9 @@ public class ClickUtils {
     public static View.OnClickListener getClickListener(View view) {
         // Reads View internals by field name, so it depends on those names existing.
         Object listenerInfo = ReflectUtils.reflect(view).field("mListenerInfo").get();
+        if (listenerInfo == null) {
+            return null;
+        }
         Object listener = ReflectUtils.reflect(listenerInfo).field("mOnClickListener").get();
         // Returns null unless the value read is a View.OnClickListener.
         if (listener instanceof View.OnClickListener) {
