@@ -58,6 +58,10 @@ public class CustomToast {
         if (toast != null) {
             toast.cancel();
         }
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
         canShow = true;
     }
 
@@ -78,10 +82,10 @@ public class CustomToast {
             message.setSpan(secondsYellow, secondsIndex - 1, secondsIndex + 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         textView.setText(message);
-        // While a cycle is running, a call only swaps the text. The new timer is not started, and
+        // While a cycle is running, a call only swaps the text. No new timer is made, and
         // the running countdown keeps its own end time.
-        timer = new ToastTimer(seconds,1000);
         if (canShow) {
+            timer = new ToastTimer(seconds,1000);
             timer.start();
             canShow = false;
             showToast();
@@ -97,8 +101,8 @@ public class CustomToast {
             message.setSpan(redSpan, startIndex, startIndex + result.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         textView.setText(message);
-        timer = new ToastTimer(seconds,1000);
         if (canShow) {
+            timer = new ToastTimer(seconds,1000);
             timer.start();
             canShow = false;
             showToast();
