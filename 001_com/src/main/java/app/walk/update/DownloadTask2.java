@@ -161,6 +161,7 @@ public class DownloadTask2 extends AsyncTask<Void, Integer, Long> {
         HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
         httpURLConnection.setRequestProperty("Accept", "application/*");
         httpURLConnection.setConnectTimeout(10000);
+        httpURLConnection.setReadTimeout(30000);
         return httpURLConnection;
     }
 
@@ -217,7 +218,9 @@ public class DownloadTask2 extends AsyncTask<Void, Integer, Long> {
                 this.speed = (this.downloadedBytes * 1000) / this.elapsed;
                 // The percentage includes resumed bytes: 2,000,000 offset plus 3,000,000 new of
                 // 10,000,000 gives 50.
-                this.updateListener.onProgress((int) ((getProgressBytes() * 100) / this.totalBytes));
+                if (this.totalBytes > 0) {
+                    this.updateListener.onProgress((int) ((getProgressBytes() * 100) / this.totalBytes));
+                }
             }
         }
     }
