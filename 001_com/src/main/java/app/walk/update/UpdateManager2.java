@@ -116,7 +116,13 @@ public class UpdateManager2 implements UpdateListener, CancelSource {
             if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
                 return;
             }
-            if (view != null) {
+            if (dialog == null) {
+                ProgressDialogView fresh = new ProgressDialogView(context);
+                UpdateManager2.this.progressView = fresh;
+                fresh.onStart();
+                return;
+            }
+            if (view != null && forceUpdate) {
                 ImageView btnDismiss = (ImageView) view.findViewById(R.id.btn_leave);
                 btnDismiss.setVisibility(View.GONE);
             }
@@ -195,8 +201,8 @@ public class UpdateManager2 implements UpdateListener, CancelSource {
     public File apkFile;
     public File tempFile;
     /**
-     * Set by onError on the download thread. Nothing here resets it, so later checkUpdate and
-     * onFinish calls report it again.
+     * Set by onError on the download thread. onFinish reports and clears it, so a later
+     * checkUpdate can start the update again.
      */
     public UpdateError updateError = null;
 
@@ -340,6 +346,7 @@ public class UpdateManager2 implements UpdateListener, CancelSource {
         progressView.onFinish();
         UpdateError lastError = this.updateError;
         if (lastError != null) {
+            this.updateError = null;
             handleError(lastError);
         } else {
             // The extensionless download becomes the ".apk" file. If the rename fails, tempFile
