@@ -33,11 +33,11 @@ class WebAppBridge(webView: WebView?, context: Context?) : DownFileService.onDow
         pendingPackName = packName
         com.xianwan.sdklibrary.utils.AppUtils.runInUiThread(object : Runnable {
             override fun run() {
-                if (contextRef!!.get() == null) return
+                val context = contextRef?.get() ?: return
                 val isApkInstalled = com.xianwan.sdklibrary.utils.AppUtils.isApkInstalled(
-                    contextRef!!.get(), packName
+                    context, packName
                 )
-                if (webViewRef!!.get() != null) webViewRef!!.get()!!.loadUrl(
+                webViewRef?.get()?.loadUrl(
                     "javascript:CheckInstall_Return(" +
                             (if (isApkInstalled) "1)" else "0)")
                 )
@@ -92,7 +92,7 @@ class WebAppBridge(webView: WebView?, context: Context?) : DownFileService.onDow
     override fun completed(task: a_2) {
         com.xianwan.sdklibrary.utils.AppUtils.runInUiThread(object : Runnable {
             override fun run() {
-                if (webViewRef!!.get() != null) webViewRef!!.get()!!.loadUrl(
+                webViewRef?.get()?.loadUrl(
                     "javascript:setProgress('" + task.getTag().toString() + "',100)"
                 )
             }
@@ -125,7 +125,7 @@ class WebAppBridge(webView: WebView?, context: Context?) : DownFileService.onDow
         if (TextUtils.equals(pendingPackName, packName)) {
             com.xianwan.sdklibrary.utils.AppUtils.runInUiThread(object : Runnable {
                 override fun run() {
-                    if (webViewRef!!.get() != null) webViewRef!!.get()!!.loadUrl("javascript:setProgress('$packName',-1)")
+                    webViewRef?.get()?.loadUrl("javascript:setProgress('$packName',-1)")
                 }
             })
             if (contextRef!!.get() == null) return
@@ -145,7 +145,7 @@ class WebAppBridge(webView: WebView?, context: Context?) : DownFileService.onDow
             if (progress > 0 && progress <= 100) {
                 com.xianwan.sdklibrary.utils.AppUtils.runInUiThread(object : Runnable {
                     override fun run() {
-                        if (webViewRef!!.get() != null) webViewRef!!.get()!!.loadUrl(
+                        webViewRef?.get()?.loadUrl(
                             "javascript:setProgress('$packName',$progress)"
                         )
                     }
