@@ -288,7 +288,7 @@ public class AppApplication extends Application {
     }
 
     public void setUseOtherDefault(boolean useOtherDefault) {
-        if (!AppApplication.useOtherDefault) {
+        if (AppApplication.useOtherDefault != useOtherDefault) {
             AppApplication.useOtherDefault = useOtherDefault;
         }
     }
