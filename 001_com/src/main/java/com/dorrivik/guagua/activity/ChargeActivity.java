@@ -387,6 +387,10 @@ public class ChargeActivity extends MvvMActivity<LayoutChargeBinding, ChargeView
 
                 // The bean receives the value before the increment; bonusCount then moves one
                 // ahead. For example, with 5, the bean gets 5 and the field becomes 6.
+                if (pendingExchangeBean == null) {
+                    binding.bonusText.setText(String.valueOf(bonusCount));
+                    return;
+                }
                 pendingExchangeBean.setBonus(bonusCount++);
                 binding.bonusText.setText(String.valueOf(pendingExchangeBean.getBonus()));
             } else {
