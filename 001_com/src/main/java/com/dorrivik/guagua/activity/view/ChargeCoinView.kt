@@ -94,6 +94,7 @@ class ChargeCoinView @JvmOverloads constructor(
     fun setCoinTimeCount(type: String, millisUntilAvailable: Long) {
         // Stored as an absolute wall-clock time so a tap compares against the current time. A zero
         // or negative delay makes the coin collectable at once.
+        counter?.cancel()
         availableTime = System.currentTimeMillis() + millisUntilAvailable
         if (millisUntilAvailable > 0) {
             coinTimeCounterView.visibility = VISIBLE
