@@ -60,8 +60,12 @@ class GuideDialogFragment(private val guideData: TotalGuideDataBean? = null) : B
             EventBus.getDefault().register(this)
         }
         setStyle(STYLE_NO_TITLE, R.style.base_dialog_theme)
-        // Back press and outside taps do not close it; only the buttons or onEvent dismiss it.
+        // Back press and outside taps do not close it; the buttons, onEvent or a recreation
+        // without guide data dismiss it.
         isCancelable = false
+        if (savedInstanceState != null && guideData == null) {
+            dismissAllowingStateLoss()
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
