@@ -75,10 +75,10 @@ class NewBeeGiftedCoinFragment : BaseDialogFragment() {
         beginButton?.setOnClickListener {
             when (type) {
                 Type.VIDEO -> {
-                    UmengHelper.recordEventWithLabel(" new_intro_active", "video redpack")
+                    UmengHelper.recordEventWithLabel("new_intro_active", "video redpack")
                 }
                 Type.NORMAL -> {
-                    UmengHelper.recordEventWithLabel(" new_intro_active", "redpack")
+                    UmengHelper.recordEventWithLabel("new_intro_active", "redpack")
                 }
                 else -> {
                 }
