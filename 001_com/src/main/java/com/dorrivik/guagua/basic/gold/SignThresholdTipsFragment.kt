@@ -70,8 +70,8 @@ class SignThresholdTipsFragment(
         val cancel = rootView.findViewById<View>(R.id.cancel_action)
         cancel?.setOnClickListener {
             dismissAllowingStateLoss()
-            cancel.enlargeTouchArea()
         }
+        cancel?.enlargeTouchArea()
         val multiplyBtn = rootView.findViewById<View>(R.id.multiply_btn)
         multiplyBtn?.setOnClickListener {
             dismissAllowingStateLoss()
