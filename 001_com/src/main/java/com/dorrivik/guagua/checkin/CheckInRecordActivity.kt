@@ -462,6 +462,12 @@ class CheckInRecordActivity : MvvMActivity<ActivityCheckInRecordBinding, CheckIn
 
     override fun reloadData() {}
 
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
+    }
+
     /**
      * Dismisses the loading shown by goToWithdraw and opens the withdraw page, adding the rate
      * flag when showRateDialog is set. It then reloads so the grid and buttons reflect the
@@ -523,9 +529,9 @@ class CheckInRecordActivity : MvvMActivity<ActivityCheckInRecordBinding, CheckIn
             checkInRecordAdapter.notifyDataSetChanged()
         }
         mViewDataBinding.tvTotalCheckIn.text = data.activeDays.toString()
-        val developDay = findDailyStatus(data.activeDays, data.briskDailyList)
+        val developDay = if (data.briskDailyList.isEmpty()) null else findDailyStatus(data.activeDays, data.briskDailyList)
         // True when an entry's days equals activeDays or every entry lies below it.
-        if (developDay.days <= data.activeDays) {
+        if (developDay != null && developDay.days <= data.activeDays) {
             mViewDataBinding.tvRemindCheckIn.text = Html.fromHtml(
                 getString(
                     R.string.check_in_withdraw,
@@ -533,7 +539,7 @@ class CheckInRecordActivity : MvvMActivity<ActivityCheckInRecordBinding, CheckIn
                     data.withdrawAmount
                 )
             )
-        } else {
+        } else if (developDay != null) {
             // amount is in hundredths: 150 shows as 1.5 and 200 as 2. The quotient keeps at most
             // two decimals, rounded down, and trailing zeros are stripped.
             val remindDays = developDay.days - data.activeDays
