@@ -82,14 +82,14 @@ public class JumpNumberTextView extends AppCompatTextView {
      * @param duration    动画时长
      */
     private void startNumberJump(final int numberStart, final int numberEnd,final int duration) {
-        this.mAnimatorFromNumber = numberStart;
+        this.mAnimatorFromNumber = numberStart < 0 ? numberEnd : numberStart;
         this.mAnimatorToNumber = numberEnd;
         this.mAnimatorToNumberStr = String.valueOf(numberEnd);
         // The final text is set first so the view is measured with the end value; onDraw draws the
         // digits itself.
         super.setText(mAnimatorToNumberStr);
-        // A decrease or equal value gets no animation, and onDraw then just draws the target.
-        if (numberStart < numberEnd) {
+        // A decrease, equal value or negative start gets no animation, and onDraw then just draws the target.
+        if (mAnimatorFromNumber < numberEnd) {
             if (null != mAnimatorSet && mAnimatorSet.isRunning()) {
                 mAnimatorSet.cancel();
             }
