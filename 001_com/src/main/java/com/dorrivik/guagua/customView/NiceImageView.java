@@ -293,6 +293,7 @@ public class NiceImageView extends AppCompatImageView {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
             canvas.drawPath(path, paint);
         } else {
+            maskPath.reset();
             maskPath.addRect(imageRect, Path.Direction.CCW);
             maskPath.op(path, Path.Op.DIFFERENCE);
             canvas.drawPath(maskPath, paint);
