@@ -138,7 +138,10 @@ public class ScratchImageView extends AppCompatImageView {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // A new overlay is made on every size change, so earlier scratches are lost. ARGB_4444
+        if (w <= 0 || h <= 0) {
+            return;
+        }
+        // A new overlay is made on every nonzero size change, so earlier scratches are lost. ARGB_4444
         // keeps the alpha channel that clearing needs.
         scratchBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
         scratchCanvas = new Canvas(scratchBitmap);
