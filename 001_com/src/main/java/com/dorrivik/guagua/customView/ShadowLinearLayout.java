@@ -38,6 +38,7 @@ public class ShadowLinearLayout extends LinearLayout {
         bgColor = typedArray.getColor(0, Color.BLACK);
         // Shadow radius is in pixels, defaulting to 3.
         shadowRadius = typedArray.getDimensionPixelSize(2, 3);
+        typedArray.recycle();
         layout();
     }
 
