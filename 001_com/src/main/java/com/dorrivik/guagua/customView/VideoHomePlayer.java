@@ -58,6 +58,7 @@ public class VideoHomePlayer extends JzvdStd {
     public ConstraintLayout layout_close_full_ad;
     public TextView tv_full_ad_timer;
     private CountDownTimer mCountDownTimer;
+    private NativeUnifiedADData mAdData;
     private Context mContext;
     private VideoAdapter mVideoListAdapter;
     private VideoDataBean mVideoBean;
@@ -142,6 +143,8 @@ public class VideoHomePlayer extends JzvdStd {
         // This only acts when a list adapter is set. It leaves fullscreen and then releases every
         // player.
         if (mVideoListAdapter != null) {
+            cancel();
+            destroyAd();
             iv_full_ad_back.setVisibility(GONE);
             Jzvd.backPress();
             Jzvd.releaseAllVideos();
@@ -407,6 +410,8 @@ public class VideoHomePlayer extends JzvdStd {
      * @param nativeUnifiedADData
      */
     private void showAd(NativeUnifiedADData nativeUnifiedADData) {
+        destroyAd();
+        mAdData = nativeUnifiedADData;
         // The ad stays up for 16 s and the label ticks once a second with whole seconds left,
         // rounded down, so 15400 ms left shows "15s". When it runs out, the ad is hidden and the
         // next video starts, the same as pressing close.
@@ -694,6 +699,7 @@ public class VideoHomePlayer extends JzvdStd {
         // The countdown is cancelled first, so an ad closed early or skipped cannot later fire
         // onFinish and advance a second time.
         cancel();
+        destroyAd();
         if (mVideoListAdapter != null) {
             VideoDataBean videoDataBean = mVideoListAdapter.takeNextVideo();
             // If the adapter has no next video, mVideoBean keeps the current one, so fullscreen
@@ -811,6 +817,13 @@ public class VideoHomePlayer extends JzvdStd {
      */
     public void setListAdapter(VideoAdapter adapter) {
         mVideoListAdapter = adapter;
+    }
+
+    private void destroyAd() {
+        if (mAdData != null) {
+            mAdData.destroy();
+            mAdData = null;
+        }
     }
 
     /**
