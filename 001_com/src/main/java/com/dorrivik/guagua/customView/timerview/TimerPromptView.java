@@ -221,7 +221,7 @@ public class TimerPromptView extends RelativeLayout implements Animator.Animator
                     // A gesture counts as a tap if it did not drag and lasted under 1000 ms. A
                     // longer press without a drag is consumed with no click.
                     if (System.currentTimeMillis() - mClickIntervalsTime < 1000) {
-                        if (!isMoving && null != onClickListener) {
+                        if (!isMoving && null != onClickListener && event.getAction() == MotionEvent.ACTION_UP) {
                             onClickListener.onPromptClick();
                             return true;
                         }
@@ -453,6 +453,7 @@ public class TimerPromptView extends RelativeLayout implements Animator.Animator
         return openEggAfterVideo;
     }
     private boolean openEggAfterVideo;
+    private int redIconRequest;
 
     public void setRoundData(ReadStateBean readStateBean, boolean needRound) {
         // A null bean changes nothing.
@@ -472,9 +473,14 @@ public class TimerPromptView extends RelativeLayout implements Animator.Animator
                     mImageTimeIcon.cancelAnimation();
                 }
                 // The loads in this branch and in showBeforeEggView both complete asynchronously,
-                // so the red icon gets whichever composition finishes loading last.
+                // so only the most recently requested composition is applied to the red icon.
+                final int request = ++redIconRequest;
                 LottieCompositionFactory.fromUrl(mContext, "http://static.media-cdn.example/image/2020/03/04/5e5f16acd5196.json")
-                        .addListener(this::setRedIconCompositionAfterRound);
+                        .addListener(composition -> {
+                            if (request == redIconRequest) {
+                                setRedIconCompositionAfterRound(composition);
+                            }
+                        });
                 readStateBean.getRounds();
                 readStateBean.getPos();
                 // Shown as "pos/rounds", for example 3/10.
@@ -491,8 +497,13 @@ public class TimerPromptView extends RelativeLayout implements Animator.Animator
     public void showBeforeEggView() {
         mTvBottom.setText("金蛋大奖");
         mImageTimeIcon.setVisibility(View.INVISIBLE);
+        final int request = ++redIconRequest;
         LottieCompositionFactory.fromUrl(mContext, "http://static.media-cdn.example/image/2020/04/02/5e85d21ad0b4b.json")
-                .addListener(this::setRedIconCompositionBeforeEgg);
+                .addListener(composition -> {
+                    if (request == redIconRequest) {
+                        setRedIconCompositionBeforeEgg(composition);
+                    }
+                });
     }
 
     private void setRedIconCompositionBeforeEgg(LottieComposition composition) {
