@@ -491,6 +491,7 @@ class GameCenterFragment : MvvmFragment<FragmentGameCenterBinding, GameCenterVie
                     holder.setGone(id, true)
                     return@forEach
                 }
+                holder.setGone(id, false)
 
                 val gameEntryItem = games[currentIndex]
 
@@ -522,8 +523,8 @@ class GameCenterFragment : MvvmFragment<FragmentGameCenterBinding, GameCenterVie
 
         inner class GameItemClickListener(private val item: GameEntryItem, private val adapter: GameTaskAdapter, private val list: List<GameEntryItem>, private val holder: BaseViewHolder, private val integers: Array<Int>, private val type: String) : View.OnClickListener {
             override fun onClick(v: View) {
-                // Checks only status, unlike the row click, which also requires a user id.
-                if (AppUtil.isStatusUnset()) {
+                // Like the row click, requires both a set status and a non-empty user id.
+                if (AppUtil.isStatusUnset() || TextUtils.isEmpty(AppUtil.getUserId())) {
                     val loginIntent = Intent(adapter.context, LoginMainActivity::class.java)
                     startActivity(loginIntent)
                     return
