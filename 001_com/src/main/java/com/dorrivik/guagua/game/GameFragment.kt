@@ -182,6 +182,12 @@ class GameFragment : Fragment() {
         return rootView
     }
 
+    override fun onDestroyView() {
+        container?.removeView(webView)
+        webView.destroy()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
