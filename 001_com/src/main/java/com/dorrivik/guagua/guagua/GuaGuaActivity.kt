@@ -9,6 +9,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import app.callback.ResultCallback
 import app.ad.interstitial.InterstitialAdManager
@@ -120,6 +121,7 @@ class GuaGuaActivity : MvvMActivity<ActivityGuaguakaBinding, GuaGuaViewModel>() 
             }
 
             override fun onError(s: String?) {
+                Toast.makeText(this@GuaGuaActivity, if (s.isNullOrEmpty()) "加载失败" else s, Toast.LENGTH_SHORT).show()
             }
         })
     }
@@ -137,6 +139,7 @@ class GuaGuaActivity : MvvMActivity<ActivityGuaguakaBinding, GuaGuaViewModel>() 
             }
 
             override fun onError(s: String?) {
+                Toast.makeText(this@GuaGuaActivity, if (s.isNullOrEmpty()) "加载失败" else s, Toast.LENGTH_SHORT).show()
             }
         })
     }
