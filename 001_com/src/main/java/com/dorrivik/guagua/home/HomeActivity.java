@@ -1148,7 +1148,7 @@ public class HomeActivity extends MvvMActivity<ActivityHomeBinding, HomeViewMode
         UmengHelper.onEvent("card_tab_view");
         if (!MMKV.defaultMMKV().getBoolean("is_sport_tips_show", false)) {
             binding.mainNavTabBar.setCardTipsGone();
-            SPUtils.getInstance().put("is_sport_tips_show", true);
+            MMKV.defaultMMKV().encode("is_sport_tips_show", true);
         }
         videoTabSelected = false;
         resetEggState();
