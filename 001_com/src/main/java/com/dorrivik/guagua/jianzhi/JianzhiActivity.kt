@@ -248,4 +248,10 @@ class JianzhiActivity : AppCompatActivity() {
         super.onResume()
         webView?.onResume()
     }
+
+    override fun onDestroy() {
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
 }
