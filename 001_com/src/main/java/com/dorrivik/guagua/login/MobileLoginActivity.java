@@ -75,7 +75,7 @@ public class MobileLoginActivity extends MvvMActivity<ActivityMobileLoginBinding
                 // when both fields hold text.
                 if (StringUtils.isEmpty(s.toString().trim()) || StringUtils.isEmpty(binding.codeEt.getText().toString().trim())) {
                     binding.loginBtn.setEnabled(false);
-                    // clearImg follows mobileEt, so it hides whenever either field is blank.
+                    // clearImg follows both fields, so it hides whenever either field is blank.
                     binding.clearImg.setVisibility(View.INVISIBLE);
                 } else {
                     binding.loginBtn.setEnabled(true);
@@ -97,8 +97,10 @@ public class MobileLoginActivity extends MvvMActivity<ActivityMobileLoginBinding
                 // Repeats the both-fields check so that edits to either field refresh loginBtn.
                 if (StringUtils.isEmpty(s.toString().trim()) || StringUtils.isEmpty(binding.mobileEt.getText().toString().trim())) {
                     binding.loginBtn.setEnabled(false);
+                    binding.clearImg.setVisibility(View.INVISIBLE);
                 } else {
                     binding.loginBtn.setEnabled(true);
+                    binding.clearImg.setVisibility(View.VISIBLE);
                 }
             }
         }); binding.clearImg.setOnClickListener(v -> onClearPhoneClick(v));
