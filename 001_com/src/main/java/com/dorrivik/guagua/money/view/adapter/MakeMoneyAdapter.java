@@ -108,10 +108,17 @@ public class MakeMoneyAdapter extends BaseQuickAdapter<TaskInfo, BaseViewHolder>
     }
 
     /**
-     * Throttled row tap from convert: forwards the first tap in each 1-second window without the
-     * login and status checks of onItemClick.
+     * Throttled row tap from convert: forwards the first tap in each 1-second window with the
+     * same login and status checks as onItemClick.
      */
     private void onThrottledClick(TaskInfo bean, Unit throttled) throws Exception {
+        if (!AppUtil.isStatusZero()) {
+            getContext().startActivity(new Intent(getContext(), LoginMainActivity.class));
+            return;
+        }
+        if (bean.getStatus() == 2) {
+            return;
+        }
         if (clickListener != null) {
             clickListener.onTaskClick(bean);
         }
@@ -142,10 +149,12 @@ public class MakeMoneyAdapter extends BaseQuickAdapter<TaskInfo, BaseViewHolder>
             totalComplete.setVisibility(View.GONE);
         }
         tvNotSet.setVisibility(View.GONE);
-        // A source missing from sourceIcons leaves the icon the recycled view already showed.
+        // A source missing from sourceIcons clears the icon the recycled view already showed.
         Integer iconRes = sourceIcons.get(bean.getSource());
         if (iconRes != null && taskIcon != null) {
             taskIcon.setImageResource(iconRes);
+        } else if (taskIcon != null) {
+            taskIcon.setImageDrawable(null);
         }
 
         // 点击事件
@@ -161,6 +170,9 @@ public class MakeMoneyAdapter extends BaseQuickAdapter<TaskInfo, BaseViewHolder>
             countDownTimer.cancel();
         }
         completeBtn.setTag(R.id.videoCountDownTimerKey, null);
+        if (bean.getStatus() != 1 && !(bean.getStatus() == 0 && bean.getSource() == 7)) {
+            completeBtn.clearAnimation();
+        }
         if (bean.getStatus() == 0) {
             // A cooldown applies only when AppUtil.isStatusZero() is true and the source is in
             // sourcesWithCooldown.
