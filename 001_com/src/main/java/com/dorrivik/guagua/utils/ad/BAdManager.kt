@@ -4,8 +4,10 @@ import ad.task.dialog.AdResultDialog
 import ad.task.dialog.AdTaskDialog
 import ad.task.dialog.TaskInfo2
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import app.model2.BaseResponse
@@ -73,7 +75,20 @@ object BAdManager {
         }
         val filter = IntentFilter(Intent.ACTION_PACKAGE_ADDED).apply { addDataScheme("package") }
         AppContext.getContext().registerReceiver(receiver, filter)
+        val callbacks = object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityDestroyed(a: Activity) {
+                if (a === activity) dialog.dismiss()
+            }
+            override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
+        }
+        activity.application.registerActivityLifecycleCallbacks(callbacks)
         dialog.setOnDismissListener {
+            activity.application.unregisterActivityLifecycleCallbacks(callbacks)
             AppContext.getContext().unregisterReceiver(receiver)
             taskDialog = null
             task = null
