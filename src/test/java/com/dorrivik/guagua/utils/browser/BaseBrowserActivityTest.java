@@ -85,4 +85,16 @@ public class BaseBrowserActivityTest {
         bridge.getClass().getMethod("close").invoke(bridge);
         assertTrue(browser.isFinishing());
     }
+
+    @Test
+    public void aTurnedScreenKeepsOnePageInTheBrowser() throws Exception {
+        ActivityController<BaseBrowserActivity> controller = Robolectric.buildActivity(BaseBrowserActivity.class,
+                new Intent().putExtra("url", baseUrl + "web/index.html")).setup();
+        ShadowLooper.idleMainLooper();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        BaseBrowserActivity browser = controller.get();
+        assertEquals(1, browser.getSupportFragmentManager().getFragments().size());
+        assertNotNull("no web view", systemWebView(browser.getWindow().getDecorView()));
+    }
 }

@@ -11,6 +11,7 @@ import f.p.a.t.webview.UrlOpener
 
 class BaseBrowserActivity : AppCompatActivity() {
     private var fragment: BaseBrowserFragment? = null
+    private var containerId = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -21,9 +22,21 @@ class BaseBrowserActivity : AppCompatActivity() {
             return
         }
         val binding: ActivityBrowserBinding = DataBindingUtil.setContentView(this, R.layout.activity_browser)
-        binding.frameLayout.id = View.generateViewId()
+        binding.frameLayout.id = savedInstanceState?.getInt(KEY_CONTAINER_ID, 0)?.takeIf { it != 0 } ?: View.generateViewId()
+        containerId = binding.frameLayout.id
+        fragment = supportFragmentManager.findFragmentById(containerId) as? BaseBrowserFragment
+        if (fragment != null) return
         fragment = BaseBrowserFragment.newInstance(intent.getStringExtra("url"))
         supportFragmentManager.beginTransaction().replace(binding.frameLayout.id, fragment!!).commit()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (containerId != 0) outState.putInt(KEY_CONTAINER_ID, containerId)
+    }
+
+    private companion object {
+        const val KEY_CONTAINER_ID = "browser_container_id"
     }
 
     override fun onBackPressed() {
