@@ -177,7 +177,7 @@ import com.kongzue.dialog.util.BaseDialog
 
         @JavascriptInterface
         fun showRateDialog() {
-            showRateDialog2()
+            activity?.runOnUiThread { showRateDialog2() }
         }
 
         /**
@@ -310,6 +310,8 @@ import com.kongzue.dialog.util.BaseDialog
     }
 
     override fun onDestroyView() {
+        container?.removeView(webView)
+        webView.destroy()
         super.onDestroyView()
     }
 
@@ -335,9 +337,10 @@ import com.kongzue.dialog.util.BaseDialog
                 override fun onNext(t: BaseResponse<CoinCollectionResultBean>) {
                     val coinCollectionResultBean = t.data
                     if (null != coinCollectionResultBean) {
+                        val host = this@BaseBrowserFragment.activity ?: return
                         CoinCollectionResultFragment.createFragmentSimple(
                             0, null, null, coinCollectionResultBean, CoinCollectionType.RATE
-                        ).showIn(this@BaseBrowserFragment.activity as FragmentActivity, "")
+                        ).showIn(host, "")
                     }
                 }
             })
