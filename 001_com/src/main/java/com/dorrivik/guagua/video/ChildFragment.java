@@ -184,6 +184,7 @@ public class ChildFragment extends LazyLoadFragment {
         VideoApi.INSTANCE.getVideoList(String.valueOf(categoryId), token, new BaseObserver<BaseResponse<List<VideoDataBean>>>(null) {
             @Override
             public void handleError(ExceptionHandle.ResponseThrowable responseThrowable) {
+                loadingMore = false;
                 Log.e("video", "get list data error", responseThrowable);
             }
 
@@ -206,6 +207,7 @@ public class ChildFragment extends LazyLoadFragment {
         VideoApi.INSTANCE.getRecommendList(token, new BaseObserver<BaseResponse<List<VideoDataBean>>>(null) {
             @Override
             public void handleError(ExceptionHandle.ResponseThrowable responseThrowable) {
+                loadingMore = false;
                 Log.e("video", "get recommend list error", responseThrowable);
             }
 
@@ -240,6 +242,7 @@ public class ChildFragment extends LazyLoadFragment {
 
     public final void onVideoListResult(boolean isRefresh, List<VideoDataBean> dataList) {
         if (!CollectionUtils.isNotEmpty(dataList)) {
+            loadingMore = false;
             return;
         }
         if (!ActivityUtils.isActivityAlive(getActivity())) {
@@ -465,7 +468,9 @@ public class ChildFragment extends LazyLoadFragment {
         }
         MMKV.defaultMMKV().encode(key, ++count);
 
-        HomeApi.getInstance().updateWatching(String.valueOf(watchSeconds), "1", new BaseObserver<BaseResponse<Object>>(pageTracker) {
+        int reportedSeconds = watchSeconds;
+        watchSeconds = 0;
+        HomeApi.getInstance().updateWatching(String.valueOf(reportedSeconds), "1", new BaseObserver<BaseResponse<Object>>(pageTracker) {
             @Override
             public void handleError(ExceptionHandle.ResponseThrowable responseThrowable) {
                 // Reset on both outcomes so the same session is not reported twice.
