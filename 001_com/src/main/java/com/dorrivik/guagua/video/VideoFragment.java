@@ -100,7 +100,10 @@ public class VideoFragment extends Fragment {
                 // 0.
                 if (retryCount >= 0 && retryCount < 10) {
                     retryCount++;
-                    getView().postDelayed(() -> retry(), 500);
+                    View view = getView();
+                    if (view != null) {
+                        view.postDelayed(() -> retry(), 500);
+                    }
                 }
             }
 
@@ -172,6 +175,7 @@ public class VideoFragment extends Fragment {
         magicIndicator.setNavigator(commonNavigator);  //给indicator设置CommonNavigator
 
         //创建视频列表的fragment，放入childFragments中
+        childFragments.clear();
         for (int i = 0; i < channels.size(); i++) {
             ChildFragment childFragment = new ChildFragment();
             Bundle bundle = new Bundle();
@@ -230,8 +234,9 @@ public class VideoFragment extends Fragment {
             pagerAdapter = new CommonPageAdapter(getChildFragmentManager(), childFragments);
             viewPager.setAdapter(pagerAdapter);//配置ViewPager
         } else {
-            // An existing adapter is reused on a reload instead of being attached again.
+            // An existing adapter is reused on a reload and attached to the current ViewPager.
             pagerAdapter.setFragments(childFragments);
+            viewPager.setAdapter(pagerAdapter);
         }
 
         //使用ViewPagerHelper把MagicIndicator和ViewPager联动起来
