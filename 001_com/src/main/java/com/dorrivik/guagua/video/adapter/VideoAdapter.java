@@ -246,6 +246,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoDataBean, BaseV
                 videoplayer.setUp(videoProxyCache.getProxyUrl(item.getVideoUrl()), item.getTitle(), 0, JZMediaIjk.class);
                 View adGroup = helper.getView(R.id.item_bottom_banner_ad_group);
                 ViewGroup adRoot = helper.getView(R.id.main_video_item_bottom_ad_root_rl);
+                videoplayer.posterImageView.setTag(R.id.videoplayer, item);
                 // 封面加载失败时取视频第10秒的画面作为封面
                 Glide.with(hostContext)
                         .load(item.getCoverUrl())
@@ -260,9 +261,13 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoDataBean, BaseV
                                 // onError and leaves the poster unchanged.
                                 Observable.create((ObservableOnSubscribe<Bitmap>) emitter -> {
                                     MediaMetadataRetriever media = new MediaMetadataRetriever();
-                                    media.setDataSource(item.getVideoUrl(), new HashMap<String, String>());
-                                    Bitmap videoBitmap = media.getFrameAtTime(10 * 1000 * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                                    media.release();
+                                    Bitmap videoBitmap;
+                                    try {
+                                        media.setDataSource(item.getVideoUrl(), new HashMap<String, String>());
+                                        videoBitmap = media.getFrameAtTime(10 * 1000 * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                                    } finally {
+                                        media.release();
+                                    }
                                     emitter.onNext(videoBitmap);
                                     emitter.onComplete();
                                 })
@@ -276,7 +281,9 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoDataBean, BaseV
 
                                             @Override
                                             public void onNext(Bitmap bitmap) {
-                                                videoplayer.posterImageView.setImageBitmap(bitmap);
+                                                if (videoplayer.posterImageView.getTag(R.id.videoplayer) == item) {
+                                                    videoplayer.posterImageView.setImageBitmap(bitmap);
+                                                }
                                             }
 
                                             @Override
@@ -310,6 +317,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoDataBean, BaseV
                 helper.setText(R.id.tv_time, item.getVideoTime());
                 helper.setText(R.id.tv_video_praise, String.valueOf(item.getLoveCount()));
                 helper.setText(R.id.tv_video_comment, String.valueOf(item.getCommentCount()));
+                ivPraise.setEnabled(true);
                 // The like is counted only on the item in memory. The button is then disabled, so
                 // one tap counts once.
                 ivPraise.setOnClickListener(v -> {
@@ -469,7 +477,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoDataBean, BaseV
                 //广告位id
                 .setCodeId("CSJ_BANNER_CODE_ID")
                 //期望模板广告view的size
-                .setExpressViewAcceptedSize(DisplayUtils.getDensity() - 16.0F, (DisplayUtils.getDensity() - 16.0F) * 100.0F / 640.0F)
+                .setExpressViewAcceptedSize(DimenUtils.getScreenWidthDp() - 16.0F, (DimenUtils.getScreenWidthDp() - 16.0F) * 100.0F / 640.0F)
                 .setImageAcceptedSize(640, 320)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
@@ -490,6 +498,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoDataBean, BaseV
                     return;
                 }
                 TTNativeExpressAd ad = ads.get(0);
+                usedExpressAds.add(ad);
                 ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
@@ -584,6 +593,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoDataBean, BaseV
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> adList) {
                 if (adList != null && adList.size() > 0) {
                     final TTNativeExpressAd ad = adList.get(0);
+                    usedExpressAds.add(ad);
                     ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                         @Override
                         public void onAdClicked(View view, int type) {
@@ -650,6 +660,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoDataBean, BaseV
                     return;
                 }
                 final NativeUnifiedADData ad = adList.get(0);
+                usedNativeAds.add(ad);
                 dataBean.setAdBean(ad);
                 renderGdtNativeAd(ad, holder);
             }
