@@ -106,14 +106,14 @@ class NewSportFragment : MvvmFragment<FragmentNewSportBinding, MvvmBaseViewModel
 
         BarUtils.addMarginTopEqualStatusBarHeight(viewDataBinding.rootLayout)
 
-        walkFragment = WalkFragment()
-        sportsFragment = SportsFragment()
+        walkFragment = childFragmentManager.fragments.filterIsInstance<WalkFragment>().firstOrNull() ?: WalkFragment()
+        sportsFragment = childFragmentManager.fragments.filterIsInstance<SportsFragment>().firstOrNull() ?: SportsFragment()
 
         // Both children live in one container. Switching tabs swaps show and hide instead of
         // replacing them, so each keeps its state. Walk is shown first.
         val transaction = childFragmentManager.beginTransaction()
-        transaction.add(R.id.home_container, walkFragment)
-        transaction.add(R.id.home_container, sportsFragment)
+        if (!walkFragment.isAdded) transaction.add(R.id.home_container, walkFragment)
+        if (!sportsFragment.isAdded) transaction.add(R.id.home_container, sportsFragment)
         transaction.show(walkFragment)
         transaction.hide(sportsFragment)
         // Allows the commit after state is saved; the change may then be lost.
