@@ -618,6 +618,8 @@ class WalkFragment : MvvmFragment<FragmentWalkNewBinding, WalkViewModel>(),
         }
 
 
+        timeEnergyViews.clear()
+        allEnergyViews.clear()
         timeEnergyViews.add(mViewDataBinding.energyView1)
         timeEnergyViews.add(mViewDataBinding.energyView2)
         timeEnergyViews.add(mViewDataBinding.energyView3)
@@ -649,6 +651,7 @@ class WalkFragment : MvvmFragment<FragmentWalkNewBinding, WalkViewModel>(),
 
     private fun loadTuiaAd() {
         var dataBean: FoxResponseBean.DataBean? = null
+        tuiaAd?.destroy()
         tuiaAd = FoxCustomerTm(context)
         tuiaAd?.apply {
             setAdListener(object : FoxNsTmListener {
@@ -692,6 +695,7 @@ class WalkFragment : MvvmFragment<FragmentWalkNewBinding, WalkViewModel>(),
 
     private fun loadSecondAd() {
         var dataBean: FoxResponseBean.DataBean? = null
+        secondAd?.destroy()
         secondAd = FoxCustomerTm(context)
         secondAd?.apply {
             setAdListener(object : FoxNsTmListener {
@@ -779,8 +783,8 @@ class WalkFragment : MvvmFragment<FragmentWalkNewBinding, WalkViewModel>(),
 
     override fun onDestroy() {
         super.onDestroy()
-        // Unbinding happens only if a connection was delivered and binding succeeded.
-        stepService?.run {
+        // Unbinding happens only if binding succeeded.
+        run {
             try {
                 if (serviceBound) {
                     StepServiceManager.unbindService(activity, stepServiceConnection)
