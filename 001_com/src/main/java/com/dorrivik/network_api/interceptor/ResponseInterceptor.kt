@@ -1,6 +1,7 @@
 package com.dorrivik.network_api.interceptor
 
 import android.text.TextUtils
+import java.io.IOException
 
 import com.dorrivik.guagua.utils.net.ResponseDataDecoder
 import com.dorrivik.network_api.errorhandler.ExceptionHandle
@@ -21,9 +22,12 @@ class ResponseInterceptor : Interceptor {
         val response: Response
         try {
             response = chain.proceed(request)
+        } catch (e: IOException) {
+            e.printStackTrace()
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
-            // Transport failures are rethrown as ResponseThrowable with code 1001.
+            // Other failures are rethrown as ResponseThrowable with code 1001.
             throw ExceptionHandle.ResponseThrowable(e, 1001)
         }
 
@@ -36,7 +40,11 @@ class ResponseInterceptor : Interceptor {
 
         // POST responses carry an encoded payload in the "data" field
         if (request.method.equals("POST", ignoreCase = true)) {
-            val result = GsonUtils.fromJson(content, Result::class.java)
+            val result = try {
+                GsonUtils.fromJson(content, Result::class.java)
+            } catch (e: Exception) {
+                null
+            }
             // A missing or empty "data" field leaves the content unchanged.
             if (result != null && !TextUtils.isEmpty(result.data)) {
                 // The field is hex-decoded first, then passed to ResponseDataDecoder.
