@@ -88,8 +88,8 @@ public class ShougunaUtil {
                                 }
                             }, 1200);
                             // Swaps the callback so the next tap confirms instead of reopening
-                            // settings. The confirmed event is sent even when access is still
-                            // missing, and then dismissTip runs twice.
+                            // settings. The confirmed event is sent only when access has been
+                            // granted.
                             dialog.setListener(new SizedDialog.ConfirmCallback() {
                                 @Override
                                 public void onSure() {
@@ -97,6 +97,7 @@ public class ShougunaUtil {
                                     if (!AppUtils2.hasUsagePermission(mActivity)) {
                                         ToastUtil2.showToast(mActivity, "还没有设置好哦");
                                         dialog.dismissTip();
+                                        return;
                                     }
 
 
