@@ -249,7 +249,7 @@ public class AdRewardDialog extends FullScreenPopupView implements TmDownloadLis
             increaseBytes[0] = 0;
 
             if (tvOpen != null) {
-                tvOpen.setText("打开");
+                tvOpen.setText(cause == EndCause.COMPLETED ? "打开" : "下载");
             }
         } catch (Exception e) {
             e.printStackTrace();
