@@ -44,6 +44,8 @@ public class FileDownloadHandler implements ResponseCallback {
                 e.printStackTrace();
                 callback.callback(0, "downLoad fail");
             }
+        } else {
+            callback.callback(1, f);
         }
     }
 }
