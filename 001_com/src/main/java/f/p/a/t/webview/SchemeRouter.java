@@ -51,7 +51,7 @@ public class SchemeRouter {
         final boolean needYkLogin = TextUtils.equals("1", need_yk_login);
         if (TextUtils.equals("/jump", path)) {
             final String url = paramMap.getValue("url");
-            Log.e("url", url);
+            Log.e("url", String.valueOf(url));
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
             IntentUtils.openBrowserActivity(activity, bundle);
