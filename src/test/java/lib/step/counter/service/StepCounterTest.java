@@ -61,9 +61,9 @@ public class StepCounterTest {
         StepService steps = start(DateUtil.format("yyyy-MM-dd"), 500, 1000);
         walk(1010);
         assertEquals(510, steps.getSteps());
-        walk(3); // reboot: the counter starts again from 0
+        walk(3); // reboot: the counter starts again from 0, so its 3 are new steps
         walk(8);
-        assertEquals(515, steps.getSteps());
+        assertEquals(518, steps.getSteps());
         steps.setSteps(600);
         walk(10);
         assertEquals(602, steps.getSteps());

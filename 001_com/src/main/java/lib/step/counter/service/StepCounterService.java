@@ -117,7 +117,7 @@ public class StepCounterService extends Service implements SensorEventListener {
             int type = event.sensor.getType();
             if (type == Sensor.TYPE_STEP_COUNTER) {
                 long total = (long) event.values[0], last = prefs.getLong(LAST_TOTAL, -1);
-                int rise = last < 0 || total < last ? 0 : (int) (total - last);
+                int rise = last < 0 ? 0 : (int) (total < last ? total : total - last);
                 prefs.edit().putLong(LAST_TOTAL, total).putInt(STEPS, prefs.getInt(STEPS, 0) + rise).apply();
             } else if (type == Sensor.TYPE_STEP_DETECTOR) {
                 prefs.edit().putInt(LOCAL, prefs.getInt(LOCAL, 0) + 1).apply();
