@@ -39,6 +39,8 @@ final class ClickUrlResponseListener implements HttpCallbacks.ResponseListener<S
                         responseData.clickUrl = dataJSO.getString("dstlink");
                     }
                     callback.onResult(responseData);
+                } else {
+                    callback.onResult(ClickUrlFetcher.ClickUrlResponseData.EMPTY);
                 }
             } catch (JSONException jse) {
                 jse.printStackTrace();
