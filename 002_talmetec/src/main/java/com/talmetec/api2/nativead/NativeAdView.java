@@ -256,6 +256,7 @@ public class NativeAdView extends BaseRecyclable implements View.OnClickListener
             AdLog.info("AIADITRFCEAPIMPL", "limit click, current(" + clickCount + ")");
             return;
         }
+        clickCount++;
         // The click callback, click event and click URLs are sent before any navigation, so they
         // are reported even when nothing opens.
         adCallback.onAdClick();
