@@ -50,6 +50,7 @@ public class RewardActivity extends BasicPluginActivity {
 
     int savedVolume;
     boolean soundOn;
+    private boolean volumeZeroed;
 
     ImageView soundButton;
 
@@ -214,6 +215,10 @@ public class RewardActivity extends BasicPluginActivity {
     public void onDestroy(Activity activity) {
         super.onDestroy(activity);
         this.handler.removeCallbacks(this.progressRunnable);
+        if (this.volumeZeroed && this.audioManager != null) {
+            this.audioManager.setStreamVolume(3, this.savedVolume, 0);
+            this.volumeZeroed = false;
+        }
         if (this.adResponse != null) {
             ApiAdStore.getInstance().remove(adResponse.getRequestConfig().getRequestId());
         }
@@ -231,6 +236,7 @@ public class RewardActivity extends BasicPluginActivity {
         }
 
         audioManager.setStreamVolume(3, muted ? savedVolume : 0, 0);
+        this.volumeZeroed = !muted;
     }
 
     private void notifyPlayStart() {
