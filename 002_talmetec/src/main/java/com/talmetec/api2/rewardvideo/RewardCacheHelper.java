@@ -170,7 +170,7 @@ public class RewardCacheHelper {
         }
     }
 
-    // Deletes files whose yyyyMMdd date value lies more than 3 below today's.
+    // Deletes files whose date lies more than 3 calendar days before today.
     private void deleteExpiredFiles(File cacheDir) {
         if (cacheDir.exists()) {
             File[] files = cacheDir.listFiles();
@@ -179,16 +179,23 @@ public class RewardCacheHelper {
                 if (file.isFile()) {
                     long today = this.toDayLong(System.currentTimeMillis());
                     long fileDate = this.getFileDate(file);
-                    // This is a difference of yyyyMMdd numbers, not of days. The 1st of a month
-                    // minus the 31st of the month before is 70, so a one-day-old file is deleted
-                    // there.
-                    if (today - fileDate > 3L) {
+                    // Both yyyyMMdd values are turned into local midnights, so the difference
+                    // is a count of calendar days across month and year ends.
+                    if (Math.round((this.toMidnightMillis(today) - this.toMidnightMillis(fileDate)) / 86400000.0) > 3L) {
                         file.delete();
                     }
                 }
             }
 
         }
+    }
+
+    // Local midnight, in milliseconds, of a yyyyMMdd day number.
+    private long toMidnightMillis(long dayLong) {
+        Calendar cal = Calendar.getInstance();
+        cal.clear();
+        cal.set((int) (dayLong / 10000L), (int) (dayLong / 100L % 100L) - 1, (int) (dayLong % 100L));
+        return cal.getTimeInMillis();
     }
 
     private long getFileDate(File file) {
