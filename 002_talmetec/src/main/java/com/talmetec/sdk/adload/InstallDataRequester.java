@@ -20,11 +20,14 @@ public final class InstallDataRequester {
     public static void requestInstallData(Callback2<InstallConfig, String> callback, String slotId) {
         String url = AdConfigManager.getInstance().getServerUrl() + "/install/config?slotId=" + Uri.encode(String.valueOf(slotId));
         HttpQueue.add(new StringRequest(url, body -> {
+            InstallConfig config;
             try {
-                callback.onSuccess(new Callback2.SuccessResult<>(new InstallConfig(new JSONObject(body))));
+                config = new InstallConfig(new JSONObject(body));
             } catch (Exception e) {
                 callback.onError(new Callback2.ErrorResult<>(50000, "bad install config", body));
+                return;
             }
+            callback.onSuccess(new Callback2.SuccessResult<>(config));
         }, error -> callback.onError(new Callback2.ErrorResult<>(10000, String.valueOf(error.getMessage()), null))));
     }
 }
