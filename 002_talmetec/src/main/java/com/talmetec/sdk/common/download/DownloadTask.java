@@ -29,12 +29,20 @@ public class DownloadTask implements Runnable {
         File dir = new File(downloadDir);
         dir.mkdirs();
         File tmp = new File(dir, fileName + ".tmp");
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(30000);
             int code = conn.getResponseCode();
             if (code != 200) {
+                InputStream err = conn.getErrorStream();
+                if (err != null) {
+                    try {
+                        err.close();
+                    } catch (Exception ignored) {
+                    }
+                }
                 listener.onError(code, "http " + code);
                 return;
             }
@@ -55,6 +63,10 @@ public class DownloadTask implements Runnable {
         } catch (Exception e) {
             tmp.delete();
             listener.onError(-1, String.valueOf(e.getMessage()));
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
