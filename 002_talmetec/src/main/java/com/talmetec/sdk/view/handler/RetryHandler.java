@@ -72,9 +72,9 @@ public class RetryHandler extends AbstractRecyclable implements AdRetryPolicy {
         }
         int count = retryCount.get();
         AdLog.debug("ARDPLY", "count = " + count);
-        // The check is strict. With a max of 1, calls made at count 0 and count 1 both pass, and a
-        // call at count 2 is refused.
-        if (count > this.maxRetryCount) {
+        // The check refuses once the count reaches the max. With a max of 1, a call made at count 0
+        // passes, and a call at count 1 is refused.
+        if (count >= this.maxRetryCount) {
             able = false;
         } else {
             able = true;
