@@ -28,7 +28,7 @@ import com.talmetec.sdk.util.ObjectTags;
                     Rect r = new Rect(rect);
                     int statusBarHeight = DensityUtil.getStatusBarHeight(owner.owner.owner.owner.activity);
                     r.set(rect.left, rect.top + statusBarHeight, rect.right, rect.bottom + statusBarHeight);
-                    ObjectTags.addObjectTag(owner.owner.owner.owner.owner.context.getRequest(), "close_rect", rect);
+                    ObjectTags.addObjectTag(owner.owner.owner.owner.owner.context.getRequest(), "close_rect", r);
                     owner.owner.owner.owner.owner.gifView.getViewTreeObserver().removeOnPreDrawListener(this);
                     AdLog.log("InsertionViewStrategy", "addObjectTag close rect");
                 }
