@@ -6,8 +6,8 @@ import com.lanxi.base.viewmodel.MvvmBaseViewModel;
 import com.dorrivik.guagua.mine.api.bean.UpdateBean;
 
 /**
- * 设置页ViewModel: the logout request (checkUpdate) and the opening reminder (logout), both through
- * LogoutModel. A finished logout reaches the page as onNoUpdate.
+ * 设置页ViewModel: the logout request and the opening reminder, both through LogoutModel. A
+ * finished logout reaches the page as onLoggedOut.
  */
 public class LogoutViewModel extends MvvmBaseViewModel<LogoutViewModel.LogoutListener, LogoutModel> implements ObservableCache.ObservableListener<Object> {
 
@@ -19,21 +19,21 @@ public class LogoutViewModel extends MvvmBaseViewModel<LogoutViewModel.LogoutLis
     /**
      * Sends the account logout; the result comes back through onDataChanged.
      */
-    public void checkUpdate() {
+    public void logout() {
         model.loadCache();
     }
 
     /**
      * Reports the opening reminder as completed.
      */
-    public void logout() {
+    public void completeOpeningReminder() {
         model.loadCompleteOpeningReminder();
     }
 
     @Override
     public void onDataChanged(ObservableCache cache, Object data) {
         LogoutListener listener = getView();
-        if (listener != null) listener.onNoUpdate();
+        if (listener != null) listener.onLoggedOut();
     }
 
     @Override
@@ -44,6 +44,6 @@ public class LogoutViewModel extends MvvmBaseViewModel<LogoutViewModel.LogoutLis
     public interface LogoutListener {
         void onUpdateResult(UpdateBean updateBean);
 
-        void onNoUpdate();
+        void onLoggedOut();
     }
 }

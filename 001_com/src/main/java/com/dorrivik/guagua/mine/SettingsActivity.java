@@ -135,7 +135,7 @@ public class SettingsActivity extends MvvMActivity<ActivitySettingsBinding, Logo
     }
 
     private void onLogoutClicked(View v) {
-        createViewModel().checkUpdate();
+        createViewModel().logout();
         UmengHelper.onLogout();
         UmengHelper.onEvent("click_logout");
     }
@@ -206,7 +206,7 @@ public class SettingsActivity extends MvvMActivity<ActivitySettingsBinding, Logo
                     @Override
                     public void hasPermission(List<String> granted, boolean isAll) {
                         AppUtil.showSignInNotice(SettingsActivity.this);
-                        viewModel.logout();
+                        viewModel.completeOpeningReminder();
                     }
 
                     @Override
@@ -241,7 +241,7 @@ public class SettingsActivity extends MvvMActivity<ActivitySettingsBinding, Logo
     }
 
     @Override
-    public void onNoUpdate() {
+    public void onLoggedOut() {
         AppUtil.clearLoginData();
         finish();
     }
