@@ -57,8 +57,7 @@ class GameFragment : Fragment() {
         }
         WebView.setWebContentsDebuggingEnabled(false)
         webView = X5WebView(context, null)
-        // -1 is MATCH_PARENT for width and height, so the page fills the container.
-        container?.addView(webView, FrameLayout.LayoutParams(-1, -1))
+        container?.addView(webView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
 
         jsBridge = WebAppBridge(webView, context)
         // Page scripts call the bridge as window.android. The bridge is released in onDestroy.

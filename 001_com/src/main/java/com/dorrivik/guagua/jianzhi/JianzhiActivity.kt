@@ -94,8 +94,7 @@ class JianzhiActivity : AppCompatActivity() {
         WebView.setWebContentsDebuggingEnabled(false)
 
         webView = X5WebView(this, null)
-        // -1 is MATCH_PARENT for both width and height.
-        container?.addView(webView, FrameLayout.LayoutParams(-1, -1))
+        container?.addView(webView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         //暴露对象
         webView.addJavascriptInterface(JsBridge(), "android")
 

@@ -112,7 +112,7 @@ public class RewardActivity extends BasicPluginActivity {
             audioManager = (AudioManager) this.getSystemService("audio");
 
             // Remember the current volume so that turning sound on restores it
-            this.savedVolume = this.audioManager.getStreamVolume(3);
+            this.savedVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             soundOn = this.adConfig.isVolumeOn();
             setMuted(this.soundOn);
             if (this.adConfig.getOrientation() == 1) {
@@ -216,7 +216,7 @@ public class RewardActivity extends BasicPluginActivity {
         super.onDestroy(activity);
         this.handler.removeCallbacks(this.progressRunnable);
         if (this.volumeZeroed && this.audioManager != null) {
-            this.audioManager.setStreamVolume(3, this.savedVolume, 0);
+            this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.savedVolume, 0);
             this.volumeZeroed = false;
         }
         if (this.adResponse != null) {
@@ -229,13 +229,13 @@ public class RewardActivity extends BasicPluginActivity {
 
     void setMuted(boolean muted) {
         if (!muted) {
-            this.savedVolume = this.audioManager.getStreamVolume(3);
+            this.savedVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             UrlReporter.report("onNoVoiceVolume", this.getTrackUrls(101005), this.clickResult);
         } else {
             UrlReporter.report("onHadVoiceVolume", this.getTrackUrls(101006), this.clickResult);
         }
 
-        audioManager.setStreamVolume(3, muted ? savedVolume : 0, 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, muted ? savedVolume : 0, 0);
         this.volumeZeroed = !muted;
     }
 
