@@ -186,14 +186,12 @@ public class TaskDetailDialog {
             public void run() {
                 // Uses the install state captured when bindButtons ran. It is not checked again
                 // here.
-                boolean isInstall = outer.isAppInstall;
-                TextView progressText2 = progressText;
                 progressBar.setEnabled(true);
-                if (isInstall) {
-                    progressText2.setText("继续体验");
+                if (outer.isAppInstall) {
+                    progressText.setText("继续体验");
                     progressBar.setProgress(100);
                 } else {
-                    progressText2.setText("立即下载");
+                    progressText.setText("立即下载");
                 }
             }
         }

@@ -57,8 +57,8 @@ public class UpdateManager2 implements UpdateListener, CancelSource {
                 UpdateDialog.Builder builder = new UpdateDialog.Builder(context);
                 view = builder.getView();
                 dialog = builder.create();
-                textView = (TextView) view.findViewById(R.id.tv_progress);
-                progressBar = (CustomProgressBar) view.findViewById(R.id.update_progress);
+                textView = view.findViewById(R.id.tv_progress);
+                progressBar = view.findViewById(R.id.update_progress);
                 // Any dismissal, including the one in onFinish, calls cancel(true) on the current
                 // download task.
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -71,7 +71,7 @@ public class UpdateManager2 implements UpdateListener, CancelSource {
                 // Only non-forced updates get the close button. It cancels the dialog, which stops
                 // the download through the dismiss listener.
                 if (!forceUpdate) {//非强制更新
-                    ImageView btnDismiss = (ImageView) view.findViewById(R.id.btn_leave);
+                    ImageView btnDismiss = view.findViewById(R.id.btn_leave);
                     btnDismiss.setVisibility(View.VISIBLE);
                     btnDismiss.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -123,7 +123,7 @@ public class UpdateManager2 implements UpdateListener, CancelSource {
                 return;
             }
             if (view != null && forceUpdate) {
-                ImageView btnDismiss = (ImageView) view.findViewById(R.id.btn_leave);
+                ImageView btnDismiss = view.findViewById(R.id.btn_leave);
                 btnDismiss.setVisibility(View.GONE);
             }
             if (!dialog.isShowing()) {
@@ -300,9 +300,8 @@ public class UpdateManager2 implements UpdateListener, CancelSource {
     }
 
     public void dismissDialog() {
-        update.callback.UpdateDialog updateDialog = dialogView;
-        if (updateDialog != null) {
-            updateDialog.dismiss();
+        if (dialogView != null) {
+            dialogView.dismiss();
         }
     }
 
