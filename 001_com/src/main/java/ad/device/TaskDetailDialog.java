@@ -28,10 +28,7 @@ public class TaskDetailDialog {
 
     public Activity activity;
 
-    /**
-     * The Dialog is held in the field named adInfo. The ad data is held in adInfo2.
-     */
-    public Dialog adInfo;
+    public Dialog dialog;
 
     public View dialogView;
 
@@ -50,13 +47,13 @@ public class TaskDetailDialog {
         createDialog();
     }
 
-    public AdInfo.AdData adInfo2;
+    public AdInfo.AdData adInfo;
 
     public void show(AdInfo.AdData data, final boolean isregist) {
 
         // Stored before the activity check, so updateHandler filters messages by this ad's package
         // even when the dialog is not shown.
-        this.adInfo2 = data;
+        this.adInfo = data;
 
         if (activity != null && !activity.isFinishing()) {
 
@@ -64,7 +61,7 @@ public class TaskDetailDialog {
                 return;
             }
 
-            if (adInfo == null) {
+            if (dialog == null) {
                 createDialog();
             }
 
@@ -79,8 +76,8 @@ public class TaskDetailDialog {
 
             bindButtons(isregist, data);
 
-            if (adInfo != null && !adInfo.isShowing()) {
-                adInfo.show();
+            if (dialog != null && !dialog.isShowing()) {
+                dialog.show();
             }
         }
     }
@@ -101,7 +98,7 @@ public class TaskDetailDialog {
                         AppUtils2.isAppInstalled(
                                 activity, data.getPackageName());
                         AdSdk.getInstance(activity).openOrDownloadApp(activity, data, isregist ? 1 : 0);
-                        adInfo.cancel();
+                        dialog.cancel();
                         return;
                     }
                 }
@@ -156,8 +153,8 @@ public class TaskDetailDialog {
         private final TaskDetailDialog outer;
         private boolean isAppInstall;
 
-        public DownloadCallback(TaskDetailDialog taskDetailDialog1, boolean isAppInstall) {
-            outer = taskDetailDialog1;
+        public DownloadCallback(TaskDetailDialog taskDetailDialog, boolean isAppInstall) {
+            outer = taskDetailDialog;
             this.isAppInstall = isAppInstall;
         }
 
@@ -234,18 +231,18 @@ public class TaskDetailDialog {
 
         if (activity != null && (!activity.isFinishing())) {
 
-            if (adInfo == null) {
+            if (dialog == null) {
 
-                adInfo = new Dialog(activity, R.style.mdTaskDialog);
+                dialog = new Dialog(activity, R.style.mdTaskDialog);
 
                 dialogView = activity.getLayoutInflater()
                         .inflate(R.layout.mdtec_ui_task_detail_dialog2, null);
 
-                adInfo.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-                adInfo.setContentView(dialogView);
+                dialog.setContentView(dialogView);
 
-                WindowManager.LayoutParams params = adInfo.getWindow()
+                WindowManager.LayoutParams params = dialog.getWindow()
                         .getAttributes();
 
                 // Dialog width is the screen width minus 120 px. For example, 1080 gives 960.
@@ -253,7 +250,7 @@ public class TaskDetailDialog {
 
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-                adInfo.onWindowAttributesChanged(params);
+                dialog.onWindowAttributesChanged(params);
 
                 progressBar = (ProgressBar) dialogView
                         .findViewById(R.id.mdtec_progressbar);
@@ -284,8 +281,8 @@ public class TaskDetailDialog {
                 centerImage.setImageResource(R.drawable.mdtec_ui_warm_dialog_center);
 
                 // Shown as soon as it is built, including from the constructor.
-                if (adInfo != null && !adInfo.isShowing()) {
-                    adInfo.show();
+                if (dialog != null && !dialog.isShowing()) {
+                    dialog.show();
                 }
 
                 // Updates the progress text and bar from download progress messages for this ad's package
@@ -323,23 +320,23 @@ public class TaskDetailDialog {
     /**
      * Static accessors used by the anonymous handler to reach the dialog's state.
      */
-    public static AdInfo.AdData getAdInfo(TaskDetailDialog taskDetailDialog1) {
-        return taskDetailDialog1.adInfo2;
+    public static AdInfo.AdData getAdInfo(TaskDetailDialog taskDetailDialog) {
+        return taskDetailDialog.adInfo;
     }
 
-    public static ProgressBar getProgressBar(TaskDetailDialog taskDetailDialog1) {
-        return taskDetailDialog1.progressBar;
+    public static ProgressBar getProgressBar(TaskDetailDialog taskDetailDialog) {
+        return taskDetailDialog.progressBar;
     }
 
-    public static TextView getProgressText(TaskDetailDialog taskDetailDialog1) {
-        return taskDetailDialog1.progressText;
+    public static TextView getProgressText(TaskDetailDialog taskDetailDialog) {
+        return taskDetailDialog.progressText;
     }
 
-    public static Activity getActivity(TaskDetailDialog taskDetailDialog1) {
-        return taskDetailDialog1.activity;
+    public static Activity getActivity(TaskDetailDialog taskDetailDialog) {
+        return taskDetailDialog.activity;
     }
 
-    public static Dialog getDialog(TaskDetailDialog taskDetailDialog1) {
-        return taskDetailDialog1.adInfo;
+    public static Dialog getDialog(TaskDetailDialog taskDetailDialog) {
+        return taskDetailDialog.dialog;
     }
 }
