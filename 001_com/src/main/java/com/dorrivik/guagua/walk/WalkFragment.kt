@@ -784,16 +784,14 @@ class WalkFragment : MvvmFragment<FragmentWalkNewBinding, WalkViewModel>(),
     override fun onDestroy() {
         super.onDestroy()
         // Unbinding happens only if binding succeeded.
-        run {
-            try {
-                if (serviceBound) {
-                    StepServiceManager.unbindService(activity, stepServiceConnection)
-                    StepServiceManager.stopService(activity)
-                    serviceBound = false
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
+        try {
+            if (serviceBound) {
+                StepServiceManager.unbindService(activity, stepServiceConnection)
+                StepServiceManager.stopService(activity)
+                serviceBound = false
             }
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
 
         tuiaAd?.destroy()
