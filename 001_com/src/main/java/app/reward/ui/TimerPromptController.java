@@ -78,8 +78,6 @@ public final class TimerPromptController{
      * 处理计时器倒计时
      */
     private void onTimerTick(float countdown, CountdownListener listener, Long count){
-        // running is already set by startCountdown; each tick keeps it true.
-        running = true;
         progress += 1;
         // Finishes on the tick after progress reaches countdown; with countdown 3000 that is tick
         // 3001. A countdown of 0 gives Infinity and finishes on the first tick.
