@@ -34,14 +34,11 @@ public class CommonPageAdapter extends FragmentPagerAdapter {
      * reusing a fragment cached under an old id at the same position.
      */
     public void setFragments(List<Fragment>fragments){
-        List<Fragment> oldFragments = new ArrayList<>(this.fragments);
-        List<Integer> oldIds = new ArrayList<>(itemIds);
         this.fragments.clear();
         itemIds.clear();
         for (int i = 0;i < fragments.size(); i++) {
             this.fragments.add(fragments.get(i));
-            int oldIndex = oldFragments.indexOf(fragments.get(i));
-            itemIds.add(oldIndex >= 0 ? oldIds.get(oldIndex) : nextItemId++);
+            itemIds.add(nextItemId++);
         }
         notifyDataSetChanged();
     }
