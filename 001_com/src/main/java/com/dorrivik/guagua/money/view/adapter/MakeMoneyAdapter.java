@@ -90,11 +90,18 @@ public class MakeMoneyAdapter extends BaseQuickAdapter<TaskInfo, BaseViewHolder>
     }
 
     /**
-     * Only put on the row by a finished countdown. When AppUtil.isStatusZero() is false the login
-     * screen opens instead. Completed tasks (status 2) are ignored.
+     * Only put on the row by a finished countdown.
      */
     private void onItemClick(TaskInfo bean, View v) {
         ClickUtils.disableForDefault(v);
+        openTask(bean);
+    }
+
+    /**
+     * When AppUtil.isStatusZero() is false the login screen opens instead. Completed tasks (status
+     * 2) are ignored.
+     */
+    private void openTask(TaskInfo bean) {
         if (!AppUtil.isStatusZero()) {
             getContext().startActivity(new Intent(getContext(), LoginMainActivity.class));
             return;
@@ -108,20 +115,11 @@ public class MakeMoneyAdapter extends BaseQuickAdapter<TaskInfo, BaseViewHolder>
     }
 
     /**
-     * Throttled row tap from convert: forwards the first tap in each 1-second window with the
-     * same login and status checks as onItemClick.
+     * Throttled row tap from convert: the first tap in each 1-second window goes through
+     * openTask, as onItemClick does.
      */
     private void onThrottledClick(TaskInfo bean, Unit throttled) throws Exception {
-        if (!AppUtil.isStatusZero()) {
-            getContext().startActivity(new Intent(getContext(), LoginMainActivity.class));
-            return;
-        }
-        if (bean.getStatus() == 2) {
-            return;
-        }
-        if (clickListener != null) {
-            clickListener.onTaskClick(bean);
-        }
+        openTask(bean);
     }
 
     @Override
