@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Clock;
 import java.time.Duration;
@@ -36,6 +37,7 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import app.event.RxEvent;
 import app.account.api.AccountApi;
@@ -47,7 +49,8 @@ import testsupport.TestApp;
 
 /**
  * The charging screen: a tap on its first charge coin collects it and hides the bubble, and the
- * coin-result dialog it opens shows the coins the server gave; the points it counts while charging are exchanged in full.
+ * coin-result dialog it opens shows the coins the server gave; the points it counts while charging are exchanged in full,
+ * after a video where the server asks for one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeActivityTest {
@@ -89,11 +92,10 @@ public class ChargeActivityTest {
         assertEquals(80.0, api.getBalance("").blockingFirst().getData().getTotalCoins(), 0);
     }
 
-    @Test
-    public void thePointsCountedOnTheChargingScreenAreExchanged() throws Exception {
+    /** The charging screen after minutes on the charger, for the screen and for the server. */
+    private static ChargeActivity chargedFor(int minutes) throws Exception {
         Instant start = Instant.now();
         StandInServer.clock = Clock.fixed(start, ZoneId.systemDefault());
-        AccountApi api = BaseApi.getRetrofit().create(AccountApi.class);
         AppUtil.saveLoginData(TestApp.newAccount());
         EventBus.getDefault().removeStickyEvent(RxEvent.class); // an earlier test's charge state
 
@@ -107,19 +109,43 @@ public class ChargeActivityTest {
         ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChargeActivity.class)).setup().get();
 
-        // A minute on the charger, for the screen and for the server.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-        StandInServer.clock = Clock.fixed(start.plus(Duration.ofMinutes(1)), ZoneId.systemDefault());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes));
+        StandInServer.clock = Clock.fixed(start.plus(Duration.ofMinutes(minutes)), ZoneId.systemDefault());
+        Thread.sleep(1100); // past the app's one-second throttle of the charge sync
+        return charge;
+    }
+
+    private static Fragment coinResultDialog(ChargeActivity charge) throws InterruptedException {
+        return forValue(() -> charge.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CoinCollectionResultFragment && f.getView() != null).findFirst().orElse(null));
+    }
+
+    @Test
+    public void thePointsCountedOnTheChargingScreenAreExchanged() throws Exception {
+        AccountApi api = BaseApi.getRetrofit().create(AccountApi.class);
+        ChargeActivity charge = chargedFor(1);
         int points = charge.bonusCount;
         assertTrue("only " + points + " points", points >= 100);
 
-        Thread.sleep(1100); // past the app's one-second throttle of the charge sync
         charge.findViewById(R.id.exchange_button).performClick();
-        Fragment dialog = forValue(() -> charge.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof CoinCollectionResultFragment && f.getView() != null).findFirst().orElse(null));
+        Fragment dialog = coinResultDialog(charge);
         assertNotNull("no coin result dialog", dialog);
         assertEquals("+" + points + "金币", ((TextView) dialog.getView().findViewById(R.id.coin_received)).getText().toString());
         assertEquals(points, api.getBalance("").blockingFirst().getData().getTotalCoins(), 0);
         assertEquals("0", ((TextView) charge.findViewById(R.id.bonus_text)).getText().toString());
+    }
+
+    @Test
+    public void pointsTheServerExchangesAfterAVideoAreExchangedWhenTheVideoEnds() throws Exception {
+        AccountApi api = BaseApi.getRetrofit().create(AccountApi.class);
+        ChargeActivity charge = chargedFor(5); // 500 points and more need a video
+        charge.findViewById(R.id.exchange_button).performClick();
+        assertTrue("no answer to the exchange", until(() -> charge.syncChargeBean != null));
+        ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS); // the video plays
+        Fragment dialog = coinResultDialog(charge);
+        assertNotNull("no coin result dialog", dialog);
+        int coins = (int) api.getBalance("").blockingFirst().getData().getTotalCoins();
+        assertTrue("only " + coins + " coins", coins >= 500);
+        assertEquals("+" + coins + "金币", ((TextView) dialog.getView().findViewById(R.id.coin_received)).getText().toString());
     }
 }

@@ -247,7 +247,8 @@ public class ChargeActivity extends MvvMActivity<LayoutChargeBinding, ChargeView
         }
 
         if (bean.isNeedVideo()) {
-            viewModel.requestVideoAd();
+            // The exchange follows when the video ends (onVideoFinished).
+            showStepCountVideo();
         } else {
             // Without a video requirement, the whole local bonusCount is exchanged straight away.
             viewModel.requestExchange(String.valueOf(bonusCount));
