@@ -19,6 +19,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.dorrivik.guagua.customView.jzvd.OnVideoListener;
+import com.dorrivik.guagua.customView.jzvd.tiktok.JzvdStdTikTok;
 import com.dorrivik.guagua.database.AppDatabase;
 import com.dorrivik.guagua.home.api.HomeApi;
 import com.dorrivik.guagua.home.HomeActivity;
@@ -45,7 +47,10 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -114,6 +119,18 @@ public class SmallVideoFragmentTest {
         for (VideoDataBean v : feed) {
             assertNotEquals("the played video came again", played, v.getVideoId());
         }
+    }
+
+    @Test
+    public void theFeedsPlayerTellsOfAVideoPlayedToItsEndAndNotOfASeek() {
+        JzvdStdTikTok player = new JzvdStdTikTok(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        List<String> heard = new ArrayList<>();
+        player.setOnVideoListener((OnVideoListener) Proxy.newProxyInstance(OnVideoListener.class.getClassLoader(),
+                new Class<?>[]{OnVideoListener.class}, (proxy, method, args) -> heard.add(method.getName())));
+        player.onSeekComplete();
+        assertEquals(Collections.emptyList(), heard);
+        player.onStateAutoComplete(); // what the player's completion runs
+        assertEquals(Collections.singletonList("videoComplete"), heard);
     }
 
     /** The small-video tab of a new account, without the Mine tab (its timed red pack and draw ads), in host. */

@@ -143,13 +143,13 @@ public class JzvdStdTikTok extends TikTokJzvdStd {
     public void onStateAutoComplete() {
         super.onStateAutoComplete();
         Log.e("onCompletion", "onStateAutoComplete");
+        if (mOnVideoListener!=null) mOnVideoListener.videoComplete();
     }
 
     @Override
     public void onSeekComplete() {
         super.onSeekComplete();
         Log.e("onCompletion", "onSeekComplete");
-        if (mOnVideoListener!=null) mOnVideoListener.videoComplete();
     }
 
     @Override
