@@ -7,6 +7,8 @@ import static testsupport.TestApp.answer;
 
 import android.app.Application;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import com.dorrivik.guagua.game.bean.ImmediatelyWithdrawLog;
 import com.dorrivik.guagua.gold.api.bean.CoinCollectionResultBean;
 import com.dorrivik.guagua.money.api.MakeMoneyApi;
@@ -49,11 +51,21 @@ public class ImmediatelyWithdrawViewModelTest {
         // withdrawal yet.
         ImmediatelyWithdrawViewModel viewModel = new ImmediatelyWithdrawViewModel();
         AtomicReference<ImmediatelyWithdrawLog> shown = new AtomicReference<>();
-        viewModel.attachUi(shown::set);
+        AtomicReference<Boolean> failed = new AtomicReference<>();
+        viewModel.attachUi(new ImmediatelyWithdrawViewModel.LogCallback() {
+            public void onLogsLoaded(ImmediatelyWithdrawLog log) { shown.set(log); }
+            public void onLogsFailed() { failed.set(true); }
+        });
         viewModel.loadLogs(1, 20, false);
         ImmediatelyWithdrawLog log = answer(shown);
         assertEquals("0.01", log.getBalance());
         assertTrue(log.getLogs().isEmpty());
         assertFalse(log.getMore());
+
+        // A next page that fails (the session has ended) is told to the screen, whose footer then offers a retry.
+        Thread.sleep(1100); // one call a second per method
+        SPUtils.getInstance().put("login_token", "ended");
+        viewModel.loadLogs(2, 20, true);
+        assertTrue(answer(failed));
     }
 }

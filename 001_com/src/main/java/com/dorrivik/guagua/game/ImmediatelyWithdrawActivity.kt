@@ -89,6 +89,11 @@ class ImmediatelyWithdrawActivity :
         }
     }
 
+    override fun onLogsFailed() {
+        // The footer offers a tap to load the page again.
+        logsAdapter.loadMoreModule.loadMoreFail()
+    }
+
     inner class LogsAdapter : BaseQuickAdapter<ImmediatelyWithdrawItem, BaseViewHolder>(
         R.layout.immediately_withdraw_log_item
     ), LoadMoreModule {

@@ -7,8 +7,8 @@ import com.lanxi.base.viewmodel.MvvmBaseViewModel
 import com.dorrivik.guagua.game.bean.ImmediatelyWithdrawLog
 
 /**
- * Forwards withdraw log pages from the presenter to the attached activity. Null payloads and
- * updates with no view attached are dropped, and errors are only logged.
+ * Forwards withdraw log pages, and failed loads, from the presenter to the attached activity. Null
+ * payloads and updates with no view attached are dropped.
  */
 class ImmediatelyWithdrawViewModel :
     MvvmBaseViewModel<ImmediatelyWithdrawViewModel.LogCallback, ImmediatelyWithdrawPresenter>(),
@@ -30,9 +30,11 @@ class ImmediatelyWithdrawViewModel :
 
     override fun onError(observableCache: ObservableCache<*>?, s: String?) {
         Log.e("ImmediatelyWithdraw", s)
+        view?.onLogsFailed()
     }
 
     interface LogCallback {
         fun onLogsLoaded(log: ImmediatelyWithdrawLog)
+        fun onLogsFailed()
     }
 }
