@@ -75,6 +75,7 @@ public class TaskDetailDialog {
             }
 
             bindButtons(isregist, data);
+            DownloadService.getInstance(activity).addHandler(updateHandler);
 
             if (dialog != null && !dialog.isShowing()) {
                 dialog.show();
@@ -313,6 +314,8 @@ public class TaskDetailDialog {
                 };
                 DownloadService.getInstance(activity).addHandler(
                         updateHandler);
+                // show() adds it again.
+                dialog.setOnDismissListener(d -> DownloadService.getInstance(activity).handlers.remove(updateHandler));
             }
         }
     }

@@ -75,7 +75,8 @@ public class TaskDialog {
     }
 
     /**
-     * cancel() also fires the dismiss listener, which unregisters the install receiver.
+     * cancel() also fires the dismiss listener, which unregisters the install receiver and the
+     * download handler.
      */
     public void dismiss() {
         if (dialog != null)
@@ -170,6 +171,7 @@ public class TaskDialog {
             bindButton(isOpen, data);
             if (receiver == null)
                 registerInstallReceiver();
+            DownloadService.getInstance(activity).addHandler(handler);
             if (dialog != null && !dialog.isShowing()) {
                 dialog.show();
             }
@@ -251,8 +253,8 @@ public class TaskDialog {
     }
 
     /**
-     * Everything below runs once per dialog, so the handler is registered once. showAd() registers
-     * the receiver again after a dismiss.
+     * Everything below runs once per dialog. A dismiss unregisters the receiver and the handler, and
+     * showAd() registers both again.
      */
     public final void initView() {
         if (activity == null || activity.isFinishing()) {
@@ -358,6 +360,7 @@ public class TaskDialog {
                     // context.
                     activity.getApplication().unregisterReceiver(getReceiver());
                     receiver = null;
+                    DownloadService.getInstance(activity).handlers.remove(handler);
                 }
             });
             registerInstallReceiver();
