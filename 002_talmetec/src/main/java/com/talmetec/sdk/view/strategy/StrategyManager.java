@@ -7,7 +7,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Keeps the ads shown, by request id; the exposure strategy records each applied ad.
+ * Keeps the ads shown, by request id, until their handler is recycled; the exposure strategy
+ * records each applied ad.
  */
 public final class StrategyManager {
     private static final StrategyManager INSTANCE = new StrategyManager();
@@ -22,6 +23,13 @@ public final class StrategyManager {
             AdLog.debug("STRATEGYMGR", "apply " + strategy.getAdString() + " , force = " + force);
             return applied.put(context.getRequestId(), strategy) == null || force;
         };
+    }
+
+    /**
+     * Forgets an ad whose handler is recycled, with its activity and views.
+     */
+    public void release(AdStrategy strategy) {
+        applied.values().remove(strategy);
     }
 
     public AdStrategy getApplied(String requestId) {

@@ -19,6 +19,7 @@ import com.talmetec.sdk.core.adload.model.AdRequestContext;
 import com.talmetec.sdk.exception.AdSdkException;
 import com.talmetec.sdk.view.feedlist2.AdViewBase;
 import com.talmetec.sdk.view.strategy.AdStrategy;
+import com.talmetec.sdk.view.strategy.StrategyManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,6 +96,7 @@ public class ApiBannerHandler extends AdViewBase {
     public boolean recycle() {
         super.recycle();
         AdLog.debug("APIBANNERHDLRIMPL", "Api2BannerHandlerImpl recycle");
+        StrategyManager.getInstance().release(this.strategy);
         // Strategy is reset to EMPTY rather than null, so it stays non-null after recycling.
         this.strategy = AdStrategy.EMPTY;
         return true;
