@@ -65,9 +65,9 @@ public class AdRequestConverter {
         //  遍历数据构建生成最终的UI
         for (int i = 0; i < baseData.size(); i++) {
             NativeAdData nativeAdData = baseData.get(i);
-            int dataType = nativeAdData.getDataSource();
-            AdLog.info("ADRQSTCOVT", "getConvertViews enter dataType = " + dataType);
             if (nativeAdData != null) {
+                int dataType = nativeAdData.getDataSource();
+                AdLog.info("ADRQSTCOVT", "getConvertViews enter dataType = " + dataType);
                 View adContentView = viewHelp.createView(context, slotTypeStyle, nativeAdData);
                 // Data with source 100 gets an extra decoration wrapped around the base view.
                 if (dataType == 100) {
