@@ -78,6 +78,10 @@ public class SchemeRouter {
             final String aName = paramMap.getValue("a_name");
             try {
                 Class targetClass = Class.forName("com.dorrivik.haha" + aName);
+                // Only the screens registered in routes are opened from a link.
+                if (!routes.containsValue(targetClass)) {
+                    return false;
+                }
                 final Bundle bundle = new Bundle();
                 if (keys != null) {
                     for (String key : keys) {
