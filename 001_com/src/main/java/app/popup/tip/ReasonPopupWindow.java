@@ -142,9 +142,8 @@ public class ReasonPopupWindow extends PopupWindow implements PopupWindow.OnDism
     }
 
     public void showDimmed(){
-        // Moves the stored x 40 px left on every call.
-        offsets[0] -= 40;
-        showAtLocation(anchor, Gravity.TOP|Gravity.START,offsets[0],offsets[1]);
+        // Shows it 40 px left of the stored x.
+        showAtLocation(anchor, Gravity.TOP|Gravity.START,offsets[0] - 40,offsets[1]);
         update();
         Window window = activity.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
