@@ -315,7 +315,7 @@ public class TaskDetailDialog {
                 DownloadService.getInstance(activity).addHandler(
                         updateHandler);
                 // show() adds it again.
-                dialog.setOnDismissListener(d -> DownloadService.getInstance(activity).handlers.remove(updateHandler));
+                dialog.setOnDismissListener(d -> DownloadService.getInstance(activity).removeHandler(updateHandler));
             }
         }
     }

@@ -360,7 +360,7 @@ public class TaskDialog {
                     // context.
                     activity.getApplication().unregisterReceiver(getReceiver());
                     receiver = null;
-                    DownloadService.getInstance(activity).handlers.remove(handler);
+                    DownloadService.getInstance(activity).removeHandler(handler);
                 }
             });
             registerInstallReceiver();

@@ -52,6 +52,10 @@ public class DownloadService {
         }
     }
 
+    public void removeHandler(Handler handler) {
+        handlers.remove(handler);
+    }
+
     public void stop() {
         stopped = true;
         handlers.clear();
