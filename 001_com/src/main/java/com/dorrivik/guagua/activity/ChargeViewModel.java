@@ -65,10 +65,6 @@ public class ChargeViewModel extends MvvmBaseViewModel<ChargeViewModel.ChargeLis
         model.loadBubbles();
     }
 
-    public void requestVideoAd() {
-        model.loadBubbles();
-    }
-
     public void requestExchange(String totalCharge) {
         model.collectBonus(totalCharge);
     }
